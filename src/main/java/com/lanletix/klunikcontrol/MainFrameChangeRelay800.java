@@ -1,0 +1,22 @@
+/*
+ * Change listener that hands every ChangeEvent, unchanged, to
+ * jSlider5_Pcma_OlaDcnnRateStateChanged on the MainFrame given to its constructor.
+ */
+package com.lanletix.klunikcontrol;
+
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+final class MainFrameChangeRelay800 implements ChangeListener {
+
+    private MainFrame oClase;
+
+    MainFrameChangeRelay800( MainFrame oClase1 ) {
+        oClase = oClase1;
+    }
+
+    @Override
+     public final void stateChanged( ChangeEvent changeevent ) {
+    oClase.jSlider5_Pcma_OlaDcnnRateStateChanged( changeevent );
+    }
+}

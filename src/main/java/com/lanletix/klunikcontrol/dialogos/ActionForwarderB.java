@@ -1,0 +1,19 @@
+package com.lanletix.klunikcontrol.dialogos;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class ActionForwarderB implements ActionListener {
+
+    private JumpRuleDialog source;
+
+    ActionForwarderB(JumpRuleDialog source) {
+        this.source = source;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent e) {
+        this.source.acceptButtonActionPerformed(e);
+    }
+
+}

@@ -1,0 +1,21 @@
+/*
+ * Handles Cancelar by disposing the dialog without touching any configuration element, so every
+ * widget change is discarded.
+ */
+package com.lanletix.klunikcontrol.dialogos;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class CancelListener3 implements ActionListener {
+    private RecordingSettingsDialog dialog;
+    
+    CancelListener3(RecordingSettingsDialog dialog){
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent e) {
+        dialog.dispose();
+    }
+}

@@ -1,0 +1,22 @@
+/*
+ * An action listener that holds a ContactsImportDialog and passes each ActionEvent unchanged to
+ * that dialog's acceptButtonActionPerformed method.
+ */
+package com.lanletix.klunikcontrol.dialogos;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class DialogActionListener1300 implements ActionListener {
+
+    private ContactsImportDialog owner;
+
+    DialogActionListener1300(final ContactsImportDialog windowOwner) {
+        owner = windowOwner;
+    }
+
+    @Override
+    public final void actionPerformed(final ActionEvent e) {
+        owner.acceptButtonActionPerformed(e);
+    }
+}

@@ -1,0 +1,25 @@
+/*
+ * Forwards clicks on the fourth button to the static
+ * DuplicateAccountWizard.fourthButtonActionPerformed, passing the wizard it was built with and the
+ * event.
+ */
+package com.lanletix.klunikcontrol.dialogos;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class FourthButtonListener implements ActionListener {
+    private DuplicateAccountWizard dialog;
+
+    FourthButtonListener(DuplicateAccountWizard dialog) {
+        this.dialog = dialog;
+    }
+
+
+
+    @Override
+    public final void actionPerformed(ActionEvent evt) {
+        DuplicateAccountWizard.fourthButtonActionPerformed(dialog, evt);
+    }
+
+}

@@ -1,0 +1,27 @@
+/*
+ * Forwards every action event unchanged to QueueDialog.importMenuActionPerformed, so that
+ * package-private handler can be registered as an ActionListener.
+ */
+package com.lanletix.klunikcontrol.dialogos;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class ImportRelay implements ActionListener
+{
+    private QueueDialog owner;
+    
+    ImportRelay( QueueDialog dialog )
+    {
+        
+        super();
+        owner = dialog;
+    }
+    
+    @Override
+    public final void actionPerformed( ActionEvent event )        
+    {
+        
+        owner.importMenuActionPerformed( event );
+    }
+}

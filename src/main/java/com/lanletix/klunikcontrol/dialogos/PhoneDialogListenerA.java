@@ -1,0 +1,21 @@
+/*
+ * Forwards a button action, with its original event, to VoicemailGreetingsDialog.removeSelected;
+ * all behaviour lives in that dialog method.
+ */
+package com.lanletix.klunikcontrol.dialogos;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class PhoneDialogListenerA implements ActionListener {
+    private VoicemailGreetingsDialog phoneDialog;
+    
+    PhoneDialogListenerA(VoicemailGreetingsDialog phoneDialog) {
+        this.phoneDialog = phoneDialog;
+    }
+    
+    @Override
+    public final void actionPerformed(ActionEvent ae) {
+        phoneDialog.removeSelected(ae);
+    }
+}

@@ -1,0 +1,29 @@
+/*
+ * Unchecks every box in the context column, disabled ones included, and enables apply and reset.
+ */
+package com.lanletix.klunikcontrol.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Listener para el botón de deseleccionar todos los ámbitos.
+ * 
+ */
+final class BlockContextsListener implements ActionListener {
+    private ContextsPanel panel;
+
+    BlockContextsListener(ContextsPanel contextsPanel) {
+        this.panel = contextsPanel;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent evt) {
+        ContextsPanel.setAllChecked(this.panel.contextsPanel, false);
+        
+        // This listener writes nothing to the config; ApplyChangesListener later sends the box
+        // states.
+        this.panel.applyButton.setEnabled(true);
+        this.panel.resetButton.setEnabled(true);
+    }
+}

@@ -1,0 +1,23 @@
+/*
+ * Passes every action event from the control it is registered on to RoutingPanel.filterIPsEndedBy,
+ * keeping no state.
+ */
+package com.lanletix.klunikcontrol.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class ConfigIPsEndedByRelay implements ActionListener {
+
+    private RoutingPanel owner;
+
+    ConfigIPsEndedByRelay(RoutingPanel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent event) {
+        owner.filterIPsEndedBy(event);
+    }
+
+}

@@ -1,0 +1,23 @@
+/*
+ * Passes every action event from the control it is registered on to RoutingPanel.onIPsExport,
+ * keeping no state.
+ */
+package com.lanletix.klunikcontrol.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class ConfigIPsExportRelay implements ActionListener {
+
+    private RoutingPanel owner;
+
+    ConfigIPsExportRelay(RoutingPanel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent event) {
+        owner.onIPsExport(event);
+    }
+
+}

@@ -1,0 +1,23 @@
+/*
+ * Passes every action event from the control it is registered on to GroupsPanel.filterMACs,
+ * keeping no state.
+ */
+package com.lanletix.klunikcontrol.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class ControlMACsRelay implements ActionListener {
+
+    private GroupsPanel owner;
+
+    ControlMACsRelay(GroupsPanel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent event) {
+        owner.filterMACs(event);
+    }
+
+}

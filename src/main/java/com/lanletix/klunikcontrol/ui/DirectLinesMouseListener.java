@@ -1,0 +1,25 @@
+/*
+ * Sends every mouse click, with the ExternalDestinationsPanel given at construction, to the static
+ * ExternalDestinationsPanel.access$000 method; other mouse events keep MouseAdapter's empty
+ * handlers.
+ */
+package com.lanletix.klunikcontrol.ui;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+final class DirectLinesMouseListener extends MouseAdapter
+{
+    private ExternalDestinationsPanel target;
+
+    DirectLinesMouseListener(final ExternalDestinationsPanel externalDestinationsPanel)
+    {
+        target = externalDestinationsPanel;
+    }
+
+    public final void mouseClicked(final MouseEvent mouseEvent)
+    {
+        ExternalDestinationsPanel.access$000(target, mouseEvent);
+        
+    }
+}

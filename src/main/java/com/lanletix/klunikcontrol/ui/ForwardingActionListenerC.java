@@ -1,0 +1,20 @@
+/*
+ * Forwards every action event, together with the CdrConfigPanel given at construction, to
+ * CdrConfigPanel.access$300, with no other logic.
+ */
+package com.lanletix.klunikcontrol.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class ForwardingActionListenerC implements ActionListener {
+
+    public final void actionPerformed(ActionEvent e) {
+        CdrConfigPanel.access$300(panel, e);
+    }
+    private CdrConfigPanel panel;
+
+    ForwardingActionListenerC(CdrConfigPanel panel) {
+        this.panel = panel;
+    }
+}

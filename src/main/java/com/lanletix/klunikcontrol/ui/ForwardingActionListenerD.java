@@ -1,0 +1,20 @@
+/*
+ * Forwards every action event, together with the TransformationPanel given at construction, to
+ * TransformationPanel.access$500, with no other logic.
+ */
+package com.lanletix.klunikcontrol.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class ForwardingActionListenerD implements ActionListener {
+
+    public final void actionPerformed(ActionEvent e) {
+        TransformationPanel.access$500(panel, e);
+    }
+    private TransformationPanel panel;
+
+    ForwardingActionListenerD(TransformationPanel panel) {
+        this.panel = panel;
+    }
+}

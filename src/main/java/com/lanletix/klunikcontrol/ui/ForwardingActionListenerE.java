@@ -1,0 +1,20 @@
+/*
+ * Forwards every action event, together with the TransformationPanel given at construction, to
+ * TransformationPanel.access$600, with no other logic.
+ */
+package com.lanletix.klunikcontrol.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class ForwardingActionListenerE implements ActionListener {
+
+    public final void actionPerformed(ActionEvent e) {
+        TransformationPanel.access$600(panel, e);
+    }
+    private TransformationPanel panel;
+
+    ForwardingActionListenerE(TransformationPanel panel) {
+        this.panel = panel;
+    }
+}

@@ -1,0 +1,22 @@
+/*
+ * Action listener holding a SipAccountsPanel; each event it receives is passed, together with that
+ * panel, to the static SipAccountsPanel.access$1100.
+ */
+package com.lanletix.klunikcontrol.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class FrameActionListener implements ActionListener {
+
+    private SipAccountsPanel owner;
+
+    FrameActionListener(SipAccountsPanel sipAccountsPanel) {
+        owner = sipAccountsPanel;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent e) {
+        SipAccountsPanel.access$1100(owner, e);
+    }
+}

@@ -1,0 +1,22 @@
+/*
+ * Mouse listener for one SipAccountsPanel that forwards only clicks, with the panel, to
+ * SipAccountsPanel.access$1200; other mouse events keep MouseAdapter's empty defaults.
+ */
+package com.lanletix.klunikcontrol.ui;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+final class FrameMouseListener extends MouseAdapter {
+
+    private SipAccountsPanel owner;
+
+    FrameMouseListener(SipAccountsPanel sipAccountsPanel) {
+        owner = sipAccountsPanel;
+    }
+
+    @Override
+    public final void mouseClicked(MouseEvent e) {
+        SipAccountsPanel.access$1200(owner, e);
+    }
+}

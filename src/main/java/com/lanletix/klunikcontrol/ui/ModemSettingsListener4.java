@@ -1,0 +1,23 @@
+/*
+ * Forwards every action event, unchanged, to ServiceLevelPanel2.access$900 together with the panel
+ * passed to the constructor, which is kept for the listener's lifetime.
+ */
+package com.lanletix.klunikcontrol.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class ModemSettingsListener4 implements ActionListener
+{
+  private ServiceLevelPanel2 panel;
+  
+  ModemSettingsListener4(ServiceLevelPanel2 paramServiceLevelPanel21)
+  {
+    this.panel = paramServiceLevelPanel21;
+  }
+  
+  @Override
+  public final void actionPerformed(ActionEvent paramActionEvent) {
+    ServiceLevelPanel2.access$900(this.panel, paramActionEvent);
+  }
+}

@@ -1,0 +1,23 @@
+/*
+ * Forwards every action event, unchanged, to ServiceLevelPanel2.access$1400 together with the
+ * panel given at construction, so a Swing component can trigger that handler.
+ */
+package com.lanletix.klunikcontrol.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class ModemSettingsListener9 implements ActionListener
+{
+  private ServiceLevelPanel2 panel;
+  
+  ModemSettingsListener9(ServiceLevelPanel2 paramServiceLevelPanel21)
+  {
+    this.panel = paramServiceLevelPanel21;
+  }
+  
+  @Override
+  public final void actionPerformed(ActionEvent paramActionEvent) {
+    ServiceLevelPanel2.access$1400(this.panel, paramActionEvent);
+  }
+}

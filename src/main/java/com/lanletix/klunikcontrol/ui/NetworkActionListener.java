@@ -1,0 +1,21 @@
+/*
+ * Relays each action event to QoSPanel.access$100, along with the stored QoS panel, which performs
+ * the work.
+ */
+package com.lanletix.klunikcontrol.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class NetworkActionListener implements ActionListener {
+
+    private QoSPanel networkPanel;
+
+    NetworkActionListener(QoSPanel panel) {
+        this.networkPanel = panel;
+    }
+
+    public final void actionPerformed(ActionEvent e) {
+        QoSPanel.access$100(networkPanel, e);
+    }
+}

@@ -1,0 +1,26 @@
+/*
+ * Forwards every action event it receives to the static EmailPanel.openDialog, together with the
+ * panel supplied at construction.
+ */
+package com.lanletix.klunikcontrol.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Listener de eventos que reenvía la acción a <code>EmailPanel</code>.
+ */
+final class OpenDialogListener implements ActionListener {
+
+    private EmailPanel panel;
+
+    OpenDialogListener(EmailPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent evt) {
+        EmailPanel.openDialog(panel, evt);
+    }
+
+}

@@ -1,0 +1,22 @@
+/*
+ * Action listener holding a ServiceLevelPanel; each received event goes, along with that panel, to
+ * the static ServiceLevelPanel.access$800.
+ */
+package com.lanletix.klunikcontrol.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class PanelActionListenerC implements ActionListener {
+
+    private ServiceLevelPanel owner;
+
+    PanelActionListenerC(ServiceLevelPanel serviceLevelPanel) {
+        owner = serviceLevelPanel;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent e) {
+        ServiceLevelPanel.access$800(owner, e);
+    }
+}

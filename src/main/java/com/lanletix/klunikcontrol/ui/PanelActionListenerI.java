@@ -1,0 +1,22 @@
+/*
+ * Action listener holding a ServiceLevelPanel; each event it receives is passed, together with
+ * that panel, to the static ServiceLevelPanel.access$1400.
+ */
+package com.lanletix.klunikcontrol.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class PanelActionListenerI implements ActionListener {
+
+    private ServiceLevelPanel owner;
+
+    PanelActionListenerI(ServiceLevelPanel serviceLevelPanel) {
+        owner = serviceLevelPanel;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent e) {
+        ServiceLevelPanel.access$1400(owner, e);
+    }
+}

@@ -1,0 +1,22 @@
+/*
+ * Reset discards unsaved edits by reloading every widget from the configuration, which also turns
+ * both buttons off.
+ */
+package com.lanletix.klunikcontrol.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class ResetListener8 implements ActionListener {
+
+    private RoutingPanel2 routingPanel;
+    
+    ResetListener8(final RoutingPanel2 routingPanel) {
+        this.routingPanel = routingPanel;
+    }
+    
+    @Override
+    public final void actionPerformed(final ActionEvent e) {
+        routingPanel.load();
+    }
+}

@@ -1,0 +1,19 @@
+/*
+ * Forwards each action event unchanged to the Modem4GPanel given at construction, through its
+ * internetModemRadioButtonActionPerformed method.
+ */
+package com.lanletix.klunikcontrol.ui;
+
+final class ServicePanelActionListener1 implements java.awt.event.ActionListener {
+
+    ServicePanelActionListener1(Modem4GPanel adaptee) {
+        this.adaptee = adaptee;
+    }
+
+    public final void actionPerformed(java.awt.event.ActionEvent e) {
+        adaptee.internetModemRadioButtonActionPerformed(e);
+    }
+
+    private Modem4GPanel adaptee;
+
+}

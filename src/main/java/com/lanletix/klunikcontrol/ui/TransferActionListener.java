@@ -1,0 +1,21 @@
+/*
+ * Forwards each button action to TransformationPanel.access$1200, together with the panel this
+ * listener was built with, so that panel handles the event.
+ */
+package com.lanletix.klunikcontrol.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class TransferActionListener implements ActionListener {
+
+    private TransformationPanel transferPanel;
+
+    TransferActionListener(TransformationPanel panel) {
+        transferPanel = panel;
+    }
+
+    public final void actionPerformed(ActionEvent e) {
+        TransformationPanel.access$1200(transferPanel, e);
+    }
+}
