@@ -2210,7 +2210,7 @@ public final class ConfigManager {
      * lists only through removeContext(name, false); context elements themselves are never deleted
      * here.
      */
-    public final void removeContextsNotIn(Map definedContexts, ArrayList inconfig) {
+    public final void removeContextsNotIn(Map definedContexts, List inconfig) {
         String vitem;
         int j;
         for (j = 0; j < inconfig.size(); j++) {

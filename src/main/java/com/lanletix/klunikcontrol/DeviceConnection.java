@@ -1197,6 +1197,10 @@ public class DeviceConnection {
         return valid;
     }
 
+    public static boolean isNumeric(String value) {
+        return value.matches("^\\d+$");
+    }
+
     public static boolean isPositiveInt(String value) { 
         boolean checkResult=false;
 

@@ -2,8 +2,8 @@ package com.lanletix.klunikcontrol;
 
 import com.lanletix.klunikcontrol.auxiliar.GuardedTabbedPane;
 import com.lanletix.klunikcontrol.auxiliar.GuardedTreeSelectionModel;
-import com.lanletix.klunikcontrol.auxiliar.HiddenSettingsDialog;
-import com.lanletix.klunikcontrol.auxiliar.PasswordHasher;
+import com.lanletix.klunikcontrol.auxiliar.ConfigViewerDialog;
+import org.mindrot.jbcrypt.BCrypt;
 import com.lanletix.klunikcontrol.auxiliar.PbxConfigFiles;
 import com.lanletix.klunikcontrol.auxiliar.QosController;
 import com.lanletix.klunikcontrol.ui.AccountPanel;
@@ -1526,7 +1526,7 @@ public class MainFrame extends JFrame {
                         String chash = user.getAttributeValue("phash");
                         String salt = "$2a$10$" + chash.substring(0, 22);
                         String inputpass = ConfigManager.getCurrentDisplayName();
-                        String chash2 = PasswordHasher.hash(inputpass, salt);
+                        String chash2 = BCrypt.hashpw(inputpass, salt);
                         chash2 = chash2.substring(7);
 
                         //Comparación byte a byte de ambos hashes
@@ -1797,7 +1797,7 @@ public class MainFrame extends JFrame {
     }
 
     public final void refreshCallTargets() {
-        autoTransferPanel.refreshTargets();
+        autoTransferPanel.refreshRules();
         didPanel.loadDids();
         announcementsPanel.loadAnnouncements();
         autoAttendantPanel.loadOperators();
@@ -1806,7 +1806,7 @@ public class MainFrame extends JFrame {
     }
 
     public final void addContext(boolean modify, String context) {
-        contextsPanel.addContext(context);
+        contextsPanel.addRoute(context);
     }
 
     private void updateTitle() {
@@ -1973,7 +1973,7 @@ public class MainFrame extends JFrame {
     //</editor-fold>
 
     //<editor-fold defaultstate="collapsed" desc=" Eventos ">
-    private void exitItemActionPerformed(ActionEvent evt) {
+    void exitItemActionPerformed(ActionEvent evt) {
         int confirmation = JOptionPane.OK_OPTION;
         if (configModified) {
             confirmation = confirmDiscardChanges();
@@ -1999,7 +1999,7 @@ public class MainFrame extends JFrame {
         String title = extensionTabs.getTitleAt(extensionTabs.getSelectedIndex());
         //Al mostrar los grupos se les pasan las cuentas SIP e IAX actuales
         if (title.equals("Grupos")) {
-            groupsPanel.setAccountModels(sipAccountsPanel.getModel(), iaxAccountsPanel.getTableModel());
+            groupsPanel.loadAvailableExtensions(sipAccountsPanel.getModel(), iaxAccountsPanel.getTableModel());
         }
         onTabChanged(extensionTabs);
     }
@@ -2103,7 +2103,7 @@ public class MainFrame extends JFrame {
     private void settingsButtonActionPerformed(ActionEvent evt) {
         //Con Ctrl+Alt pulsados se abre el diálogo oculto de ajustes
         if ((evt.getModifiers() & (ActionEvent.CTRL_MASK | ActionEvent.ALT_MASK)) == (ActionEvent.CTRL_MASK | ActionEvent.ALT_MASK)) {
-            new HiddenSettingsDialog(this, true, session).setVisible(true);
+            new ConfigViewerDialog(this, true, session).setVisible(true);
         } else {
             switchTab(serviceTabs, 0);
         }

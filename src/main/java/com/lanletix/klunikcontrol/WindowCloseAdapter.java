@@ -1,5 +1,5 @@
 /*
- * On window close, this calls jMenuItemConectarActionPerformed with a null event, so that handler
+ * On window close, this calls exitItemActionPerformed with a null event, so that handler
  * must tolerate a null argument.
  */
 package com.lanletix.klunikcontrol;
@@ -22,6 +22,6 @@ final class WindowCloseAdapter extends WindowAdapter {
 
     @Override
      public final void windowClosing( WindowEvent windowevent ) {
-    oClase.jMenuItemConectarActionPerformed( null );
+    oClase.exitItemActionPerformed( null );
     }
 }

@@ -1,5 +1,5 @@
 /*
- * An action listener that disposes the dialog passed in at construction; EscapeClosingRootPane
+ * An action listener that disposes the dialog or frame passed in at construction; EscapeClosingRootPane
  * registers it for the Escape key. dispose hides the window and releases its native resources.
  */
 package com.lanletix.klunikcontrol.auxiliar;
@@ -7,14 +7,21 @@ package com.lanletix.klunikcontrol.auxiliar;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import java.awt.Window;
+
 import javax.swing.JDialog;
+import javax.swing.JFrame;
 
 final class DialogDisposeListener implements ActionListener{
             
-            private JDialog actionDialog;
+            private Window actionDialog;
             
             DialogDisposeListener(EscapeClosingRootPane root, JDialog dialog){
                 this.actionDialog = dialog;
+            }
+
+            DialogDisposeListener(EscapeClosingRootPane root, JFrame frame){
+                this.actionDialog = frame;
             }
             
             @Override

@@ -18,7 +18,6 @@ public final class EscapeClosingRootPane extends JRootPane{
         }
         
         public EscapeClosingRootPane(JFrame frame){
-            // The frame variant registers a FrameDisposeListener for the same key instead.
-            this.registerKeyboardAction(new FrameDisposeListener(this, frame), KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), WHEN_IN_FOCUSED_WINDOW);
+                        this.registerKeyboardAction(new DialogDisposeListener(this, frame), KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), WHEN_IN_FOCUSED_WINDOW);
         }
     }

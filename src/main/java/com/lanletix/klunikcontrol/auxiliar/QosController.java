@@ -11,7 +11,7 @@ package com.lanletix.klunikcontrol.auxiliar;
 import com.lanletix.klunikcontrol.ConfigManager;
 import com.lanletix.klunikcontrol.MainFrame;
 import com.lanletix.klunikcontrol.ui.ServiceLevelPanel;
-import com.lanletix.klunikcontrol.ui.UploadServiceLevelPanel;
+import com.lanletix.klunikcontrol.ui.ServiceLevelPanel2;
 
 import java.util.HashMap;
 import java.util.List;
@@ -30,7 +30,7 @@ public final class QosController {
     private final MainFrame frame;
     private final ConfigManager config;
     private final ServiceLevelPanel downloadRules;
-    private final UploadServiceLevelPanel uploadRules;
+    private final ServiceLevelPanel2 uploadRules;
 
     /**
      * Crea un nuevo controlador para los eventos relacionados con QoS.
@@ -43,7 +43,7 @@ public final class QosController {
     public QosController (MainFrame frame,
                           ConfigManager config,
                           ServiceLevelPanel downloadTabs,
-                          UploadServiceLevelPanel uploadTabs) {
+                          ServiceLevelPanel2 uploadTabs) {
         this.frame = frame;
         this.config = config;
         this.downloadRules = downloadTabs;
@@ -75,7 +75,7 @@ public final class QosController {
         // Applying turns the QoS feature on unconditionally, even when every table is empty.
         ConfigManager.enableFeature("NET_QOS");
 
-        downloadRules.disableButtons();
+        downloadRules.disableChangeButtons();
         uploadRules.disableApplyButtons();
         // MainFrame.isApplyPending is what GuardedTabbedPane and GuardedTreeSelectionModel check
         // before allowing a section change.
@@ -89,7 +89,7 @@ public final class QosController {
         // Unsaved edits are lost here, because fillTable empties each model before refilling it
         // from configuration.
         reloadRules();
-        downloadRules.disableButtons();
+        downloadRules.disableChangeButtons();
         uploadRules.disableApplyButtons();
         MainFrame.setApplyPending(false);
     }
@@ -132,7 +132,7 @@ public final class QosController {
         // An index outside the model throws ArrayIndexOutOfBoundsException.
         model.removeRow(selectedRow);
         // Both panels' buttons are re-enabled, whichever panel the model belongs to.
-        downloadRules.enableButtons();
+        downloadRules.enableChangeButtons();
         uploadRules.enableApplyButtons();
     }
 

@@ -1,6 +1,6 @@
 /*
- * Relays each action event, with the WhitelistRuleDialog given at construction, to
- * WhitelistRuleDialog.access$100 for handling.
+ * Closes the WhitelistRuleDialog given at construction on each action event, leaving the
+ * table unchanged.
  */
 package com.lanletix.klunikcontrol.dialogos;
 
@@ -17,6 +17,6 @@ final class ActionForwarder implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        WhitelistRuleDialog.access$100(target, event);
+        target.dispose();
     }
 }

@@ -13,7 +13,7 @@ final class ActionForwarderA implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        this.source.cancelButtonActionPerformed(e);
+        JumpRuleDialog.secondExtensionComboActionPerformed(this.source, e);
     }
 
 }

@@ -13,7 +13,7 @@ final class ActionForwarderB implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        this.source.acceptButtonActionPerformed(e);
+        JumpRuleDialog.secondRouteComboActionPerformed(this.source, e);
     }
 
 }

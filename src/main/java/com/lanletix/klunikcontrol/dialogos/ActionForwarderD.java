@@ -13,7 +13,7 @@ final class ActionForwarderD implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        this.source.textFieldActionPerformed(e);
+        JumpRuleDialog.thirdExtensionComboActionPerformed(this.source, e);
     }
 
 }

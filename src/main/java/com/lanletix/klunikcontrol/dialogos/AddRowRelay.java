@@ -22,6 +22,6 @@ final class AddRowRelay implements ActionListener
     public final void actionPerformed( ActionEvent event )        
     {
         
-        owner.addRowActionPerformed( event );
+        owner.resetButtonActionPerformed( event );
     }
 }

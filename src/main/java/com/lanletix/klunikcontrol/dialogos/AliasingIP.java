@@ -23,7 +23,7 @@ import javax.swing.JRootPane;
 
 import org.jdom.Element;
 
-import com.lanletix.klunikcontrol.Utils;
+import com.lanletix.klunikcontrol.DeviceConnection;
 import com.lanletix.klunikcontrol.auxiliar.EscapeClosingRootPane;
 
 public class AliasingIP extends javax.swing.JDialog
@@ -323,10 +323,10 @@ public class AliasingIP extends javax.swing.JDialog
     void addButtonActionPerformed( ActionEvent event )
     {
 
-        if( Utils.isValidAddress( ipField.getText() ) )
+        if( DeviceConnection.isValidIpv4( ipField.getText() ) )
         {
 
-            if( !Utils.isValidAddress( maskField.getText() ) )
+            if( !DeviceConnection.isValidIpv4( maskField.getText() ) )
             {
 
                 JOptionPane.showMessageDialog( null, "La Máscara introducida es incorrecta.", "Mensaje", JOptionPane.ERROR_MESSAGE );

@@ -1,6 +1,6 @@
 /*
- * Forwards action events to the static AliasingIP.handleAction, passing the dialog instance stored
- * at construction along with the event.
+ * Forwards action events to AliasingIP.addButtonActionPerformed of the dialog instance stored
+ * at construction.
  */
 package com.lanletix.klunikcontrol.dialogos;
 
@@ -15,6 +15,6 @@ final class AliasingIpActionForwarder implements ActionListener {
   }
 
   public final void actionPerformed(ActionEvent e) {
-    AliasingIP.handleAction(this.dialog, e);
+    this.dialog.addButtonActionPerformed(e);
   }
 }

@@ -1,5 +1,5 @@
 /*
- * Forwards window-closing events to the AliasingIP owner's formClosing, so that class decides what
+ * Forwards window-closing events to the AliasingIP owner's formWindowClosing, so that class decides what
  * closing the window does.
  */
 package com.lanletix.klunikcontrol.dialogos;
@@ -17,6 +17,6 @@ final class AliasingIpCloseListener extends WindowAdapter {
 
     @Override
     public final void windowClosing(WindowEvent we) {
-        owner.formClosing(we);
+        owner.formWindowClosing(we);
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Forwards focus-lost events to the static AliasingIP.handleFocusLost, passing the dialog instance
- * stored at construction along with the event.
+ * Forwards focus-lost events to AliasingIP.ipFieldFocusLost of the dialog instance
+ * stored at construction.
  */
 package com.lanletix.klunikcontrol.dialogos;
 
@@ -15,6 +15,6 @@ final class AliasingIpFocusLostForwarder extends FocusAdapter {
   }
 
   public final void focusLost(FocusEvent e) {
-    AliasingIP.handleFocusLost(this.dialog, e);
+    this.dialog.ipFieldFocusLost(e);
   }
 }

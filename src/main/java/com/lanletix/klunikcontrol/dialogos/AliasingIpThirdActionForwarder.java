@@ -1,6 +1,6 @@
 /*
- * Forwards action events to the static AliasingIP.handleThirdAction, passing the dialog instance
- * stored at construction along with the event.
+ * Forwards action events to AliasingIP.closeButtonActionPerformed of the dialog instance
+ * stored at construction.
  */
 package com.lanletix.klunikcontrol.dialogos;
 
@@ -15,6 +15,6 @@ final class AliasingIpThirdActionForwarder implements ActionListener {
   }
 
   public final void actionPerformed(ActionEvent e) {
-    AliasingIP.handleThirdAction(this.dialog, e);
+    this.dialog.closeButtonActionPerformed(e);
   }
 }

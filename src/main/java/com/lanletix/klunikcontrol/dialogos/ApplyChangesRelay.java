@@ -22,7 +22,7 @@ final class ApplyChangesRelay implements ActionListener
     public final void actionPerformed( ActionEvent event )        
     {
         
-        owner.applyChangesActionPerformed( event );
+        owner.disableAllButtonActionPerformed( event );
     }
     
 }

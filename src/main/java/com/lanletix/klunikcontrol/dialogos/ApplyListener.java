@@ -28,6 +28,6 @@ final class ApplyListener implements ActionListener {
 	 */
 	@Override
 	public final void actionPerformed(ActionEvent e){
-		ExtensionAccountDialog.onApply(owner,e);
+		owner.moveCodecLeftButtonActionPerformed(e);
 	}
 }

@@ -1,6 +1,6 @@
 /*
  * Runs phone provisioning for a PhoneProvisionDialog off the event dispatch thread, then finishes
- * the dialog back on that thread. doInBackground builds a non-modal SoundUploadDialog from the
+ * the dialog back on that thread. doInBackground builds a non-modal TransferDialog from the
  * owner's owner and lanletixConfig, hands it owner.pendingExtensions, disposes it and returns the
  * Boolean result. done then either saves and closes the owner or reports an error code.
  */
@@ -37,7 +37,7 @@ final class ApplyWorker extends SwingWorker
             if( result )
             {        
                 
-                owner.saveChanges();
+                owner.provisionPhones();
                 
                 owner.dispose();
             }
@@ -64,7 +64,7 @@ final class ApplyWorker extends SwingWorker
     protected final Object doInBackground()
     {
 
-        SoundUploadDialog installer = new SoundUploadDialog( owner.owner, false, owner.lanletixConfig );
+        TransferDialog installer = new TransferDialog( owner.owner, false, owner.lanletixConfig );
         
         boolean result;
 

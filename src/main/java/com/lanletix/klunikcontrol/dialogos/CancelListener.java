@@ -28,6 +28,6 @@ final class CancelListener implements ActionListener {
 	 */
 	@Override
 	public final void actionPerformed(ActionEvent e){
-		ExtensionAccountDialog.onCancel(owner,e);
+		owner.fixedIpRadioActionPerformed(e);
 	}
 }

@@ -22,6 +22,6 @@ final class CancelRelay implements ActionListener
     public final void actionPerformed( ActionEvent event )        
     {
         
-        owner.cancelActionPerformed( event );
+        owner.enableConfiguredButtonActionPerformed( event );
     }
 }

@@ -22,6 +22,6 @@ final class ClearRelay implements ActionListener
     public final void actionPerformed( ActionEvent event )        
     {
         
-        owner.clearActionPerformed( event );
+        owner.copyConfigButtonActionPerformed( event );
     }
 }

@@ -22,7 +22,7 @@ final class CloseRelay implements ActionListener
     public final void actionPerformed( ActionEvent event )        
     {
         
-        owner.closeActionPerformed( event );
+        owner.configureButtonActionPerformed( event );
     }
     
 }

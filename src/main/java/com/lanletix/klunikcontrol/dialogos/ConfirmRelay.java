@@ -22,6 +22,6 @@ final class ConfirmRelay implements ActionListener
     public final void actionPerformed( ActionEvent event )        
     {
         
-        owner.confirmActionPerformed( event );
+        owner.closeButtonActionPerformed( event );
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Relays each action event to the static QueueDialog.onConnect, passing along the QueueDialog
+ * Relays each action event to the static QueueDialog.mohButtonActionPerformed, passing along the QueueDialog
  * stored at construction so the shared static handler knows which dialog instance the click
  * belongs to.
  */
@@ -28,6 +28,6 @@ final class ConnectListener implements ActionListener {
 	 */
 	@Override
 	public final void actionPerformed(ActionEvent e){
-		QueueDialog.onConnect(owner,e);
+		QueueDialog.mohButtonActionPerformed(owner,e);
 	}
 }

@@ -28,6 +28,6 @@ final class ConnectionListener implements ActionListener {
 	 */
 	@Override
 	public final void actionPerformed(ActionEvent e){
-		ExtensionAccountDialog.onConnection(owner,e);
+		owner.acceptButtonActionPerformed(e);
 	}
 }

@@ -812,7 +812,7 @@ public final class DahdiConfigDialog extends javax.swing.JDialog
                             pattern = "DAHDI/g[" + group + "-" + maxGroup + "]";
                         // The returned text is empty when no route matches the pattern; otherwise
                         // it is shown verbatim in the warning below, and nothing is saved.
-                        routes = ConfigManager.findRoutesUsing(pattern);
+                        routes = ConfigManager.describeRoutesUsingTrunk(pattern);
                     }
                     
                     if(routes.equals(""))
@@ -843,7 +843,7 @@ public final class DahdiConfigDialog extends javax.swing.JDialog
             {
                 // The Java literal produces the pattern DAHDI/g\d, one digit after the prefix, so
                 // any route using any group blocks the removal.
-                String routes = ConfigManager.findRoutesUsing("DAHDI/g\\d");
+                String routes = ConfigManager.describeRoutesUsingTrunk("DAHDI/g\\d");
                 
                 if(routes.equals(""))
                 {

@@ -1,6 +1,6 @@
 /*
  * Passes every action event fired by the default-queue combo box on to the owning
- * PrioritizersDialog's defaultQueueComboActionPerformed handler, unchanged.
+ * PrioritizersDialog's defaultQueueSelected handler, unchanged.
  */
 package com.lanletix.klunikcontrol.dialogos;
 
@@ -19,6 +19,6 @@ final class DefaultQueueComboListener implements ActionListener
 
     public final void actionPerformed(ActionEvent e)
     {
-        this.owner.defaultQueueComboActionPerformed(e);
+        this.owner.defaultQueueSelected(e);
     }
 }

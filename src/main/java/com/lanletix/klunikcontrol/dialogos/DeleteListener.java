@@ -16,6 +16,6 @@ final class DeleteListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        SoundManagerDialog.delete(dialog, event);
+        dialog.stopButtonActionPerformed(event);
     }
 }

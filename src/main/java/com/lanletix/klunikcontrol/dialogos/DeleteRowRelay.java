@@ -22,6 +22,6 @@ final class DeleteRowRelay implements ActionListener
     public final void actionPerformed( ActionEvent event )        
     {
         
-        owner.deleteActionPerformed( event );
+        owner.copyPatternButtonActionPerformed( event );
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Sends action events from the deselect button on to the owning PrioritizersDialog, whose
- * deselectButtonActionPerformed method carries out the handling.
+ * removeSelectedQueue method carries out the handling.
  */
 package com.lanletix.klunikcontrol.dialogos;
 
@@ -19,6 +19,6 @@ final class DeselectButtonListener implements ActionListener
 
     public final void actionPerformed(ActionEvent e)
     {
-        this.owner.deselectButtonActionPerformed(e);
+        this.owner.removeSelectedQueue(e);
     }
 }

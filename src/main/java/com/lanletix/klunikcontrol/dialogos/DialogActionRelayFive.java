@@ -18,6 +18,6 @@ final class DialogActionRelayFive implements ActionListener {
 
   @Override
   public final void actionPerformed(ActionEvent evt) {
-    relay.actionRelayFive(evt);
+    RouteDialog.cancelButtonPressed(relay, evt);
   }
 }

@@ -18,6 +18,6 @@ final class DialogActionRelayFour implements ActionListener {
 
   @Override
   public final void actionPerformed(ActionEvent evt) {
-    relay.actionRelayFour(evt);
+    RouteDialog.acceptButtonPressed(relay, evt);
   }
 }

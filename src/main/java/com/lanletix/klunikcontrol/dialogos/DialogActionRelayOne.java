@@ -18,6 +18,6 @@ final class DialogActionRelayOne implements ActionListener {
 
   @Override
   public final void actionPerformed(ActionEvent evt) {
-    relay.actionRelayOne(evt);
+    RouteDialog.moveLinkUp(relay, evt);
   }
 }

@@ -18,6 +18,6 @@ final class DialogActionRelayThree implements ActionListener {
 
   @Override
   public final void actionPerformed(ActionEvent evt) {
-    relay.actionRelayThree(evt);
+    RouteDialog.removeButtonPressed(relay, evt);
   }
 }

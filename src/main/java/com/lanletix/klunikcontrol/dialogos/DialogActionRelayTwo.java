@@ -18,6 +18,6 @@ final class DialogActionRelayTwo implements ActionListener {
 
   @Override
   public final void actionPerformed(ActionEvent evt) {
-    relay.actionRelayTwo(evt);
+    RouteDialog.addButtonPressed(relay, evt);
   }
 }

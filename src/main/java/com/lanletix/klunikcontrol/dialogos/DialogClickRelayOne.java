@@ -18,6 +18,6 @@ final class DialogClickRelayOne extends MouseAdapter {
    */
   @Override
   public final void mouseClicked(MouseEvent evt) {
-    relay.clickRelayOne(evt);
+    RouteDialog.enabledLinksClicked(relay, evt);
   }
 }

@@ -18,6 +18,6 @@ final class DialogClickRelayTwo extends MouseAdapter {
    */
   @Override
   public final void mouseClicked(MouseEvent evt) {
-    relay.clickRelayTwo(evt);
+    RouteDialog.availableLinksClicked(relay, evt);
   }
 }

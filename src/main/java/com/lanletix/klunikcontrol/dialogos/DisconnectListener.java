@@ -1,5 +1,5 @@
 /*
- * Routes action events to the static QueueDialog.onDisconnect together with the owning dialog kept
+ * Routes action events to the static QueueDialog.editEmailButtonActionPerformed together with the owning dialog kept
  * since construction; because the handler is static, that reference is how it finds the right
  * window.
  */
@@ -28,6 +28,6 @@ final class DisconnectListener implements ActionListener {
 	 */
 	@Override
 	public final void actionPerformed(ActionEvent e){
-		QueueDialog.onDisconnect(owner,e);
+		QueueDialog.editEmailButtonActionPerformed(owner,e);
 	}
 }

@@ -4,7 +4,7 @@
  */
 package com.lanletix.klunikcontrol.dialogos;
 
-import com.lanletix.klunikcontrol.Utils;
+import com.lanletix.klunikcontrol.DeviceConnection;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -32,7 +32,7 @@ final class DownloadButtonListener implements ActionListener {
             // No letters means a numeric address checked by Utils.isValidIp. Names other than
             // "localhost" must match the pattern, so "srv.local" passes and "ab.com" fails.
             if (!ip.matches(".*[a-zA-Z].*")) {
-                if (!Utils.isValidIp(ip)) {
+                if (!DeviceConnection.isValidIpv4(ip)) {
                     errores += "La IP introducida no es válida.\n";
                 }
             } else if (!ip.matches("(?i)^localhost$")) { // el host puede contener cualquiera de estos caracteres alfanuméricos y _ - \. pero debe comenzar y terminar con un alfanumérico (no puede ser un punto, por ejemplo)

@@ -16,6 +16,6 @@ final class DownloadListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        SoundManagerDialog.download(dialog, event);
+        dialog.removeButtonActionPerformed(event);
     }
 }

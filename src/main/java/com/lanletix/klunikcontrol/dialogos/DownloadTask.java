@@ -33,9 +33,9 @@ final class DownloadTask extends SwingWorker<Object, Object> {
             if (resultado) {
                 ConfigManager.initFeatures();
                 ConfigManager.updateCurrentUserType();
-                dialog.mainFrame.refreshConfig();
+                dialog.mainFrame.resetTitle();
 
-                MainFrame.setCurrentHost(ip);
+                MainFrame.activateSession(ip);
 
                 Element redSec = ConfigManager.getSection("Network");
                 String nombreVentana = "Lanletix Control - " + ConfigManager.getCurrentUser() + "@" + ConfigManager.getCurrentKey();
@@ -54,7 +54,7 @@ final class DownloadTask extends SwingWorker<Object, Object> {
     @Override
     protected final Object doInBackground() {
         // Unlike in TransferTask, the main frame owns this helper dialog.
-        final SoundUploadDialog uploadDialog = new SoundUploadDialog(dialog.mainFrame, false, dialog.settings);
+        final TransferDialog uploadDialog = new TransferDialog(dialog.mainFrame, false, dialog.settings);
         boolean resultado = uploadDialog.downloadConfiguration(dialog.mainFrame, ip);
         uploadDialog.dispose();
         return resultado;

@@ -5,7 +5,7 @@
  */
 package com.lanletix.klunikcontrol.dialogos;
 
-import com.lanletix.klunikcontrol.Utils;
+import com.lanletix.klunikcontrol.DeviceConnection;
 
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
@@ -31,7 +31,7 @@ final class EnterKeyListener extends KeyAdapter {
 
             if (!ip.equals("")) {
                 if (!ip.matches(".*[a-zA-Z].*")) {
-                    if (!Utils.isValidIp(ip)) {
+                    if (!DeviceConnection.isValidIpv4(ip)) {
                         errores += "La IP introducida no es válida.\n";
                     }
                 } else if (!ip.matches("(?i)^localhost$")) { // el host puede contener cualquiera de estos caracteres alfanuméricos y _ - \. pero debe comenzar y terminar con un alfanumérico (no puede ser un punto, por ejemplo)

@@ -20,6 +20,6 @@ final class ExitWindowListener extends WindowAdapter {
 
 	@Override
 	public final void windowClosing(WindowEvent evt) {
-		owner.exitFromGui(null);
+		owner.closeButtonActionPerformed(null);
 	}
 }

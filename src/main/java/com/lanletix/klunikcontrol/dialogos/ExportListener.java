@@ -27,6 +27,6 @@ final class ExportListener implements ActionListener {
 	 */
 	@Override
 	public final void actionPerformed(ActionEvent e){
-		ExtensionAccountDialog.runTask(owner,e);
+		owner.weekdayCheckActionPerformed(e);
 	}
 }

@@ -1,5 +1,5 @@
 /*
- * Forwards every action event unchanged to QueueDialog.exportMenuActionPerformed, so that
+ * Forwards every action event unchanged to QueueDialog.key1KeypadButtonActionPerformed, so that
  * package-private handler can serve as an ActionListener.
  */
 package com.lanletix.klunikcontrol.dialogos;
@@ -22,6 +22,6 @@ final class ExportRelay implements ActionListener
     public final void actionPerformed( ActionEvent event )        
     {
         
-        owner.exportMenuActionPerformed( event );
+        QueueDialog.key1KeypadButtonActionPerformed( owner, event );
     }
 }

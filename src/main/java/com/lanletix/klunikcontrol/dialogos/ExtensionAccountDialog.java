@@ -1187,7 +1187,7 @@ final public class ExtensionAccountDialog extends JDialog {
         generatePasswordButton.setPreferredSize(new java.awt.Dimension(30, 25));
         // Listener objects are built around this dialog. The handler methods further down are
         // package-private, which lets classes in this package call them.
-        generatePasswordButton.addActionListener(new AqActionForwarderOne(this));
+        generatePasswordButton.addActionListener(new TestListener(this));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 2;
         gridBagConstraints.gridy = 4;
@@ -1233,11 +1233,11 @@ final public class ExtensionAccountDialog extends JDialog {
 
         captureGroup9Check.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
         captureGroup9Check.setText("9");
-        captureGroup9Check.addActionListener(new AqActionForwarderTwo(this));
+        captureGroup9Check.addActionListener(new ValidateListener(this));
 
         captureGroup10Check.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
         captureGroup10Check.setText("10");
-        captureGroup10Check.addActionListener(new AqActionForwarderThree(this));
+        captureGroup10Check.addActionListener(new ValidateListener(this));
 
         selectAllGroupsCheck.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
         selectAllGroupsCheck.setText("Seleccionar todos los grupos de captura");
@@ -1247,19 +1247,19 @@ final public class ExtensionAccountDialog extends JDialog {
 
         captureGroup11Check.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
         captureGroup11Check.setText("11");
-        captureGroup11Check.addActionListener(new AqActionForwarderFour(this));
+        captureGroup11Check.addActionListener(new ValidateListener(this));
 
         captureGroup12Check.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
         captureGroup12Check.setText("12");
-        captureGroup12Check.addActionListener(new AqActionForwarderFive(this));
+        captureGroup12Check.addActionListener(new ValidateListener(this));
 
         captureGroup13Check.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
         captureGroup13Check.setText("13");
-        captureGroup13Check.addActionListener(new AqActionForwarderSix(this));
+        captureGroup13Check.addActionListener(new ValidateListener(this));
 
         captureGroup14Check.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
         captureGroup14Check.setText("14");
-        captureGroup14Check.addActionListener(new AqActionForwarderSeven(this));
+        captureGroup14Check.addActionListener(new ValidateListener(this));
 
         // Lays out the numbered boxes on one baseline row, with the select-all box underneath.
         GroupLayout groupsPanelLayout = new GroupLayout(groupsPanel);
@@ -1625,7 +1625,7 @@ final public class ExtensionAccountDialog extends JDialog {
         // Dynamic IP is the default, matching the "*" the accept handler stores for it.
         dynamicIpRadio.setSelected(true);
         dynamicIpRadio.setText("Din\u00e1mica");
-        dynamicIpRadio.addActionListener(new AqActionForwarderTen(this));
+        dynamicIpRadio.addActionListener(new RefreshListener(this));
 
         ipModeGroup.add(fixedIpRadio);
         fixedIpRadio.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
@@ -2638,12 +2638,12 @@ final public class ExtensionAccountDialog extends JDialog {
             errors += "El n\u00famero de extensi\u00f3n no es v\u00e1lido.\n";
         } else if (isExtensionAssigned(extensionField.getText())) {
             errors += "Ese n\u00famero de extensi\u00f3n ya est\u00e1 asignado.\nTipo de asignaci\u00f3n del elemento: "
-                    + DeviceConnection.getAssignmentType(accountsModel, extensionField.getText()) + "\n";
+                    + DeviceConnection.findFieldByKey(accountsModel, extensionField.getText()) + "\n";
         } else {
             // The static search runs in the section named "cuentas" plus the protocol, for example
             // "cuentasSIP". A non-empty result is shown to the user as the section already holding
             // the number.
-            String section = ConfigManager.findDefinedSection(extensionField.getText(), "cuentas" + accountType);
+            String section = ConfigManager.findUsage(extensionField.getText(), "cuentas" + accountType);
             if (!section.equals("")) {
                 errors += "La extensi\u00f3n " + extensionField.getText() + " ya est\u00e1 definida en la secci\u00f3n: " + section
                         + "\n";
@@ -2677,7 +2677,7 @@ final public class ExtensionAccountDialog extends JDialog {
         if (fixedIpRadio.isSelected()) {
             if (ipAddressField.getText().length() <= 0) {
                 errors += "Debes introducir la Ip de conexi\u00f3n o seleccionar din\u00e1mica\n";
-            } else if (!DeviceConnection.isValidIp(ipAddressField.getText())) {
+            } else if (!DeviceConnection.isValidIpv4(ipAddressField.getText())) {
                 errors += "La IP de conexi\u00f3n introducida no es v\u00e1lida.\n";
             }
         }
@@ -2902,7 +2902,7 @@ final public class ExtensionAccountDialog extends JDialog {
                 // the accounts model under "Ext. SIP" or "Ext. IAX".
                 if (!editing) {
                     extensionModel.addRow(row);
-                    DeviceConnection.addAccount(accountsModel, extensionField.getText(), accountNameField.getText(),
+                    DeviceConnection.addRowWithDefaults(accountsModel, extensionField.getText(), accountNameField.getText(),
                             "Ext. " + accountType);
                 } else {
                     // The original extension has to be read before removeRow, because editRow
@@ -2913,7 +2913,7 @@ final public class ExtensionAccountDialog extends JDialog {
                     // Removing and reinserting at the same index keeps the edited row in its
                     // original position in the table.
                     extensionModel.insertRow(editRow, row);
-                    DeviceConnection.updateAccount(accountsModel, accountNameField.getText(), extensionField.getText(),
+                    DeviceConnection.updateRow(accountsModel, accountNameField.getText(), extensionField.getText(),
                             originalExt);
                 }
                 // Ends the modal wait in configureProtocol, which lets the constructor return to

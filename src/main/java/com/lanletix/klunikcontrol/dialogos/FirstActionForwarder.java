@@ -1,6 +1,6 @@
 /*
  * Passes every action event it receives, unchanged, to the owning JumpRuleDialog's
- * firstComboBoxActionPerformed, so the handling logic lives in the dialog rather than in this
+ * acceptButtonActionPerformed, so the handling logic lives in the dialog rather than in this
  * listener.
  */
 package com.lanletix.klunikcontrol.dialogos;
@@ -41,7 +41,7 @@ final class FirstActionForwarder implements ActionListener
     @Override
     public final void actionPerformed(ActionEvent event)
     {
-        owner.firstComboBoxActionPerformed(event);
+        JumpRuleDialog.acceptButtonActionPerformed(owner, event);
     }
 
 }

@@ -1,6 +1,6 @@
 /*
- * Forwards clicks on the first button to the static
- * DuplicateAccountWizard.firstButtonActionPerformed, passing the wizard it was built with and the
+ * Forwards clicks on the first button to the
+ * firstButtonActionPerformed of the wizard it was built with, passing the
  * event.
  */
 package com.lanletix.klunikcontrol.dialogos;
@@ -19,7 +19,7 @@ final class FirstButtonListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent evt) {
-        DuplicateAccountWizard.firstButtonActionPerformed(dialog, evt);
+        dialog.firstButtonActionPerformed(evt);
     }
 
 }

@@ -1,6 +1,6 @@
 /*
- * Forwards clicks on the fourth button to the static
- * DuplicateAccountWizard.fourthButtonActionPerformed, passing the wizard it was built with and the
+ * Forwards clicks on the fourth button to the
+ * fourthButtonActionPerformed of the wizard it was built with, passing the
  * event.
  */
 package com.lanletix.klunikcontrol.dialogos;
@@ -19,7 +19,7 @@ final class FourthButtonListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent evt) {
-        DuplicateAccountWizard.fourthButtonActionPerformed(dialog, evt);
+        dialog.fourthButtonActionPerformed(evt);
     }
 
 }

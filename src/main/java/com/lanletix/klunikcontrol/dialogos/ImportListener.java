@@ -28,6 +28,6 @@ final class ImportListener implements ActionListener {
 	 */
 	@Override
 	public final void actionPerformed(ActionEvent e){
-		ExtensionAccountDialog.runAction(owner,e);
+		owner.captureGroupCheckActionPerformed(e);
 	}
 }

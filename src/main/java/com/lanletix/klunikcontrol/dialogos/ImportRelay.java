@@ -1,5 +1,5 @@
 /*
- * Forwards every action event unchanged to QueueDialog.importMenuActionPerformed, so that
+ * Forwards every action event unchanged to QueueDialog.addRuleButtonActionPerformed, so that
  * package-private handler can be registered as an ActionListener.
  */
 package com.lanletix.klunikcontrol.dialogos;
@@ -22,6 +22,6 @@ final class ImportRelay implements ActionListener
     public final void actionPerformed( ActionEvent event )        
     {
         
-        owner.importMenuActionPerformed( event );
+        QueueDialog.addRuleButtonActionPerformed( owner, event );
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Relays only key-typed events to the owning JumpRuleDialog's textAreaTextKeyTyped, while the
+ * Relays only key-typed events to the owning JumpRuleDialog's firstNumberFieldKeyTyped, while the
  * inherited KeyAdapter methods leave key presses and releases ignored.
  */
 package com.lanletix.klunikcontrol.dialogos;
@@ -42,7 +42,7 @@ final class KeyTypedForwarder extends KeyAdapter
     {
         // The same event object goes to the dialog, so any change it makes, such as consuming the
         // event, applies to that event.
-        owner.textAreaTextKeyTyped(event);
+        JumpRuleDialog.firstNumberFieldKeyTyped(owner, event);
     }
 
 }

@@ -13,7 +13,7 @@ final class KeyTypedForwarder2 extends KeyAdapter {
 
     @Override
     public final void keyTyped(KeyEvent e) {
-        this.source.extensionFieldKeyTyped(e);
+        JumpRuleDialog.secondNumberFieldKeyTyped(this.source, e);
     }
 
 }

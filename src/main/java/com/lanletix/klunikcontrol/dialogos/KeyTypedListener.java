@@ -27,6 +27,6 @@ final class KeyTypedListener extends KeyAdapter {
 	 */
 	@Override
 	public final void keyTyped(KeyEvent e){
-		ExtensionAccountDialog.onKeyTyped(owner,e);
+		owner.ipAddressFieldKeyTyped(e);
 	}
 }

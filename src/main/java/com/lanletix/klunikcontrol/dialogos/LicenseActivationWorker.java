@@ -1,7 +1,7 @@
 /*
  * Uploads a chosen license file in the background and then reports the outcome on the event
  * thread. doInBackground hands the path to uploadLicense on a temporary, non-modal
- * SoundUploadDialog and returns its boolean. done then asks whether to reboot now, and on yes it
+ * TransferDialog and returns its boolean. done then asks whether to reboot now, and on yes it
  * connects, authenticates and sends REBOOT through DeviceConnection. A valid license always closes
  * the license dialog afterwards, while an invalid one leaves it open for another try.
  */
@@ -26,7 +26,7 @@ final class LicenseActivationWorker extends SwingWorker<Boolean, Object> {
 	@Override
 	protected final Boolean doInBackground() {
 		// The upload dialog is used only for its uploadLicense call and is disposed right after.
-		SoundUploadDialog upd = new SoundUploadDialog( licDialog.owner, false, licDialog.app );
+		TransferDialog upd = new TransferDialog( licDialog.owner, false, licDialog.app );
 		boolean result = upd.uploadLicense( filePath );
 		upd.dispose();
 		return result;

@@ -16,6 +16,6 @@ final class ListDialogListener implements ActionListener {
     
     @Override
     public final void actionPerformed(ActionEvent ae) {
-        listDialog.selectFile(ae);
+        FirmwareUpdateDialog.onUpdateFirmware(listDialog, ae);
     }
 }

@@ -16,6 +16,6 @@ final class ListDownloadListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        MonitorDialog.download(dialog, event);
+        MonitorDialog.hangup(dialog, event);
     }
 }

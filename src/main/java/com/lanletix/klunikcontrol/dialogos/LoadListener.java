@@ -27,6 +27,6 @@ final class LoadListener implements ActionListener {
 	 */
 	@Override
 	public final void actionPerformed(ActionEvent e){
-		ExtensionAccountDialog.runAction(owner,e);
+		owner.captureGroupCheckActionPerformed(e);
 	}
 }

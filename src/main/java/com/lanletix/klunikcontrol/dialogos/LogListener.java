@@ -27,6 +27,6 @@ final class LogListener implements ActionListener {
 	 */
 	@Override
 	public final void actionPerformed(ActionEvent e){
-		ExtensionAccountDialog.onLog(owner, e);
+		owner.continuousDayCheckActionPerformed(e);
 	}
 }

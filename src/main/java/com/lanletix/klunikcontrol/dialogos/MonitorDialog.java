@@ -213,7 +213,7 @@ public final class MonitorDialog extends JFrame {
         });
         hangupButton.setIcon(new ImageIcon(getClass().getResource("/com/lanletix/klunikcontrol/imagenes/ico_hangup.png"))); // NOI18N
         // Hang-up clicks are handled by a separate listener class that holds this window.
-        hangupButton.addActionListener(new HangupListener(dialog));
+        hangupButton.addActionListener(new ListDownloadListener(dialog));
         scopeLabel.setText("Ámbito");
         GroupLayout gl_callPanel = new GroupLayout(callPanel);
         callPanel.setLayout(gl_callPanel);

@@ -26,6 +26,6 @@ final class MouseClickListener extends MouseAdapter {
 	 */
 	@Override
 	public final void mouseClicked(MouseEvent e){
-		ExtensionAccountDialog.onMouseClick(owner,e);
+		owner.fixedIpRadioMouseClicked(e);
 	}
 }

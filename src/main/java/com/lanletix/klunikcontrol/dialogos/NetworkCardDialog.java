@@ -595,8 +595,8 @@ public final class NetworkCardDialog extends javax.swing.JDialog {
      * failure shows a message and leaves both fields as typed.
      */
     private void addIpButtonActionPerformed(java.awt.event.ActionEvent e) {
-        if (DeviceConnection.isValidAddress(extraIpField.getText())) {
-            if (!DeviceConnection.isValidAddress(extraMaskField.getText())) {
+        if (DeviceConnection.isValidIpv4(extraIpField.getText())) {
+            if (!DeviceConnection.isValidIpv4(extraMaskField.getText())) {
                 JOptionPane.showMessageDialog(null, "La Máscara introducida es incorrecta.", "Mensaje",
                         JOptionPane.ERROR_MESSAGE);
                 return;
@@ -653,10 +653,10 @@ public final class NetworkCardDialog extends javax.swing.JDialog {
         // The address and mask are checked only in static mode; in DHCP mode their text is
         // ignored.
         if (staticRadio.isSelected()) {
-            if (!DeviceConnection.isValidAddress(ipAddressField.getText())) {
+            if (!DeviceConnection.isValidIpv4(ipAddressField.getText())) {
                 errors += "La dirección IP introducida no es válida.\n";
             }
-            if (!DeviceConnection.isValidAddress(netmaskField.getText())) {
+            if (!DeviceConnection.isValidIpv4(netmaskField.getText())) {
                 errors += "La máscara de red introducida no es válida.\n";
             }
         }

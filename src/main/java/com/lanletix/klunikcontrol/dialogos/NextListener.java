@@ -75,7 +75,7 @@ final class NextListener
                   boolean results = RestorePointDialog.config.loadConfig(configString);
                   if (results) {
                     this.dialog.mainFrame.refreshAllPanels();
-                    this.dialog.mainFrame.refreshView();
+                    this.dialog.mainFrame.finishReset();
                   }
                   else {
                     JOptionPane.showMessageDialog(this.dialog, "No puedo cargar la configuración. Error: 7862Q", "Mensaje", 0);

@@ -5,7 +5,7 @@
  * input and for the default case. Each constructor builds the components, stores the model and
  * ConfigManager, fills the sound combo from the config and, when editing, pre-fills the fields
  * from the chosen row. It then calls setVisible, which blocks until the dialog closes. The key
- * buttons hand their read-only field to DeviceConnection.selectDestination. Accept validates the
+ * buttons hand their read-only field to DeviceConnection.pickValueInto. Accept validates the
  * form and writes an 18-column row in the same column order that the edit constructor reads.
  */
 package com.lanletix.klunikcontrol.dialogos;
@@ -57,7 +57,7 @@ public final class OperatorDialog extends JDialog {
      */
     DefaultTableModel tableModel;
     /**
-     * Supplies the sound list for operatorCombo and is passed to every selectDestination call. It
+     * Supplies the sound list for operatorCombo and is passed to every pickValueInto call. It
      * must be assigned before loadOperators runs.
      */
     ConfigManager config;
@@ -521,7 +521,7 @@ public final class OperatorDialog extends JDialog {
         gridBagConstraints16.gridy = 4;
         keysPanel.add(key5Label, gridBagConstraints16);
 
-        // Key fields are not editable, so their text comes only from selectDestination or from the
+        // Key fields are not editable, so their text comes only from pickValueInto or from the
         // edit constructor. The explicit white background keeps them from looking disabled.
         key2Field.setEditable(false);
         key2Field.setBackground(new Color(255, 255, 255));
@@ -536,7 +536,7 @@ public final class OperatorDialog extends JDialog {
         // return null and the ImageIcon constructor would throw, aborting initComponents.
         key2Button.setIcon(new ImageIcon(OperatorDialog.class.getResource("/com/lanletix/klunikcontrol/imagenes/ico_keypad.png")));
         // Each picker button routes to its own handler, which passes the matching field to
-        // DeviceConnection.selectDestination.
+        // DeviceConnection.pickValueInto.
         key2Button.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent evt) {
@@ -959,47 +959,47 @@ public final class OperatorDialog extends JDialog {
     }
 
     /**
-     * Every picker handler differs only in the field passed. selectDestination receives the owner
+     * Every picker handler differs only in the field passed. pickValueInto receives the owner
      * frame and config together with the target field for the chosen destination.
      */
     private void key2ButtonActionPerformed(ActionEvent evt) {
-        DeviceConnection.selectDestination(owner, config, key2Field);
+        DeviceConnection.pickValueInto(owner, config, key2Field);
     }
 
     private void key9ButtonActionPerformed(ActionEvent evt) {
-        DeviceConnection.selectDestination(owner, config, key9Field);
+        DeviceConnection.pickValueInto(owner, config, key9Field);
     }
 
     private void key1ButtonActionPerformed(ActionEvent evt) {
-        DeviceConnection.selectDestination(owner, config, key1Field);
+        DeviceConnection.pickValueInto(owner, config, key1Field);
     }
 
     private void key4ButtonActionPerformed(ActionEvent evt) {
-        DeviceConnection.selectDestination(owner, config, key4Field);
+        DeviceConnection.pickValueInto(owner, config, key4Field);
     }
 
     private void key6ButtonActionPerformed(ActionEvent evt) {
-        DeviceConnection.selectDestination(owner, config, key6Field);
+        DeviceConnection.pickValueInto(owner, config, key6Field);
     }
 
     private void key0ButtonActionPerformed(ActionEvent evt) {
-        DeviceConnection.selectDestination(owner, config, key0Field);
+        DeviceConnection.pickValueInto(owner, config, key0Field);
     }
 
     private void key7ButtonActionPerformed(ActionEvent evt) {
-        DeviceConnection.selectDestination(owner, config, key7Field);
+        DeviceConnection.pickValueInto(owner, config, key7Field);
     }
 
     private void key8ButtonActionPerformed(ActionEvent evt) {
-        DeviceConnection.selectDestination(owner, config, key8Field);
+        DeviceConnection.pickValueInto(owner, config, key8Field);
     }
 
     private void key5ButtonActionPerformed(ActionEvent evt) {
-        DeviceConnection.selectDestination(owner, config, key5Field);
+        DeviceConnection.pickValueInto(owner, config, key5Field);
     }
 
     private void key3ButtonActionPerformed(ActionEvent evt) {
-        DeviceConnection.selectDestination(owner, config, key3Field);
+        DeviceConnection.pickValueInto(owner, config, key3Field);
     }
 
     /**
@@ -1007,14 +1007,14 @@ public final class OperatorDialog extends JDialog {
      * 16.
      */
     private void invalidButtonActionPerformed(ActionEvent evt) {
-        DeviceConnection.selectDestination(owner, config, invalidField);
+        DeviceConnection.pickValueInto(owner, config, invalidField);
     }
 
     /**
      * Same pattern, targeting the default destination field that is stored in column 17.
      */
     private void defaultButtonActionPerformed(ActionEvent evt) {
-        DeviceConnection.selectDestination(owner, config, defaultField);
+        DeviceConnection.pickValueInto(owner, config, defaultField);
     }
 
     // Validates the form and adds a new row, or replaces the edited one, in the table model.
@@ -1029,7 +1029,7 @@ public final class OperatorDialog extends JDialog {
             errors = errors + "Debes introducir un n\u00famero de extensi\u00f3n para la operadora.\n";
         } else {
             // Section of the configuration where the extension is already in use, empty if none
-            String section = ConfigManager.findExtensionSection(extension, "operadorasAutomaticas");
+            String section = ConfigManager.findUsage(extension, "operadorasAutomaticas");
             // When no configuration section already uses the extension, the rows of this table are
             // also scanned. While editing, the edited row is skipped, so saving a row with its own
             // extension unchanged is not a duplicate. Example: editing row 2 with "200" skips i =
@@ -1055,12 +1055,12 @@ public final class OperatorDialog extends JDialog {
         } else if (!nameField.getText().matches("^\\w[\\w\\s\\._-]*$")) {
             errors = errors + "El nombre introducido no es correcto.\n";
         }
-        // Wait time and repeat count are checked only by DeviceConnection.isValidNumber. Their
+        // Wait time and repeat count are checked only by DeviceConnection.isPositiveInt. Their
         // text is stored unchanged in the row.
-        if (!DeviceConnection.isValidNumber(waitField.getText())) {
+        if (!DeviceConnection.isPositiveInt(waitField.getText())) {
             errors = errors + "El tiempo de espera no es v\u00e1lido.\n";
         }
-        if (!DeviceConnection.isValidNumber(repeatField.getText())) {
+        if (!DeviceConnection.isPositiveInt(repeatField.getText())) {
             errors = errors + "El n\u00famero de repeticiones no es v\u00e1lido.\n";
         }
         // The array order is the column order the edit constructor reads. yesRadio is stored as a

@@ -16,6 +16,6 @@ final class PhoneDialogListenerA implements ActionListener {
     
     @Override
     public final void actionPerformed(ActionEvent ae) {
-        phoneDialog.removeSelected(ae);
+        VoicemailGreetingsDialog.deleteGreeting(phoneDialog, ae);
     }
 }

@@ -16,6 +16,6 @@ final class PhoneDialogListenerB implements ActionListener {
     
     @Override
     public final void actionPerformed(ActionEvent ae) {
-        phoneDialog.uploadSound(ae);
+        VoicemailGreetingsDialog.uploadGreeting(phoneDialog, ae);
     }
 }

@@ -16,6 +16,6 @@ final class PhoneDialogListenerC implements ActionListener {
     
     @Override
     public final void actionPerformed(ActionEvent ae) {
-        phoneDialog.downloadSound(ae);
+        VoicemailGreetingsDialog.download(phoneDialog, ae);
     }
 }

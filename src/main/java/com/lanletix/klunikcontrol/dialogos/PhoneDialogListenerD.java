@@ -16,6 +16,6 @@ final class PhoneDialogListenerD implements ActionListener {
     
     @Override
     public final void actionPerformed(ActionEvent ae) {
-        phoneDialog.playSound(ae);
+        VoicemailGreetingsDialog.play(phoneDialog, ae);
     }
 }

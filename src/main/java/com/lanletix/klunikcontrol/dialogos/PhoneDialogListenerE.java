@@ -16,6 +16,6 @@ final class PhoneDialogListenerE implements ActionListener {
     
     @Override
     public final void actionPerformed(ActionEvent ae) {
-        phoneDialog.stopSound(ae);
+        VoicemailGreetingsDialog.stop(phoneDialog, ae);
     }
 }

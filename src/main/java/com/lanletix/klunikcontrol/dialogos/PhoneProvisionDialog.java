@@ -16,7 +16,7 @@ import com.lanletix.klunikcontrol.ConfigManager;
 import com.lanletix.klunikcontrol.MainFrame;
 import com.lanletix.klunikcontrol.auxiliar.EscapeClosingRootPane;
 import com.lanletix.klunikcontrol.auxiliar.TokenPair;
-import com.lanletix.klunikcontrol.auxiliar.XmlViewerDialog;
+import com.lanletix.klunikcontrol.auxiliar.ConfigViewerDialog;
 import com.lanletix.klunikcontrol.DeviceConnection;
 import com.lanletix.klunikcontrol.dialogos.grandstream.Grp26xxDialog;
 import com.lanletix.klunikcontrol.dialogos.grandstream.GrandStreamConfigDialog;
@@ -536,7 +536,7 @@ public final class PhoneProvisionDialog extends JDialog {
     final void reloadDialplan() {
         // Marks the main frame as modified after the reload so the change is treated as unsaved
         // there.
-        ConfigManager.loadConfig("PBX_DIALPLAN");
+        ConfigManager.enableFeature("PBX_DIALPLAN");
         mainFrame.setModified(true);
     }
 
@@ -678,8 +678,8 @@ public final class PhoneProvisionDialog extends JDialog {
     void provisionPhones() {
         // Loads the "PROV_PHONES" configuration, starts the worker and disposes the dialog without
         // waiting for the worker.
-        ConfigManager.loadConfig("PROV_PHONES");
-        ProvisionWorker worker = new ProvisionWorker(this);
+        ConfigManager.enableFeature("PROV_PHONES");
+        ProvisionNotifyWorker worker = new ProvisionNotifyWorker(this);
         worker.execute();
         dispose();
     }
@@ -853,7 +853,7 @@ public final class PhoneProvisionDialog extends JDialog {
         // Comparing against the full mask requires both Ctrl and Alt, not just one of them.
         int mask = InputEvent.CTRL_MASK | InputEvent.ALT_MASK;
         if ((evt.getModifiers() & mask) == mask) {
-            new XmlViewerDialog(this, true, phoneConfig).setVisible(true);
+            new ConfigViewerDialog(this, true, phoneConfig).setVisible(true);
         }
     }
 
@@ -888,7 +888,7 @@ public final class PhoneProvisionDialog extends JDialog {
             }
             if (!duplicatedIps.isEmpty()) {
                 JOptionPane.showMessageDialog(this,
-                        DeviceConnection.buildListMessage("Las siguientes IPs est\u00e1n duplicadas:", duplicatedIps),
+                        DeviceConnection.buildErrorMessage("Las siguientes IPs est\u00e1n duplicadas:", duplicatedIps),
                         "Aviso", JOptionPane.WARNING_MESSAGE);
                 return;
             }
@@ -896,7 +896,7 @@ public final class PhoneProvisionDialog extends JDialog {
             applyChanges();
         } else {
             JOptionPane.showMessageDialog(this,
-                    DeviceConnection.buildListMessage("Las siguientes extensiones no est\u00e1n configuradas:", notConfigured),
+                    DeviceConnection.buildErrorMessage("Las siguientes extensiones no est\u00e1n configuradas:", notConfigured),
                     "Aviso", JOptionPane.WARNING_MESSAGE);
         }
     }
@@ -1070,7 +1070,7 @@ public final class PhoneProvisionDialog extends JDialog {
         copyPatternValueLabel.setPreferredSize(new java.awt.Dimension(34, 14));
 
         applyButton.setText("Aplicar configuraciones");
-        applyButton.addActionListener(new ApplyButtonRelay(this));
+        applyButton.addActionListener(new SaveRelay(this));
 
         GroupLayout footerPanelLayout = new GroupLayout(footerPanel);
         footerPanel.setLayout(footerPanelLayout);

@@ -16,6 +16,6 @@ final class PlayListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        SoundManagerDialog.play(dialog, event);
+        dialog.downloadButtonActionPerformed(event);
     }
 }

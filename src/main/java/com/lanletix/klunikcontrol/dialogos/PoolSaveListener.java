@@ -16,7 +16,7 @@ import org.jdom.Element;
 
 import com.lanletix.klunikcontrol.ConfigManager;
 import com.lanletix.klunikcontrol.DeviceConnection;
-import com.lanletix.klunikcontrol.auxiliar.SubnetCalculator;
+import org.apache.commons.net.util.SubnetUtils;
 
 final class PoolSaveListener implements ActionListener {
     private DhcpServerDialog owner;
@@ -43,12 +43,12 @@ final class PoolSaveListener implements ActionListener {
             else {
                 Element iface = ConfigManager.getInterface(localhost);
 
-                SubnetCalculator network = new SubnetCalculator(iface.getChildText("IPAddress"), iface.getChildText("Netmask"));
-                SubnetCalculator addip = new SubnetCalculator(startIp, iface.getChildText("Netmask"));
+                SubnetUtils network = new SubnetUtils(iface.getChildText("IPAddress"), iface.getChildText("Netmask"));
+                SubnetUtils addip = new SubnetUtils(startIp, iface.getChildText("Netmask"));
 
-                if (!network.getNetwork().getNetworkAddress().equals(addip.getNetwork().getNetworkAddress())) {
+                if (!network.getInfo().getNetworkAddress().equals(addip.getInfo().getNetworkAddress())) {
                     errorMsg += "La dirección IP de inicio está fuera del rango de red del interface.\n" +
-                            "   - Red " + localhost + ": " + network.getNetwork().getNetworkAddress() + "/" + iface.getChildText("Netmask") + "\n";
+                            "   - Red " + localhost + ": " + network.getInfo().getNetworkAddress() + "/" + iface.getChildText("Netmask") + "\n";
                 }
             }
         }

@@ -2,7 +2,7 @@
  * Modal form for creating or editing one port-forwarding rule held as a row of a
  * DefaultTableModel. The first constructor opens an empty form for a new row; the second copies
  * the row at a given index into the fields and marks the dialog as editing. initComponents builds
- * the widgets and wires the Accept and Cancel buttons to AcceptListener and CancelListener. Those
+ * the widgets and wires the Accept and Cancel buttons to PortRedirectAcceptListener and PortRedirectCancelListener. Those
  * listeners read the package-private fields, editing, tableModel and rowIndex directly. The table
  * row order is name, protocol, source port, destination IP, destination port and an active
  * Boolean.
@@ -51,7 +51,7 @@ public final class PortRedirectDialog extends JDialog
     private JRadioButton noButton;
     private JLabel destIpLabel;
     /**
-     * Package-private, like the text fields and protocolCombo, so AcceptListener can read the form
+     * Package-private, like the text fields and protocolCombo, so PortRedirectAcceptListener can read the form
      * directly; siButton selected means the rule is stored as active.
      */
     JRadioButton siButton;
@@ -77,7 +77,7 @@ public final class PortRedirectDialog extends JDialog
     // ////////////// //////////////////
     boolean editing = false;
     /**
-     * Target table shared with the caller; AcceptListener appends to it when editing is false, or
+     * Target table shared with the caller; PortRedirectAcceptListener appends to it when editing is false, or
      * replaces the row at rowIndex when editing is true. rowIndex is only set by the editing
      * constructor.
      */
@@ -290,7 +290,7 @@ public final class PortRedirectDialog extends JDialog
         gridBagConstraints9.anchor = 18;
         gridBagConstraints9.insets = new Insets(14, 25, 0, 0);
         centerPanel.add(protocolLabel, gridBagConstraints9);
-        // Index 0 is a placeholder that AcceptListener rejects; the other items are upper case to
+        // Index 0 is a placeholder that PortRedirectAcceptListener rejects; the other items are upper case to
         // match the edit constructor's upper-cased table value.
         protocolCombo.setModel(new DefaultComboBoxModel(new String[] {
                                    "Seleccionar...", "TCP", "UDP", "TCP/UDP"
@@ -331,9 +331,9 @@ public final class PortRedirectDialog extends JDialog
         acceptButton.setText("Aceptar");
         // Both listeners keep this dialog and read its package-private fields; only a valid Accept
         // or a Cancel disposes it.
-        acceptButton.addActionListener(new AcceptListener(this));
+        acceptButton.addActionListener(new PortRedirectAcceptListener(this));
         cancelButton.setText("Cancelar");
-        cancelButton.addActionListener(new CancelListener(this));
+        cancelButton.addActionListener(new PortRedirectCancelListener(this));
         GroupLayout southPanelLayout = new GroupLayout(southPanel);
         southPanel.setLayout(southPanelLayout);
         // The 32767 maximum on the leading gap absorbs spare width, pushing Accept and Cancel to

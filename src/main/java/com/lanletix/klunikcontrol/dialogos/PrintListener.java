@@ -28,6 +28,6 @@ final class PrintListener implements ActionListener {
 	 */
 	@Override
 	public final void actionPerformed(ActionEvent e){
-		ExtensionAccountDialog.runTask(owner,e);
+		owner.weekdayCheckActionPerformed(e);
 	}
 }

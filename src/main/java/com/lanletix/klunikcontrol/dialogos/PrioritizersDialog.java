@@ -253,7 +253,7 @@ public final class PrioritizersDialog extends JDialog {
             // closes.
             advanced.removeChild("Prioritizers");
             advanced.addContent(prioritizers);
-            ConfigManager.markModified("PBX_DIALPLAN");
+            ConfigManager.enableFeature("PBX_DIALPLAN");
             dispose();
             return;
         }
@@ -379,7 +379,7 @@ public final class PrioritizersDialog extends JDialog {
         defaultQueueHelpLabel.setText("<html>Las colas predefinidas nos permiten seleccionar el encolado de las llamadas cuyos n\u00fameros origen no est\u00e1n registrados en sistema.<br><br>\nSe debe seleccionar un destino predefinido para cada priorizador en uso. De lo contrario, cuando entre una llamada de un n\u00famero no registrado se terminar\u00e1 la llamada y dar\u00e1 tono de comunicando.");
         selectLabel.setFont(new Font("Tahoma", 0, 12));
         selectLabel.setText("Seleccionar:");
-        defaultQueueCombo.addActionListener(new DefaultQueueListener(this));
+        defaultQueueCombo.addActionListener(new DefaultQueueComboListener(this));
         GroupLayout defaultQueuePanelLayout = new GroupLayout(defaultQueuePanel);
         defaultQueuePanel.setLayout(defaultQueuePanelLayout);
         // In the GroupLayout sizes, -2 is PREFERRED_SIZE, -1 is DEFAULT_SIZE and 32767 is
@@ -391,13 +391,13 @@ public final class PrioritizersDialog extends JDialog {
         modeHelpLabel.setText("<html>En este modo de funcionamiento, en el campo \"Num. Cola\" de nuestra lista de contactos debemos indicar el n\u00famero de cola donde entrar\u00e1 el contacto. El sistema de priorizaci\u00f3n coloca a cada contacto siempre en la misma cola.");
         modeGroup.add(queueModeButton);
         // setSelected fires no ActionEvent, so this starting choice does not call
-        // QueueModeListener or write to any rule.
+        // QueueModeButtonListener or write to any rule.
         queueModeButton.setSelected(true);
         queueModeButton.setText("Piorizar los contactos asign\u00e1ndolos directamente a un n\u00famero de cola");
-        queueModeButton.addActionListener(new QueueModeListener(this));
+        queueModeButton.addActionListener(new QueueModeButtonListener(this));
         modeGroup.add(priorityModeButton);
         priorityModeButton.setText("Priorizar los contactos utilizando un n\u00famero de prioridad utilizando las siguientes colas");
-        priorityModeButton.addActionListener(new PriorityModeListener(this));
+        priorityModeButton.addActionListener(new PriorityModeButtonListener(this));
         selectedList.setHighlighters(new Highlighter[] {
             HighlighterFactory.createSimpleStriping()
         });
@@ -413,11 +413,11 @@ public final class PrioritizersDialog extends JDialog {
         availableLabel.setFont(new Font("Tahoma", 0, 10));
         availableLabel.setText("Disponibles");
         addQueueButton.setIcon(new ImageIcon(getClass().getResource("/com/lanletix/klunikcontrol/imagenes/arrow_right.png")));
-        // The right-arrow button is wired to RemoveQueueListener, and the left-arrow button on the
-        // next line to AddQueueListener.
-        addQueueButton.addActionListener(new RemoveQueueListener(this));
+        // The right-arrow button is wired to DeselectButtonListener, and the left-arrow button on the
+        // next line to SelectButtonListener.
+        addQueueButton.addActionListener(new DeselectButtonListener(this));
         removeQueueButton.setIcon(new ImageIcon(getClass().getResource("/com/lanletix/klunikcontrol/imagenes/arrow_left.png")));
-        removeQueueButton.addActionListener(new AddQueueListener(this));
+        removeQueueButton.addActionListener(new SelectButtonListener(this));
         priorityHelpLabel.setFont(new Font("Tahoma", 0, 10));
         priorityHelpLabel.setText("<html>En este modo de funcionamiento, en el campo \"Num. Prioridad\" de la lista de contactos debemos indicar un n\u00famero (0 a 100) de prioridad para el contacto. El sistema de priorizaci\u00f3n comparar\u00e1 el n\u00famero de prioridad asignado al contacto con el campo importancia definido en las colas seleccionadas. Colocar\u00e1 al contacto en la cola inmediatamente inferior a su prioridad asignada. Ej: contacto prioridad 50, cola1 (80), cola2 (40), cola3 (0). Se asignar\u00e1 a la cola 2.");
         GroupLayout modePanelLayout = new GroupLayout(modePanel);
@@ -446,9 +446,9 @@ public final class PrioritizersDialog extends JDialog {
         headerPanel.add(titleLabel);
         getContentPane().add(headerPanel, "North");
         acceptButton.setText("Aceptar");
-        acceptButton.addActionListener(new AcceptListener(this));
+        acceptButton.addActionListener(new PrioritizersAcceptListener(this));
         cancelButton.setText("Cancelar");
-        cancelButton.addActionListener(new CancelListener(this));
+        cancelButton.addActionListener(new PrioritizersCancelListener(this));
         GroupLayout buttonPanelLayout = new GroupLayout(buttonPanel);
         buttonPanel.setLayout(buttonPanelLayout);
         buttonPanelLayout.setHorizontalGroup(buttonPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING).addComponent(bottomSeparator, -1, 804, 32767).addGroup(javax.swing.GroupLayout.Alignment.TRAILING, buttonPanelLayout.createSequentialGroup().addContainerGap(-1, 32767).addComponent(acceptButton).addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED).addComponent(cancelButton).addContainerGap()));

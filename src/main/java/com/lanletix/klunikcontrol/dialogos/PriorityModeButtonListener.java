@@ -19,7 +19,7 @@ final class PriorityModeButtonListener implements ActionListener
 
     public final void actionPerformed(ActionEvent e)
     {
-        this.owner.priorityModeButtonActionPerformed(e);
+        this.owner.priorityModeSelected(e);
     }
 
 }

@@ -1,5 +1,5 @@
 /*
- * Applies the configuration in the background through a non-modal SoundUploadDialog built from the
+ * Applies the configuration in the background through a non-modal TransferDialog built from the
  * owner's owner and lanletixConfig. It passes the current ConfigManager key, the target "PRODUCTION"
  * and a Base64-encoded note about the change. Back on the event dispatch thread, done reloads
  * features through ConfigManager.initFeatures, but only when the result is true.
@@ -52,7 +52,7 @@ final class ProvisionNotifyWorker extends SwingWorker
     protected final Object doInBackground()
     {
 
-        SoundUploadDialog installer = new SoundUploadDialog( owner.owner, false, owner.lanletixConfig );
+        TransferDialog installer = new TransferDialog( owner.owner, false, owner.lanletixConfig );
         
         boolean result;
 

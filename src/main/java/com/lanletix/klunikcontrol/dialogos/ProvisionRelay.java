@@ -1,5 +1,5 @@
 /*
- * Forwards every action event unchanged to QueueDialog.provisionActionPerformed, so that
+ * Forwards every action event unchanged to QueueDialog.failoverKeypadButtonActionPerformed, so that
  * package-private handler can be registered as an ActionListener.
  */
 package com.lanletix.klunikcontrol.dialogos;
@@ -22,6 +22,6 @@ final class ProvisionRelay implements ActionListener
     public final void actionPerformed( ActionEvent event )        
     {
         
-        owner.provisionActionPerformed( event );
+        QueueDialog.failoverKeypadButtonActionPerformed( owner, event );
     }
 }

@@ -409,10 +409,10 @@ public final class QosRuleDialog extends JDialog {
 
         acceptButton.setText("Aceptar");
         // Accept validates and stores the rule; Cancel only disposes.
-        acceptButton.addActionListener(new AcceptListener(this));
+        acceptButton.addActionListener(new QosRuleAcceptListener(this));
 
         cancelButton.setText("Cancelar");
-        cancelButton.addActionListener(new CancelListener(this));
+        cancelButton.addActionListener(new QosRuleCancelListener(this));
 
         javax.swing.GroupLayout buttonPanelLayout = new javax.swing.GroupLayout(buttonPanel);
         buttonPanel.setLayout(buttonPanelLayout);

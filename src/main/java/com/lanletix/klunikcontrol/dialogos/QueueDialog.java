@@ -327,17 +327,17 @@ public final class QueueDialog extends JDialog {
     /**
      * The static handlers take the dialog as an explicit argument and act on its package-visible
      * fields. failoverField is not editable, so its text is set by the row constructor or by
-     * whatever selectDestination does with the field passed to it.
+     * whatever pickValueInto does with the field passed to it.
      */
     static void failoverKeypadButtonActionPerformed(QueueDialog dialog, ActionEvent evt) {
-        DeviceConnection.selectDestination(dialog.parentFrame, dialog.connection, dialog.failoverField);
+        DeviceConnection.pickValueInto(dialog.parentFrame, dialog.connection, dialog.failoverField);
     }
     
     /**
      * Same as the failover handler, but it targets key1DestField, which is also read-only.
      */
     static void key1KeypadButtonActionPerformed(QueueDialog dialog, ActionEvent evt) {
-        DeviceConnection.selectDestination(dialog.parentFrame, dialog.connection, dialog.key1DestField);
+        DeviceConnection.pickValueInto(dialog.parentFrame, dialog.connection, dialog.key1DestField);
     }
     
     /**
@@ -396,12 +396,12 @@ public final class QueueDialog extends JDialog {
     }
     
     /**
-     * getResult is read right after the EmailDialog is constructed. A null result leaves
+     * showDialog is read right after the EmailNotificationDialog is constructed. A null result leaves
      * emailField unchanged; any other value, even an empty one, replaces it.
      */
     static void editEmailButtonActionPerformed(QueueDialog dialog, ActionEvent evt) {
-        EmailDialog emailDialog = new EmailDialog(dialog.parentFrame, true, dialog.emailField.getText());
-        String result = emailDialog.getResult();
+        EmailNotificationDialog emailDialog = new EmailNotificationDialog(dialog.parentFrame, true, dialog.emailField.getText());
+        String result = emailDialog.showDialog();
         if(result != null)
             dialog.emailField.setText(result);
     }
@@ -418,7 +418,7 @@ public final class QueueDialog extends JDialog {
         } else {
             // A non-empty section name means the extension is already in use under that section.
             // Only when the lookup returns "" is the queue table itself scanned for duplicates.
-            String section = ConfigManager.findExtensionSection(dialog.extensionField.getText(), "colasEspera");
+            String section = ConfigManager.findUsage(dialog.extensionField.getText(), "colasEspera");
             if(section.equals("")) {
                 String extension = dialog.extensionField.getText();
                 for(int row = 0; row < dialog.queueModel.getRowCount(); row++) {
@@ -1192,7 +1192,7 @@ public final class QueueDialog extends JDialog {
         acceptButton.addActionListener(new SaveSettingsListener(this));
 
         cancelButton.setText("Cancelar");
-        cancelButton.addActionListener(new CancelListener(this));
+        cancelButton.addActionListener(new ReloadRelay(this));
 
         GroupLayout buttonLayout = new GroupLayout(buttonPanel);
         buttonPanel.setLayout(buttonLayout);

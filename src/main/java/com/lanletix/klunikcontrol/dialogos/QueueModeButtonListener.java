@@ -1,6 +1,6 @@
 /*
  * Relays action events from the queue-mode button straight to the owning PrioritizersDialog, which
- * does the actual work in queueModeButtonActionPerformed.
+ * does the actual work in queueModeSelected.
  */
 package com.lanletix.klunikcontrol.dialogos;
 
@@ -18,6 +18,6 @@ final class QueueModeButtonListener implements ActionListener
 
     public final void actionPerformed(ActionEvent e)
     {
-        this.owner.queueModeButtonActionPerformed(e);
+        this.owner.queueModeSelected(e);
     }
 }

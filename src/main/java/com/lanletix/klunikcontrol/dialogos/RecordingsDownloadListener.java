@@ -16,6 +16,6 @@ final class RecordingsDownloadListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        FirmwareUpdateDialog.download(dialog, event);
+        FirmwareUpdateDialog.onClose(dialog, event);
     }
 }

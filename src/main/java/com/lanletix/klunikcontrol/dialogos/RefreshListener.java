@@ -28,6 +28,6 @@ final class RefreshListener implements ActionListener {
 	 */
 	@Override
 	public final void actionPerformed(ActionEvent e){
-		ExtensionAccountDialog.onRefresh(owner,e);
+		owner.dynamicIpRadioActionPerformed(e);
 	}
 }

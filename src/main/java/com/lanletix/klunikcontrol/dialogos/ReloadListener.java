@@ -16,6 +16,6 @@ final class ReloadListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        SoundManagerDialog.reload(dialog, event);
+        dialog.playButtonActionPerformed(event);
     }
 }

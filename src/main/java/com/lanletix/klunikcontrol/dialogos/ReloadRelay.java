@@ -1,5 +1,5 @@
 /*
- * Passes every action event unchanged to QueueDialog.reloadListProvisioningActionPerformed,
+ * Passes every action event unchanged to QueueDialog.cancelButtonActionPerformed,
  * letting that package-private handler be attached as an ActionListener.
  */
 package com.lanletix.klunikcontrol.dialogos;
@@ -22,6 +22,6 @@ final class ReloadRelay implements ActionListener
     public final void actionPerformed( ActionEvent event )        
     {
         
-        owner.reloadListProvisioningActionPerformed( event );
+        QueueDialog.cancelButtonActionPerformed( owner, event );
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Forwards every action event unchanged to QueueDialog.removeRowActionPerformed, letting that
+ * Forwards every action event unchanged to QueueDialog.helpLinkActionPerformed, letting that
  * package-private handler be attached as an ActionListener.
  */
 package com.lanletix.klunikcontrol.dialogos;
@@ -22,6 +22,6 @@ final class RemoveRowRelay implements ActionListener
     public final void actionPerformed( ActionEvent event )        
     {
         
-        owner.removeRowActionPerformed( event );
+        QueueDialog.helpLinkActionPerformed( owner, event );
     }
 }

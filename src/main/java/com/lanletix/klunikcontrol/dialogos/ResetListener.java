@@ -28,6 +28,6 @@ final class ResetListener implements ActionListener {
 	 */
 	@Override
 	public final void actionPerformed(ActionEvent e){
-		ExtensionAccountDialog.onReset(owner,e);
+		owner.moveCodecRightButtonActionPerformed(e);
 	}
 }

@@ -22,7 +22,7 @@ final class ResetRelay implements ActionListener
     public final void actionPerformed( ActionEvent event )        
     {
         
-        owner.resetActionPerformed( event );
+        owner.provisionTableButtonActionPerformed( event );
     }
     
 }

@@ -27,6 +27,6 @@ final class RestoreListener implements ActionListener {
 	 */
 	@Override
 	public final void actionPerformed(ActionEvent e){
-		ExtensionAccountDialog.runTask(owner,e);
+		owner.weekdayCheckActionPerformed(e);
 	}
 }

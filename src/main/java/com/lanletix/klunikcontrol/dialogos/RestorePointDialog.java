@@ -12,7 +12,7 @@ package com.lanletix.klunikcontrol.dialogos;
 import com.lanletix.klunikcontrol.ConfigManager;
 import com.lanletix.klunikcontrol.DeviceConnection;
 import com.lanletix.klunikcontrol.MainFrame;
-import com.lanletix.klunikcontrol.auxiliar.DialogRootPane;
+import com.lanletix.klunikcontrol.auxiliar.EscapeClosingRootPane;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -97,7 +97,7 @@ public final class RestorePointDialog
   @Override
   protected final JRootPane createRootPane()
   {
-    return new DialogRootPane(this);
+    return new EscapeClosingRootPane(this);
   }
   
   /**

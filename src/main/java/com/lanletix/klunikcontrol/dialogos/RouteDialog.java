@@ -231,24 +231,24 @@ public final class RouteDialog extends JDialog {
         upButton.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
         upButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/com/lanletix/klunikcontrol/imagenes/arrow_up.png"))); // NOI18N
         upButton.setText("Arriba");
-        upButton.addActionListener(new MoveUpListener(this));
+        upButton.addActionListener(new DialogActionRelayOne(this));
         addButton.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
         addButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/com/lanletix/klunikcontrol/imagenes/arrow_left.png"))); // NOI18N
         addButton.setText("Añadir");
-        addButton.addActionListener(new AddLinkListener(this));
+        addButton.addActionListener(new DialogActionRelayTwo(this));
         removeButton.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
         removeButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/com/lanletix/klunikcontrol/imagenes/arrow_right.png"))); // NOI18N
         removeButton.setText("Quitar");
-        removeButton.addActionListener(new RemoveLinkListener(this));
+        removeButton.addActionListener(new DialogActionRelayThree(this));
         enabledLinks.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
         // Single selection is required because the move, add and remove actions each act on one
         // getSelectedIndex value.
         enabledLinks.setSelectionMode(javax.swing.ListSelectionModel.SINGLE_SELECTION);
-        enabledLinks.addMouseListener(new EnabledLinksMouseListener(this));
+        enabledLinks.addMouseListener(new DialogClickRelayOne(this));
         enabledScroll.setViewportView(enabledLinks);
         availableLinks.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
         availableLinks.setSelectionMode(javax.swing.ListSelectionModel.SINGLE_SELECTION);
-        availableLinks.addMouseListener(new AvailableLinksMouseListener(this));
+        availableLinks.addMouseListener(new DialogClickRelayTwo(this));
         availableScroll.setViewportView(availableLinks);
         GroupLayout linksPanelLayout = new GroupLayout(linksPanel);
         linksPanel.setLayout(linksPanelLayout);
@@ -292,9 +292,9 @@ public final class RouteDialog extends JDialog {
                 .addContainerGap())
                 );
         acceptButton.setText("Aceptar");
-        acceptButton.addActionListener(new AcceptListener(this));
+        acceptButton.addActionListener(new DialogActionRelayFour(this));
         cancelButton.setText("Cancelar");
-        cancelButton.addActionListener(new CancelListener(this));
+        cancelButton.addActionListener(new DialogActionRelayFive(this));
         internalLabel.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
         internalLabel.setText("Ruta interna de la empresa:");
         internalGroup.add(internalYesButton);

@@ -22,6 +22,6 @@ final class RowClickRelay extends MouseAdapter
     public final void mouseClicked( MouseEvent event )        
     {
         
-        owner.rowMouseClicked( event );
+        owner.phonesTableMouseClicked( event );
     }
 }

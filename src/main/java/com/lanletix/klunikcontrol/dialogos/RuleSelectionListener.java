@@ -38,7 +38,7 @@ final class RuleSelectionListener implements ListSelectionListener
         if (!event.getValueIsAdjusting() && owner.prioritizersList.getSelectedIndex() != -1)
         {
             // marcar que se estan cargando los ajustes del priorizador
-            PrioritizersDialog.loadingSettings = true;
+            PrioritizersDialog.editingLocked = true;
             selectedListModel = (DefaultListModel) this.owner.selectedList.getModel();
             if ((currentPrioritizer = this.owner.getSelectedPrioritizer()) != null)
             {
@@ -79,7 +79,7 @@ final class RuleSelectionListener implements ListSelectionListener
             }
 
             // fin de la carga de los ajustes
-            PrioritizersDialog.loadingSettings = false;
+            PrioritizersDialog.editingLocked = false;
         }
 
     }

@@ -22,6 +22,6 @@ final class SaveRelay implements ActionListener
     public final void actionPerformed( ActionEvent event )        
     {
         
-        owner.saveActionPerformed( event );
+        owner.applyButtonActionPerformed( event );
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Passes every action event on to the static QueueDialog.onSaveSettings along with the QueueDialog
+ * Passes every action event on to the static QueueDialog.acceptButtonActionPerformed along with the QueueDialog
  * captured in the constructor, which the static handler needs in order to act on that specific
  * dialog.
  */
@@ -27,6 +27,6 @@ final class SaveSettingsListener implements ActionListener {
 	 */
 	@Override
 	public final void actionPerformed(ActionEvent e){
-		QueueDialog.onSaveSettings(owner,e);
+		QueueDialog.acceptButtonActionPerformed(owner,e);
 	}
 }

@@ -28,6 +28,6 @@ final class SearchListener implements ActionListener {
 	 */
 	@Override
 	public final void actionPerformed(ActionEvent e){
-		ExtensionAccountDialog.onSearch(owner,e);
+		owner.allDaysCheckActionPerformed(e);
 	}
 }

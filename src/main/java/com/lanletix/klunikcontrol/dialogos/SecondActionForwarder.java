@@ -1,6 +1,6 @@
 /*
  * Hands each action event, untouched, to the owning JumpRuleDialog's
- * secondComboBoxActionPerformed, keeping all response logic inside the dialog while this object
+ * firstExtensionComboActionPerformed, keeping all response logic inside the dialog while this object
  * serves only as the listener.
  */
 package com.lanletix.klunikcontrol.dialogos;
@@ -41,7 +41,7 @@ final class SecondActionForwarder implements ActionListener
     @Override
     public final void actionPerformed(ActionEvent event)
     {
-        owner.secondComboBoxActionPerformed(event);
+        JumpRuleDialog.firstExtensionComboActionPerformed(owner, event);
     }
 
 }

@@ -1,6 +1,6 @@
 /*
- * Forwards clicks on the second button to the static
- * DuplicateAccountWizard.secondButtonActionPerformed, passing the wizard it was built with and the
+ * Forwards clicks on the second button to the
+ * secondButtonActionPerformed of the wizard it was built with, passing the
  * event.
  */
 package com.lanletix.klunikcontrol.dialogos;
@@ -19,7 +19,7 @@ final class SecondButtonListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent evt) {
-        DuplicateAccountWizard.secondButtonActionPerformed(dialog, evt);
+        dialog.secondButtonActionPerformed(evt);
     }
 
 }

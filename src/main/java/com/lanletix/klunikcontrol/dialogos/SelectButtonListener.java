@@ -1,6 +1,6 @@
 /*
  * Sends action events from the select button on to the owning PrioritizersDialog, whose
- * selectButtonActionPerformed method does the handling.
+ * addSelectedQueue method does the handling.
  */
 package com.lanletix.klunikcontrol.dialogos;
 
@@ -19,6 +19,6 @@ final class SelectButtonListener implements ActionListener
 
     public final void actionPerformed(ActionEvent e)
     {
-        this.owner.selectButtonActionPerformed(e);
+        this.owner.addSelectedQueue(e);
     }
 }

@@ -19,6 +19,6 @@ final class ServerActionListener
 
   public final void actionPerformed(ActionEvent e)
   {
-    ExtensionAccountDialog.handleServerAction(owner, e);
+    owner.captureGroupCheckActionPerformed(e);
   }
 }

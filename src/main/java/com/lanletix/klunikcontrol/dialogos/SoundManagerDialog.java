@@ -199,7 +199,7 @@ public final class SoundManagerDialog extends JDialog {
             DefaultListModel modelo = (DefaultListModel) soundList.getModel();
             String sonido = soundList.getSelectedValue().toString();
             // Elements that still reference the sound, empty when unused
-            String usos = ConfigManager.getSoundUsages(sonido);
+            String usos = ConfigManager.describeSoundUsages(sonido);
             // A non-empty usage text blocks the deletion and is shown to the user, so nothing is
             // sent to the device.
             if (usos.equals("")) {
@@ -212,7 +212,7 @@ public final class SoundManagerDialog extends JDialog {
                 // The row is removed only when ConfigManager also dropped the entry; otherwise the
                 // 983UR message appears and the row stays, although the device copy is already
                 // gone.
-                if (ConfigManager.deleteMusic(sonido))
+                if (ConfigManager.removeSound(sonido))
                     modelo.remove(selectedIndex);
                 else
                     JOptionPane.showMessageDialog(this, "Ha ocurrido un error. Code 983UR.", "Error", JOptionPane.ERROR_MESSAGE);
@@ -261,7 +261,7 @@ public final class SoundManagerDialog extends JDialog {
                                 if (ConfigManager.renameSound(sonido, nuevoNombre)) {
                                     // Setting changed here makes showDialog return true, so the
                                     // caller knows configuration must be sent again.
-                                    ConfigManager.markChanged("PBX_DIALPLAN");
+                                    ConfigManager.enableFeature("PBX_DIALPLAN");
                                     changed = true;
                                     // Removing and then inserting at the same index keeps the
                                     // renamed sound in its original position in the list.
@@ -322,7 +322,7 @@ public final class SoundManagerDialog extends JDialog {
                         DeviceConnection.copyFile(descargado, archivoDestino);
                     } catch (Exception ex) {
                         JOptionPane.showMessageDialog(this, "No se ha podido guardar el archivo.", "Error", JOptionPane.ERROR_MESSAGE);
-                        if (ConfigManager.isDebugEnabled())
+                        if (ConfigManager.isDeveloper())
                             ex.printStackTrace();
                     }
                 }

@@ -1,6 +1,6 @@
 /*
  * Runs a sound upload off the Swing event thread and then updates the owning dialog.
- * doInBackground builds a SoundUploadDialog, uploads the file under the "MOH" category and returns
+ * doInBackground builds a TransferDialog, uploads the file under the "MOH" category and returns
  * the outcome as a Boolean. done then runs on the event thread. On success it clears the path
  * field and unticks normalization. It adds the destination name to the list and to ConfigManager
  * only when the constructor's normalize flag is false.
@@ -19,10 +19,10 @@ import com.lanletix.klunikcontrol.ConfigManager;
  */
 final class SoundUploadTask extends SwingWorker {
     private String soundName, listName, extension;
-    private MusicOnHoldDialog owner;
+    private SoundFileDialog owner;
     private boolean normalize;
 
-    SoundUploadTask(MusicOnHoldDialog dialogo, String archivoOrigen, String nombreDestino, String extension, boolean normalize) {
+    SoundUploadTask(SoundFileDialog dialogo, String archivoOrigen, String nombreDestino, String extension, boolean normalize) {
         super();
         owner = dialogo;
         soundName = archivoOrigen;
@@ -56,12 +56,12 @@ final class SoundUploadTask extends SwingWorker {
     }
 
     /**
-     * The SoundUploadDialog is built only to perform the upload and is disposed as soon as
+     * The TransferDialog is built only to perform the upload and is disposed as soon as
      * uploadAudioFile returns.
      */
     @Override
     protected final Object doInBackground() {
-        SoundUploadDialog dialogo = new SoundUploadDialog(owner.parentFrame, false, this.owner.controller);
+        TransferDialog dialogo = new TransferDialog(owner.parentFrame, false, this.owner.controller);
         // The normalize argument passed here is read from the owner's check box at run time, not
         // from the flag given to the constructor.
         boolean result = dialogo.uploadAudioFile("MOH", soundName, listName, owner.normalizeCheckBox.isSelected(), extension);

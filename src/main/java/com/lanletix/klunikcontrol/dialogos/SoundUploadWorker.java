@@ -1,6 +1,6 @@
 /*
  * Runs one sound upload off the event dispatch thread and applies its outcome to the owning
- * SoundManagerDialog. doInBackground builds a SoundUploadDialog, calls uploadAudioFile with type
+ * SoundManagerDialog. doInBackground builds a TransferDialog, calls uploadAudioFile with type
  * "SOUND" and the normalize box's state, disposes that dialog and returns its Boolean. SwingWorker
  * then runs done on the event dispatch thread, where get reads the Boolean back. The constructor's
  * arguments fix what is uploaded, and a SwingWorker runs only once, so each upload needs a new
@@ -64,7 +64,7 @@ final class SoundUploadWorker extends SwingWorker {
     protected final Object doInBackground() {
         // Runs on the worker thread, so the upload does not freeze the interface while it waits on
         // the device.
-        SoundUploadDialog dialog = new SoundUploadDialog(owner.owner, false,
+        TransferDialog dialog = new TransferDialog(owner.owner, false,
                     owner.controller);
             boolean result = dialog.uploadAudioFile("SOUND", extension,
                     fileName, owner.normalizeCheckBox.isSelected(), remoteName);

@@ -28,6 +28,6 @@ final class StatusListener implements ActionListener {
 	 */
 	@Override
 	public final void actionPerformed(ActionEvent e){
-		ExtensionAccountDialog.onStatus(owner, e);
+		owner.allDayCheckActionPerformed(e);
 	}
 }

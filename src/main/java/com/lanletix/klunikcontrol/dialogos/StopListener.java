@@ -16,6 +16,6 @@ final class StopListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        SoundManagerDialog.stop(dialog, event);
+        dialog.renameButtonActionPerformed(event);
     }
 }

@@ -22,6 +22,6 @@ final class TableClickRelay extends MouseAdapter
     public final void mouseClicked( MouseEvent event )        
     {
         
-        owner.tableMouseClicked( event );
+        owner.copyPatternLabelMouseClicked( event );
     }
 }

@@ -28,6 +28,6 @@ final class TestListener implements ActionListener {
 	 */
 	@Override
 	public final void actionPerformed(ActionEvent e){
-		ExtensionAccountDialog.onTest(owner,e);
+		owner.generatePasswordButtonActionPerformed(e);
 	}
 }

@@ -1,6 +1,6 @@
 /*
  * Relays each action event it receives straight to the owning JumpRuleDialog's
- * thirdComboBoxActionPerformed, adding no logic of its own, so the dialog's handler decides what
+ * firstRouteComboActionPerformed, adding no logic of its own, so the dialog's handler decides what
  * the event means.
  */
 package com.lanletix.klunikcontrol.dialogos;
@@ -41,7 +41,7 @@ final class ThirdActionForwarder implements ActionListener
     @Override
     public final void actionPerformed(ActionEvent event)
     {
-        owner.thirdComboBoxActionPerformed(event);
+        JumpRuleDialog.firstRouteComboActionPerformed(owner, event);
     }
 
 }

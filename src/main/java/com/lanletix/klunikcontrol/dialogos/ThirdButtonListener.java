@@ -1,6 +1,6 @@
 /*
- * Forwards clicks on the third button to the static
- * DuplicateAccountWizard.thirdButtonActionPerformed, passing the wizard it was built with and the
+ * Forwards clicks on the third button to the
+ * thirdButtonActionPerformed of the wizard it was built with, passing the
  * event.
  */
 package com.lanletix.klunikcontrol.dialogos;
@@ -19,7 +19,7 @@ final class ThirdButtonListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent evt) {
-        DuplicateAccountWizard.thirdButtonActionPerformed(dialog, evt);
+        dialog.thirdButtonActionPerformed(evt);
     }
 
 }

@@ -13,7 +13,7 @@ import javax.swing.JOptionPane;
 import org.apache.commons.codec.binary.Base64;
 
 import com.lanletix.klunikcontrol.ConfigManager;
-import com.lanletix.klunikcontrol.Utils;
+import com.lanletix.klunikcontrol.DeviceConnection;
 
 final class TransferButtonListener implements ActionListener {
 
@@ -42,7 +42,7 @@ final class TransferButtonListener implements ActionListener {
             // Any other name must match the pattern, so "srv.local" passes but "ab.com" fails,
             // because the pattern needs at least three characters before the last dot.
             if (!campoIP.matches(".*[a-zA-Z].*")) {
-                if (!Utils.isValidIp(campoIP)) {
+                if (!DeviceConnection.isValidIpv4(campoIP)) {
                     errores += "La IP introducida no es válida.\n";
                 }
             } else if (!campoIP.matches("(?i)^localhost$")) { // el host puede contener cualquiera de estos caracteres alfanuméricos y _ - \. pero debe comenzar y terminar con un alfanumérico (no puede ser un punto, por ejemplo)

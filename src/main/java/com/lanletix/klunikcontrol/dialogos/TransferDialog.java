@@ -208,7 +208,7 @@ public final class TransferDialog extends JDialog {
           this.busyLabel.setText("Aplicando configuración...");
           if (this.config.loadConfig(configRetorno)) {
             mainFrame.refreshAllPanels();
-            mainFrame.refreshViews();
+            mainFrame.finishReset();
             // The busy animation stops only on success; on failure it keeps running behind the
             // error dialog.
             this.busyLabel.setBusy(false);

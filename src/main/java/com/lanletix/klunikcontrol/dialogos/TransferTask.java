@@ -34,7 +34,7 @@ final class TransferTask extends SwingWorker<Object, Object> {
             if (resultado) {
                 ConfigManager.initFeatures();
 
-                MainFrame.setCurrentHost(ip);
+                MainFrame.activateSession(ip);
             }
         } catch (Exception ignore) {
             JOptionPane.showMessageDialog(dialog, "Ha ocurrido un error. Code: 1829T", "Error", JOptionPane.ERROR_MESSAGE);
@@ -43,7 +43,7 @@ final class TransferTask extends SwingWorker<Object, Object> {
 
     @Override
     protected final Object doInBackground() {
-        final SoundUploadDialog uploadDialog = new SoundUploadDialog(dialog.parentFrame, false, dialog.settings);
+        final TransferDialog uploadDialog = new TransferDialog(dialog.parentFrame, false, dialog.settings);
         // The checkbox values are read here, on the worker thread, from the already disposed form.
         boolean resultado = uploadDialog.applyConfiguration(dialog.soloChangesBox.isSelected(), dialog.restartBox.isSelected(), ip, mode, comment);
         uploadDialog.dispose();

@@ -9,12 +9,12 @@
  */
 package com.lanletix.klunikcontrol.dialogos;
 
-import static com.lanletix.klunikcontrol.Utils.isEmptyValue;
-import static com.lanletix.klunikcontrol.Utils.isNumeric;
-import static com.lanletix.klunikcontrol.Utils.isValidIp;
-import static com.lanletix.klunikcontrol.Utils.listToText;
-import static com.lanletix.klunikcontrol.Utils.setListFromText;
-import static com.lanletix.klunikcontrol.Utils.toBoolean;
+import static com.lanletix.klunikcontrol.DeviceConnection.isEmptyValue;
+import static com.lanletix.klunikcontrol.DeviceConnection.isNumeric;
+import static com.lanletix.klunikcontrol.DeviceConnection.isValidIpv4;
+import static com.lanletix.klunikcontrol.DeviceConnection.listToText;
+import static com.lanletix.klunikcontrol.DeviceConnection.setListFromText;
+import static com.lanletix.klunikcontrol.DeviceConnection.toBoolean;
 
 import java.awt.Dimension;
 import java.awt.Font;
@@ -984,7 +984,7 @@ public final class TrunkDialog extends JDialog {
     	// The proxy may be an IP accepted by isValidIp, or a dotted name with at least three
     	// characters before the last dot and a final label of two to five letters, digits or
     	// underscores. A bare one-word host fails.
-    	if (proxyField.getText().length() > 0 && !isValidIp(proxyField.getText())
+    	if (proxyField.getText().length() > 0 && !isValidIpv4(proxyField.getText())
     			&& !proxyField.getText().matches("^\\w[\\w\\._-]+\\w\\.\\w{2,5}$"))
     		errors += "El proxy saliente no es válido. Debes introducir una IP o un nombre DNS.\n";
     	if (selectedCodecs.getModel().getSize() <= 0)
@@ -994,7 +994,7 @@ public final class TrunkDialog extends JDialog {
     	if (staticIpRadio.isSelected()) {
     		if (serverField.getText().length() <= 0) {
     			errors += "Debes introducir la IP o un nombre DNS indicando el servidor de conexión.\n";
-    		} else if (!isValidIp(serverField.getText())
+    		} else if (!isValidIpv4(serverField.getText())
     				&& !serverField.getText().matches("^\\w[\\w\\._-]+\\w\\.\\w{2,5}$")) {
     			errors += "La IP o DNS de conexión introducida no es válida.\n";
     		}

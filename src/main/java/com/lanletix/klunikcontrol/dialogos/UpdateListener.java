@@ -28,6 +28,6 @@ final class UpdateListener implements ActionListener {
 	 */
 	@Override
 	public final void actionPerformed(ActionEvent e){
-		ExtensionAccountDialog.runAction(owner,e);
+		owner.captureGroupCheckActionPerformed(e);
 	}
 }

@@ -28,6 +28,6 @@ final class UserListener implements ActionListener {
 	 */
 	@Override
 	public final void actionPerformed(ActionEvent e){
-		ExtensionAccountDialog.onUser(owner,e);
+		owner.cancelButtonActionPerformed(e);
 	}
 }

@@ -1,5 +1,5 @@
 /*
- * Passes every action event unchanged to QueueDialog.validateActionPerformed, so that
+ * Passes every action event unchanged to QueueDialog.removeRuleButtonActionPerformed, so that
  * package-private handler can act as an ActionListener.
  */
 package com.lanletix.klunikcontrol.dialogos;
@@ -22,6 +22,6 @@ final class ValidateRelay implements ActionListener
     public final void actionPerformed( ActionEvent event )        
     {
         
-        owner.validateActionPerformed( event );
+        QueueDialog.removeRuleButtonActionPerformed( owner, event );
     }
 }

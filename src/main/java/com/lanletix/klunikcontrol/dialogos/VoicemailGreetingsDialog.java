@@ -288,7 +288,7 @@ public final class VoicemailGreetingsDialog extends JDialog  {
                                 "Error", JOptionPane.ERROR_MESSAGE);
                         // The stack trace is printed only in debug mode; otherwise the error
                         // dialog is the only sign of the failure.
-                        if (ConfigManager.isDebug()) {
+                        if (ConfigManager.isDeveloper()) {
                             ex.printStackTrace();
                         }
                     }
@@ -422,12 +422,12 @@ public final class VoicemailGreetingsDialog extends JDialog  {
         uploadButton.setText("Cargar Saludo");
         // Like the other four buttons, this one gets a listener constructed with this dialog
         // instance.
-        uploadButton.addActionListener(new GreetingUploadListener(this));
+        uploadButton.addActionListener(new PhoneDialogListenerB(this));
 
         removeButton.setFont(new java.awt.Font("Tahoma", 0, 14));
         removeButton.setIcon(new ImageIcon(getClass().getResource("/com/lanletix/klunikcontrol/imagenes/ico_sound_remove.png")));
         removeButton.setText("Eliminar Saludo");
-        removeButton.addActionListener(new GreetingDeleteListener(this));
+        removeButton.addActionListener(new PhoneDialogListenerA(this));
 
         GroupLayout extensionLayout = new GroupLayout(extensionPanel);
         extensionPanel.setLayout(extensionLayout);
@@ -465,13 +465,13 @@ public final class VoicemailGreetingsDialog extends JDialog  {
         filesScrollPane.setViewportView(filesList);
 
         downloadButton.setIcon(new ImageIcon(getClass().getResource("/com/lanletix/klunikcontrol/imagenes/ico_download.png")));
-        downloadButton.addActionListener(new GreetingDownloadListener(this));
+        downloadButton.addActionListener(new PhoneDialogListenerC(this));
 
         stopButton.setIcon(new ImageIcon(getClass().getResource("/com/lanletix/klunikcontrol/imagenes/ico_stop.png")));
-        stopButton.addActionListener(new GreetingStopListener(this));
+        stopButton.addActionListener(new PhoneDialogListenerE(this));
 
         playButton.setIcon(new ImageIcon(getClass().getResource("/com/lanletix/klunikcontrol/imagenes/ico_playfile.png")));
-        playButton.addActionListener(new GreetingPlayListener(this));
+        playButton.addActionListener(new PhoneDialogListenerD(this));
 
         GroupLayout filesLayout = new GroupLayout(filesPanel);
         filesPanel.setLayout(filesLayout);

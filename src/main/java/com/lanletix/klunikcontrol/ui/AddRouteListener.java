@@ -33,7 +33,7 @@ final class AddRouteListener implements ActionListener {
         if (routesModel.getRowCount() > rows) {
         	// The new route is taken to be the last row, so this relies on the dialog appending.
         	String newName = routesModel.getValueAt(routesModel.getRowCount() - 1, 0).toString();
-        	panel.mainFrame.setListEntry(false, newName);
+        	panel.mainFrame.addContext(false, newName);
         	panel.mainFrame.refreshListPanel();
             MainFrame.setApplyPending(true);
         }

@@ -2,7 +2,7 @@
  * Shows the announcements stored under PBX/Advanced/Announcements in a read-only table and holds
  * changes until they are applied. The add, edit and delete actions, and a double-click on a row,
  * change only the table model. Apply writes the whole model back through
- * ConfigManager.saveAnnouncements. editedRows keeps each change of number or name, keyed by the
+ * ConfigManager.writeAnnouncements. editedRows keeps each change of number or name, keyed by the
  * number before the edit, so applyChanges can rewrite references to it elsewhere in the
  * configuration. The table starts empty until loadAnnouncements runs, and that call also drops any
  * pending renames and turns Apply and Reset off.
@@ -246,7 +246,7 @@ public final class AnnouncementsPanel extends javax.swing.JPanel {
 		final String extension = tabla.getValueAt(row, 0).toString();
 		// An empty usage string means no element refers to this number, and only then is the row
 		// removed; the configuration itself changes only when applyChanges runs.
-		final String usages = config.getUsages(extension);
+		final String usages = config.describeUsages(extension);
 		if (usages.equals("")) {
 			tabla.removeRow(row);
 			return;
@@ -266,17 +266,17 @@ public final class AnnouncementsPanel extends javax.swing.JPanel {
 	final void applyChanges() {
 		// The whole table is saved before references are renamed, so the new numbers and names
 		// exist when the references to them are rewritten.
-		ConfigManager.saveAnnouncements((DefaultTableModel) announcementTable.getModel());
+		ConfigManager.writeAnnouncements((DefaultTableModel) announcementTable.getModel());
 		if (!editedRows.isEmpty()) {
-			config.renameReferences(editedRows, "Announcement");
+			config.renameDestinations(editedRows, "Announcement");
 			// Clearing after the rename keeps the next apply from renaming the same references
-			// again; refreshPanels runs only when something was renamed.
+			// again; refreshCallTargets runs only when something was renamed.
 			editedRows.clear();
-			mainFrame.refreshPanels();
+			mainFrame.refreshCallTargets();
 		}
 		// The dialplan section is marked as modified on every apply, even when nothing was
 		// renamed.
-		ConfigManager.markModified("PBX_DIALPLAN");
+		ConfigManager.enableFeature("PBX_DIALPLAN");
 		disableActionButtons();
 		MainFrame.setApplyPending(false);
 	}

@@ -1,7 +1,7 @@
 /*
  * Apply button listener for QosPanel. On every click it copies the five slider values, as decimal
  * text, into the Network/QoS/MaxUsage children that loadSettings reads. It then marks the NET_QOS
- * feature through ConfigManager and finally hands both panel buttons to MainFrame.disableButtons.
+ * feature through ConfigManager and finally hands both panel buttons to MainFrame.disableApplyAndReset.
  */
 package com.lanletix.klunikcontrol.ui;
 
@@ -41,6 +41,6 @@ final class ApplyActionListener2 implements ActionListener {
             JOptionPane.showMessageDialog(owner, "Ha ocurrido un error. Código: 7382B", "Mensaje", JOptionPane.ERROR_MESSAGE);
         }
         ConfigManager.enableFeature("NET_QOS");
-        MainFrame.disableButtons(owner.applyButton, owner.resetButton);
+        MainFrame.disableApplyAndReset(owner.applyButton, owner.resetButton);
     }
 }

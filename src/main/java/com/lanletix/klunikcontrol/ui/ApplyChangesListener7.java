@@ -19,11 +19,11 @@ final class ApplyChangesListener7 implements ActionListener {
         ConfigManager.writeIvr((DefaultTableModel) panel.operatorTable.getModel());
 
         // The map is cleared right after use so a later apply does not pass the same renames
-        // again; refreshServices runs only when renames were passed.
+        // again; refreshCallTargets runs only when renames were passed.
         if (!panel.pendingChanges.isEmpty()) {
             panel.pbxConfig.renameDestinations(panel.pendingChanges, "AutoAttendant");
             panel.pendingChanges.clear();
-            panel.frame.refreshServices();
+            panel.frame.refreshCallTargets();
         }
 
         ConfigManager.enableFeature("PBX_DIALPLAN");

@@ -12,11 +12,11 @@ package com.lanletix.klunikcontrol.ui;
 
 import com.lanletix.klunikcontrol.ConfigManager;
 import com.lanletix.klunikcontrol.MainFrame;
-import com.lanletix.klunikcontrol.Validator;
+import com.lanletix.klunikcontrol.DeviceConnection;
 import com.lanletix.klunikcontrol.auxiliar.ActionButtonEnabler;
 import com.lanletix.klunikcontrol.auxiliar.DocumentButtonEnabler;
 import com.lanletix.klunikcontrol.auxiliar.MainFramePropertyListener;
-import com.lanletix.klunikcontrol.auxiliar.TextViewerDialog;
+import com.lanletix.klunikcontrol.auxiliar.InformationDialog;
 
 import java.awt.event.ActionEvent;
 import java.io.BufferedInputStream;
@@ -142,11 +142,11 @@ public final class CdrConfigPanel extends JPanel {
      */
     void viewFieldsButtonActionPerformed(ActionEvent evt) {
         try {
-            new TextViewerDialog(mainFrame, false,
+            new InformationDialog(mainFrame, false,
                     mainFrame.getClass().getResourceAsStream("archivos/cdr_field_description.txt"));
         } catch (Exception e) {
             JOptionPane.showMessageDialog(this, "Ha ocurrido un error. Code: 238RK.", "Error", JOptionPane.ERROR_MESSAGE);
-            if (ConfigManager.isDebugEnabled()) {
+            if (ConfigManager.isDeveloper()) {
                 e.printStackTrace(System.out);
             }
         }
@@ -200,7 +200,7 @@ public final class CdrConfigPanel extends JPanel {
                     // Any failure while opening or copying ends up here, including a resource that
                     // is not found, for which getResourceAsStream returns null.
                     JOptionPane.showMessageDialog(this, "Ha ocurrido un error guardando el archivo.", "Error", JOptionPane.ERROR_MESSAGE);
-                    if (ConfigManager.isDebugEnabled()) {
+                    if (ConfigManager.isDeveloper()) {
                         e.printStackTrace(System.out);
                     }
                 }
@@ -245,9 +245,9 @@ public final class CdrConfigPanel extends JPanel {
         if (ipField.getText().length() > 0) {
             // Accepts a host name of at least three characters, then a dot and a 2 to 5 character
             // suffix, such as db.example.com or abc.io; db.io and localhost fail this pattern, so
-            // they pass only if Validator.isValidIp accepts them.
+            // they pass only if DeviceConnection.isValidIpv4 accepts them.
             if (!ipField.getText().matches("^\\w[\\w\\._-]+\\w\\.\\w{2,5}$")
-                    && !Validator.isValidIp(ipField.getText())) {
+                    && !DeviceConnection.isValidIpv4(ipField.getText())) {
                 errors = errors + "La IP o DNS introducida no es válida.\n";
             }
         } else if (enabled) {
@@ -255,7 +255,7 @@ public final class CdrConfigPanel extends JPanel {
         }
 
         if (portField.getText().length() > 0) {
-            if (!Validator.isValidPort(portField.getText(), 0)) {
+            if (!DeviceConnection.isPortAbove(portField.getText(), 0)) {
                 errors = errors + "El puerto introducido no es válido.\n";
             }
         } else if (enabled) {
@@ -323,7 +323,7 @@ public final class CdrConfigPanel extends JPanel {
             // The attributes are changed on the in-memory element first and then handed to
             // ConfigManager.saveSection under the PBX_CDR name; the buttons and the pending flag
             // are cleared only after that call returns.
-            ConfigManager.saveSection("PBX_CDR");
+            ConfigManager.enableFeature("PBX_CDR");
             disableButtons();
             MainFrame.setApplyPending(false);
             return;
@@ -498,7 +498,7 @@ public final class CdrConfigPanel extends JPanel {
         adaptiveInfoLabel.setText("<html>El registro de llamadas se va adaptando a los campos existentes en la base de datos.<br/><br/>\nDe este modo, podemos disponer sólo de la información que necesitamos en cada momento. Si más adelante necesitamos más información, es suficiente con crear los campos en la base de datos y reiniciar el servicio de centralita.");
 
         viewFieldsButton.setText("Ver campos disponibles");
-        viewFieldsButton.addActionListener(new FieldDescriptionButtonListener(this));
+        viewFieldsButton.addActionListener(new FieldDescriptionListener(this));
 
         GroupLayout adaptivePanelLayout = new GroupLayout(adaptivePanel);
         adaptivePanel.setLayout(adaptivePanelLayout);
@@ -526,7 +526,7 @@ public final class CdrConfigPanel extends JPanel {
         downloadTemplateButton.setText("Descargar plantilla SQL de ejemplo");
         // The template combo and its button get no enabler listener, because choosing or
         // downloading a template never touches the stored configuration.
-        downloadTemplateButton.addActionListener(new ClearTableActionListener(this));
+        downloadTemplateButton.addActionListener(new TemplateDownloadListener(this));
 
         templateComboBox.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
         // These labels are matched literally in downloadTemplateButtonActionPerformed; renaming an

@@ -1,6 +1,6 @@
 /*
  * Forwards each action event unchanged to the ServiceLevelPanel2 given at construction, through
- * its jAddAllActionPerformed method.
+ * its editLevel2ButtonActionPerformed method.
  */
 package com.lanletix.klunikcontrol.ui;
 
@@ -11,7 +11,7 @@ final class ControlPanelActionListener2 implements java.awt.event.ActionListener
     }
 
     public final void actionPerformed(java.awt.event.ActionEvent e) {
-        adaptee.jAddAllActionPerformed(e);
+        adaptee.editLevel2ButtonActionPerformed(e);
     }
 
     private ServiceLevelPanel2 adaptee;

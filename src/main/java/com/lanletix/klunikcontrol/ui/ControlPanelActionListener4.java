@@ -1,6 +1,6 @@
 /*
  * Forwards each action event unchanged to the ServiceLevelPanel2 given at construction, through
- * its jCustomActionPerformed method.
+ * its addLevel3ButtonActionPerformed method.
  */
 package com.lanletix.klunikcontrol.ui;
 
@@ -11,7 +11,7 @@ final class ControlPanelActionListener4 implements java.awt.event.ActionListener
     }
 
     public final void actionPerformed(java.awt.event.ActionEvent e) {
-        adaptee.jCustomActionPerformed(e);
+        adaptee.addLevel3ButtonActionPerformed(e);
     }
 
     private ServiceLevelPanel2 adaptee;

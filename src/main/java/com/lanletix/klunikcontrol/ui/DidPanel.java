@@ -2,7 +2,7 @@
  * Shows the DID entries from the PBX configuration in a striped JXTable and edits them there.
  * DidDialog adds and edits rows, and a delete button removes rows that no link refers to. Every
  * change stays in the table model until the apply button writes the whole model back through
- * ConfigManager.saveDids and marks the dialplan section modified. The reset button calls loadDids
+ * ConfigManager.writeNumbersDID and marks the dialplan section modified. The reset button calls loadDids
  * again, which drops unsaved edits. The constructor builds only an empty table, so loadDids must
  * run before any rows appear. Apply and reset also clear the application-wide pending flag through
  * MainFrame.setApplyPending.
@@ -380,7 +380,7 @@ public final class DidPanel extends javax.swing.JPanel
         row = didTable.convertRowIndexToModel(row);
         String number = model.getValueAt(row, 0).toString();
         // A DID can only be removed when no link uses it
-        String links = number.equals("*") ? "" : ConfigManager.findLinksUsingDid(number);
+        String links = number.equals("*") ? "" : ConfigManager.describeTrunkByIncomingExt(number);
         if(links.equals(""))
         {
             model.removeRow(row);
@@ -433,10 +433,10 @@ public final class DidPanel extends javax.swing.JPanel
     {
         // The whole model is written back, so deleted rows disappear and added or edited rows
         // replace what was stored.
-        ConfigManager.saveDids((DefaultTableModel)didTable.getModel());
+        ConfigManager.writeNumbersDID((DefaultTableModel)didTable.getModel());
         // Flags the dialplan section as changed in ConfigManager after the save; the device itself
         // is not contacted here.
-        ConfigManager.markModified("PBX_DIALPLAN");
+        ConfigManager.enableFeature("PBX_DIALPLAN");
         disableActionButtons();
         MainFrame.setApplyPending(false);
     }

@@ -19,6 +19,6 @@ final class DirectLinesAction000Listener implements ActionListener
 
     public final void actionPerformed(final ActionEvent actionEvent)
     {
-        ExternalDestinationsPanel.access$100(target, actionEvent);
+        target.addButtonActionPerformed(actionEvent);
     }
 }

@@ -18,7 +18,7 @@ final class DirectLinesAction100Listener implements ActionListener
 
     public final void actionPerformed(ActionEvent actionevent)
     {
-        ExternalDestinationsPanel.access$200(target, actionevent);
+        target.editButtonActionPerformed(actionevent);
     }
 
     private ExternalDestinationsPanel target;

@@ -18,7 +18,7 @@ final class DirectLinesAction200Listener implements ActionListener
 
     public final void actionPerformed(ActionEvent actionevent)
     {
-        ExternalDestinationsPanel.access$300(target, actionevent);
+        target.removeButtonActionPerformed(actionevent);
     }
 
     private ExternalDestinationsPanel target;

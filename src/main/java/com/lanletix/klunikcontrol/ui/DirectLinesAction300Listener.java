@@ -18,7 +18,7 @@ final class DirectLinesAction300Listener implements ActionListener
 
     public final void actionPerformed(ActionEvent actionevent)
     {
-        ExternalDestinationsPanel.access$400(target, actionevent);
+        target.resetButtonActionPerformed(actionevent);
     }
 
     private ExternalDestinationsPanel target;

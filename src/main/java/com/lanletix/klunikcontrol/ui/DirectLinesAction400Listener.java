@@ -18,7 +18,7 @@ final class DirectLinesAction400Listener implements ActionListener
 
     public final void actionPerformed(ActionEvent actionevent)
     {
-        ExternalDestinationsPanel.access$500(target, actionevent);
+        target.applyButtonActionPerformed(actionevent);
     }
 
     private ExternalDestinationsPanel target;

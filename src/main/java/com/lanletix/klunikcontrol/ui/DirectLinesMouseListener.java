@@ -19,7 +19,7 @@ final class DirectLinesMouseListener extends MouseAdapter
 
     public final void mouseClicked(final MouseEvent mouseEvent)
     {
-        ExternalDestinationsPanel.access$000(target, mouseEvent);
+        target.tableMouseClicked(mouseEvent);
         
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Forwards every action event it receives to the static EmailPanel.editSelected, together with the
- * panel supplied at construction.
+ * Forwards every action event it receives to the applyAccount of the EmailPanel supplied at
+ * construction.
  */
 package com.lanletix.klunikcontrol.ui;
 
@@ -20,7 +20,7 @@ final class EditSelectedListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent evt) {
-        EmailPanel.editSelected(panel, evt);
+        panel.applyAccount();
     }
 
 }

@@ -11,7 +11,7 @@ package com.lanletix.klunikcontrol.ui;
 
 import com.lanletix.klunikcontrol.ConfigManager;
 import com.lanletix.klunikcontrol.MainFrame;
-import com.lanletix.klunikcontrol.Validator;
+import com.lanletix.klunikcontrol.DeviceConnection;
 import com.lanletix.klunikcontrol.auxiliar.DocumentButtonEnabler;
 import com.lanletix.klunikcontrol.auxiliar.MainFramePropertyListener;
 
@@ -282,8 +282,8 @@ public final class EmailPanel extends JPanel {
         if (servers.length == 1 && servers[0].equals(""))
             errors += "Debes introducir al menos un servidor SMTP para la cuenta\n";
 
-        // Whether the port is accepted is decided entirely by Validator.isValid.
-        if (!Validator.isValid(portField.getText(), 0))
+        // Whether the port is accepted is decided entirely by DeviceConnection.isPortAbove.
+        if (!DeviceConnection.isPortAbove(portField.getText(), 0))
             errors += "El puerto especificado no es válido.\n";
 
         // On success the fields are copied into the in-memory configuration element. This method

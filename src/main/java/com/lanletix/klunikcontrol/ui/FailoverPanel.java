@@ -1,7 +1,7 @@
 /*
  * Swing panel that edits the Failover element under the Network section of ConfigManager.
  * loadSettings copies that element's attributes and child texts into the widgets, and
- * ApplyListener validates the widgets and writes them back. Both buttons start disabled. Every
+ * FailoverApplyListener validates the widgets and writes them back. Both buttons start disabled. Every
  * editable control is given a DocumentButtonEnabler or ActionButtonEnabler built from the two
  * buttons, and disableButtons turns them off again after each load or save. The listener classes
  * reach the widgets through package-private fields, so those fields hold the unsaved edits shared
@@ -15,7 +15,7 @@ import com.lanletix.klunikcontrol.MainFrame;
 import com.lanletix.klunikcontrol.auxiliar.ActionButtonEnabler;
 import com.lanletix.klunikcontrol.auxiliar.DocumentButtonEnabler;
 import com.lanletix.klunikcontrol.auxiliar.MainFramePropertyListener;
-import com.lanletix.klunikcontrol.auxiliar.SubnetCalculator;
+import org.apache.commons.net.util.SubnetUtils;
 
 import java.awt.Font;
 
@@ -41,7 +41,7 @@ import org.jdom.Element;
 public final class FailoverPanel extends JPanel {
 
     /**
-     * Package-private so that ApplyListener can use the frame as the parent of its email-account
+     * Package-private so that FailoverApplyListener can use the frame as the parent of its email-account
      * dialog; it is also handed to the MainFramePropertyListener on applyButton.
      */
     final MainFrame mainFrame;
@@ -52,7 +52,7 @@ public final class FailoverPanel extends JPanel {
     private JButton resetButton;
 
     /**
-     * This and the other package-private widgets are read and written directly by ApplyListener,
+     * This and the other package-private widgets are read and written directly by FailoverApplyListener,
      * InterfaceChangeListener and loadSettings, so their values are the only copy of edits not yet
      * applied.
      */
@@ -135,10 +135,10 @@ public final class FailoverPanel extends JPanel {
         // Both buttons start disabled, and disableButtons restores exactly this state after every
         // load and every successful save.
         resetButton.setEnabled(false);
-        resetButton.addActionListener(new ResetListener(this));
+        resetButton.addActionListener(new FailoverResetListener(this));
         applyButton.setText("Aplicar Cambios");
         applyButton.setEnabled(false);
-        applyButton.addActionListener(new ApplyListener(this));
+        applyButton.addActionListener(new FailoverApplyListener(this));
         serversPanel.setBorder(BorderFactory.createTitledBorder("Servidores para comprobar acceso a Internet"));
         // Font style 0 is Font.PLAIN, and it is used for every Tahoma label and field here.
         primaryServerLabel.setFont(new Font("Tahoma", 0, 12));
@@ -173,9 +173,9 @@ public final class FailoverPanel extends JPanel {
         interfaceLabel.setFont(new Font("Tahoma", 0, 12));
         interfaceLabel.setText("Interface para llegar a la puerta de enlace:");
         gatewayField.setFont(new Font("Tahoma", 0, 12));
-        // These strings are also the saved OutputInterface value and the key that ApplyListener
+        // These strings are also the saved OutputInterface value and the key that FailoverApplyListener
         // passes to ConfigManager.getInterface. modem4G is additionally matched literally in
-        // InterfaceChangeListener and ApplyListener, so renaming an entry affects loading,
+        // InterfaceChangeListener and FailoverApplyListener, so renaming an entry affects loading,
         // validation and the gateway toggle.
         interfaceCombo.setModel(new DefaultComboBoxModel<>(new String[] { "eth0", "eth1", "eth2", "eth3", "eth4", "eth5", "modem4G" }));
         // Index 3 selects eth3. It is set before any listener is attached, so it neither disables
@@ -211,7 +211,7 @@ public final class FailoverPanel extends JPanel {
         modeLabel.setFont(new Font("Tahoma", 0, 12));
         modeLabel.setText("Modo de funcionamiento:");
         // Index 0 is stored as full and index 1 as only-telephony, both in loadSettings and in
-        // ApplyListener, so the order of these two entries is part of the saved format.
+        // FailoverApplyListener, so the order of these two entries is part of the saved format.
         modeCombo.setModel(new DefaultComboBoxModel<>(new String[] {"Acceso completo a Internet","Solo llamadas telefónicas" }));
         modeCombo.addActionListener(new ModeChangeListener(this));
         checkIntervalLabel.setFont(new Font("Tahoma", 0, 12));
@@ -305,7 +305,7 @@ public final class FailoverPanel extends JPanel {
     }
 
     /**
-     * Called last in loadSettings and after a successful save in ApplyListener, returning both
+     * Called last in loadSettings and after a successful save in FailoverApplyListener, returning both
      * buttons to their initial disabled state.
      */
     final void disableButtons() {
@@ -314,7 +314,7 @@ public final class FailoverPanel extends JPanel {
     }
 
     /**
-     * Copies Network/Failover into the widgets, and ResetListener uses it to discard edits. The
+     * Copies Network/Failover into the widgets, and FailoverResetListener uses it to discard edits. The
      * Failover element, its TestServers child and its enabled and mode attributes must exist,
      * because they are dereferenced without checks.
      */
@@ -354,9 +354,9 @@ public final class FailoverPanel extends JPanel {
 
     // Network address of the given IP under the given netmask
     static String networkAddress(final String address, final String mask) {
-        // ApplyListener calls this twice with the interface's Netmask, once for the interface IP
+        // FailoverApplyListener calls this twice with the interface's Netmask, once for the interface IP
         // and once for the gateway; equal results mean the two share a subnet.
-        final SubnetCalculator subnetCalculator = new SubnetCalculator(address, mask);
+        final SubnetUtils subnetCalculator = new SubnetUtils(address, mask);
         return subnetCalculator.getInfo().getNetworkAddress();
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Forwards each action event unchanged to the owning QueuesPanel's
+ * Forwards each action event unchanged to the owning CdrConfigPanel's
  * viewFieldsButtonActionPerformed, keeping only that panel reference as state.
  */
 package com.lanletix.klunikcontrol.ui;
@@ -9,9 +9,9 @@ import java.awt.event.ActionListener;
 
 final class FieldDescriptionListener implements ActionListener {
 
-    private QueuesPanel owner;
+    private CdrConfigPanel owner;
 
-    FieldDescriptionListener(QueuesPanel owner) {
+    FieldDescriptionListener(CdrConfigPanel owner) {
         this.owner = owner;
     }
 

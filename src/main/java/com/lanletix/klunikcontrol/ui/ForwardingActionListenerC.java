@@ -1,6 +1,6 @@
 /*
  * Forwards every action event, together with the CdrConfigPanel given at construction, to
- * CdrConfigPanel.access$300, with no other logic.
+ * its resetButtonActionPerformed, with no other logic.
  */
 package com.lanletix.klunikcontrol.ui;
 
@@ -10,7 +10,7 @@ import java.awt.event.ActionListener;
 final class ForwardingActionListenerC implements ActionListener {
 
     public final void actionPerformed(ActionEvent e) {
-        CdrConfigPanel.access$300(panel, e);
+        panel.resetButtonActionPerformed(e);
     }
     private CdrConfigPanel panel;
 

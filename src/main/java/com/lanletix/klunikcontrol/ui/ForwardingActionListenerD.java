@@ -10,7 +10,7 @@ import java.awt.event.ActionListener;
 final class ForwardingActionListenerD implements ActionListener {
 
     public final void actionPerformed(ActionEvent e) {
-        TransformationPanel.access$500(panel, e);
+        panel.showErrors(e);
     }
     private TransformationPanel panel;
 

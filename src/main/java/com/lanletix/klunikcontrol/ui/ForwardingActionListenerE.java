@@ -10,7 +10,7 @@ import java.awt.event.ActionListener;
 final class ForwardingActionListenerE implements ActionListener {
 
     public final void actionPerformed(ActionEvent e) {
-        TransformationPanel.access$600(panel, e);
+        panel.addRow(e);
     }
     private TransformationPanel panel;
 

@@ -10,7 +10,7 @@ import java.awt.event.ActionListener;
 final class ForwardingActionListenerF implements ActionListener {
 
     public final void actionPerformed(ActionEvent e) {
-        TransformationPanel.access$700(panel, e);
+        panel.removeSelectedRows(e);
     }
     private TransformationPanel panel;
 

@@ -10,7 +10,7 @@ import java.awt.event.ActionListener;
 final class ForwardingActionListenerG implements ActionListener {
 
     public final void actionPerformed(ActionEvent e) {
-        TransformationPanel.access$800(panel, e);
+        panel.openCsv(e);
     }
     private TransformationPanel panel;
 

@@ -10,7 +10,7 @@ import java.awt.event.ActionListener;
 final class ForwardingActionListenerH implements ActionListener {
 
     public final void actionPerformed(ActionEvent e) {
-        TransformationPanel.access$900(panel, e);
+        panel.transferCsv(e);
     }
     private TransformationPanel panel;
 

@@ -10,7 +10,7 @@ import java.awt.event.ActionListener;
 final class ForwardingActionListenerI implements ActionListener {
 
     public final void actionPerformed(ActionEvent e) {
-        TransformationPanel.access$1000(panel, e);
+        panel.downloadTemplate(e);
     }
     private TransformationPanel panel;
 

@@ -1,6 +1,6 @@
 /*
- * Action listener holding a SipAccountsPanel; each event it receives is passed, together with that
- * panel, to the static SipAccountsPanel.access$1100.
+ * Action listener holding a SipAccountsPanel; each event it receives is passed to that
+ * panel's deleteButtonActionPerformed.
  */
 package com.lanletix.klunikcontrol.ui;
 
@@ -17,6 +17,6 @@ final class FrameActionListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        SipAccountsPanel.access$1100(owner, e);
+        owner.deleteButtonActionPerformed(e);
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Mouse listener for one SipAccountsPanel that forwards only clicks, with the panel, to
- * SipAccountsPanel.access$1200; other mouse events keep MouseAdapter's empty defaults.
+ * Mouse listener for one SipAccountsPanel that forwards only clicks to the panel's
+ * tableMouseClicked; other mouse events keep MouseAdapter's empty defaults.
  */
 package com.lanletix.klunikcontrol.ui;
 
@@ -17,6 +17,6 @@ final class FrameMouseListener extends MouseAdapter {
 
     @Override
     public final void mouseClicked(MouseEvent e) {
-        SipAccountsPanel.access$1200(owner, e);
+        owner.tableMouseClicked(e);
     }
 }

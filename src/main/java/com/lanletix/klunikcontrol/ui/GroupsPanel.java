@@ -575,7 +575,7 @@ public final class GroupsPanel extends JPanel {
             // Number of the group to delete, read from column 0 of the model row.
             String number = this.p.groupsTable.getModel().getValueAt(modelRow, 0).toString();
             // Elementos que todavia usan el grupo
-            String usedBy = ConfigManager.findReferences(number, false, true);
+            String usedBy = ConfigManager.describeUsages(number, false, true);
 
             // An empty result from findReferences means no other element refers to this group
             // number, so the deletion goes ahead; otherwise the list is shown and nothing is
@@ -587,7 +587,7 @@ public final class GroupsPanel extends JPanel {
                 DefaultTableModel groupsModel = (DefaultTableModel) this.p.groupsTable.getModel();
                 // The frame is told before removeRow, while the number can still be read from
                 // modelRow.
-                this.p.frame.groupRemoved(groupsModel.getValueAt(modelRow, 0).toString());
+                this.p.frame.removeTableRow(groupsModel.getValueAt(modelRow, 0).toString());
                 groupsModel.removeRow(modelRow);
                 return;
             }
@@ -638,18 +638,18 @@ public final class GroupsPanel extends JPanel {
         public final void actionPerformed(ActionEvent e) {
             // Saves the groups, then the routes. Renames are applied after both saves, and only
             // when editGroup recorded some, followed by a reload of the frame's tables.
-            ConfigManager.saveGroups((DefaultTableModel) this.p.groupsTable.getModel());
-            ConfigManager.saveRoutes(this.p.frame.getRouteTableModel());
+            ConfigManager.writeGroups((DefaultTableModel) this.p.groupsTable.getModel());
+            ConfigManager.writeTransferRelations(this.p.frame.getRouteTableModel());
             if (!this.p.pendingChanges.isEmpty()) {
-                this.p.pbxConfig.applyGroupRenames(this.p.pendingChanges);
+                this.p.pbxConfig.renameGroupReferences(this.p.pendingChanges);
                 // Emptied after applying so the same renames are not applied again on the next
                 // apply.
                 this.p.pendingChanges.clear();
-                this.p.frame.reloadTables();
+                this.p.frame.refreshCallTargets();
             }
             // Commits the dial plan section last, after groups, routes and renames have been
             // written.
-            ConfigManager.commitSection("PBX_DIALPLAN");
+            ConfigManager.enableFeature("PBX_DIALPLAN");
             this.p.disableApplyButtons();
             MainFrame.setApplyPending(false);
         }

@@ -11,7 +11,7 @@ package com.lanletix.klunikcontrol.ui;
 
 import com.lanletix.klunikcontrol.ConfigManager;
 import com.lanletix.klunikcontrol.MainFrame;
-import com.lanletix.klunikcontrol.Utils;
+import com.lanletix.klunikcontrol.DeviceConnection;
 
 import java.awt.Font;
 import java.awt.event.ActionEvent;
@@ -162,7 +162,7 @@ public final class HolidaysPanel extends JPanel {
         editButton.setFont(new Font("Tahoma", 0, 16));
         editButton.setIcon(new ImageIcon(getClass().getResource("/com/lanletix/klunikcontrol/imagenes/ico_festivo_edit.png")));
         editButton.setText("Editar ");
-        editButton.addActionListener(new EditActionListener(this));
+        editButton.addActionListener(new EditHolidayListener(this));
 
         removeButton.setFont(new Font("Tahoma", 0, 16));
         removeButton.setIcon(new ImageIcon(getClass().getResource("/com/lanletix/klunikcontrol/imagenes/ico_festivo_remove.png")));
@@ -373,7 +373,7 @@ public final class HolidaysPanel extends JPanel {
                 // Repeating rows fail the first test, and the && short-circuit means their dates
                 // are never parsed.
                 if (!(Boolean) model.getValueAt(i, 2)
-                        && now.compareTo(format.parse(Utils.asString(model.getValueAt(i, 0)))) >= 0) {
+                        && now.compareTo(format.parse(DeviceConnection.toText(model.getValueAt(i, 0)))) >= 0) {
                     rows.add(Integer.valueOf(i));
                 }
             }

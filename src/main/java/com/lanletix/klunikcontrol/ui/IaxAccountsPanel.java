@@ -10,14 +10,14 @@
  */
 package com.lanletix.klunikcontrol.ui;
 
-import com.lanletix.klunikcontrol.ConfigLoader;
+import com.lanletix.klunikcontrol.DeviceConnection;
 import com.lanletix.klunikcontrol.ConfigManager;
 import com.lanletix.klunikcontrol.MainFrame;
-import com.lanletix.klunikcontrol.auxiliar.ApplyButtonListener;
-import com.lanletix.klunikcontrol.auxiliar.ChangeButtonsListener;
+import com.lanletix.klunikcontrol.auxiliar.MainFramePropertyListener;
+import com.lanletix.klunikcontrol.auxiliar.TableButtonEnabler;
 import com.lanletix.klunikcontrol.auxiliar.TableFilterListener;
-import com.lanletix.klunikcontrol.dialogos.AccountDialog;
-import com.lanletix.klunikcontrol.dialogos.DuplicateAccountDialog;
+import com.lanletix.klunikcontrol.dialogos.ExtensionAccountDialog;
+import com.lanletix.klunikcontrol.dialogos.DuplicateAccountWizard;
 
 import java.awt.Font;
 import java.awt.event.ActionEvent;
@@ -124,7 +124,7 @@ public final class IaxAccountsPanel extends JPanel {
                     int modelRow = IaxAccountsPanel.this.table.convertRowIndexToModel(selectedRow);
                     // The dialog instance is not kept; it receives the table model, the source
                     // model row, the route model and the "IAX" account type.
-                    new DuplicateAccountDialog(IaxAccountsPanel.this.frame, true, IaxAccountsPanel.this.config, (DefaultTableModel)IaxAccountsPanel.this.table.getModel(), modelRow, IaxAccountsPanel.this.frame.getRouteTableModel(), "IAX");
+                    new DuplicateAccountWizard(IaxAccountsPanel.this.frame, true, IaxAccountsPanel.this.config, (DefaultTableModel)IaxAccountsPanel.this.table.getModel(), modelRow, IaxAccountsPanel.this.frame.getRouteTableModel(), "IAX");
                 }
             }
         });
@@ -164,7 +164,7 @@ public final class IaxAccountsPanel extends JPanel {
                 // A new account is added through the dialog, which gets the table model plus the
                 // frame's route and list models; no row index is passed, unlike the edit call in
                 // editSelected.
-                new AccountDialog(IaxAccountsPanel.this.frame, true, "IAX", IaxAccountsPanel.this.config, (DefaultTableModel)IaxAccountsPanel.this.table.getModel(), IaxAccountsPanel.this.frame.getRouteTableModel(), IaxAccountsPanel.this.frame.getListModel());
+                new ExtensionAccountDialog(IaxAccountsPanel.this.frame, true, "IAX", IaxAccountsPanel.this.config, (DefaultTableModel)IaxAccountsPanel.this.table.getModel(), IaxAccountsPanel.this.frame.getRouteTableModel(), IaxAccountsPanel.this.frame.getListModel());
             }
         });
         this.editButton.setFont(new Font("Tahoma", 0, 16));
@@ -186,7 +186,7 @@ public final class IaxAccountsPanel extends JPanel {
         // Rows start empty and are filled later (resetTable loads them from config). Column order
         // matters: editSelected and deleteSelected read the number from index 0 and the name from
         // index 1.
-        this.table.setModel(new IaxAccountsTableModel(this, new Object[0][], new String[]{"Número", "Nombre", "Ámbito", "CLIP", "Password", "DTMF", "Grupos Captura", "Recepción", "Emisión", "Monitorizar", "NAT", "Host", "Codecs", "Activada", "Video", "Buzón Voz", "Buzón Pass", "Buzón Email", "Buzón Adjuntar", "Buzón CID", "Buzón Fecha", "Buzón Purgar", "Movilidad", "MV Tipo", "MV T1 Inicio", "MV T1 Fin", "MV T2 Inicio", "MV T2 Fin", "MV Días", "MV SIP Ext", "MV IAX Ext", "MV Externa", "Num. AOR", "Flujos Audio", "Flujos Video", "Overlap Dial", "Direct Media", "ICE", "WebRTC", "Enviar RPID", "Enviar PAI", "ID entrante", "ID saliente", "TLS"}));
+        this.table.setModel(new AccountsTableModel(this, new Object[0][], new String[]{"Número", "Nombre", "Ámbito", "CLIP", "Password", "DTMF", "Grupos Captura", "Recepción", "Emisión", "Monitorizar", "NAT", "Host", "Codecs", "Activada", "Video", "Buzón Voz", "Buzón Pass", "Buzón Email", "Buzón Adjuntar", "Buzón CID", "Buzón Fecha", "Buzón Purgar", "Movilidad", "MV Tipo", "MV T1 Inicio", "MV T1 Fin", "MV T2 Inicio", "MV T2 Fin", "MV Días", "MV SIP Ext", "MV IAX Ext", "MV Externa", "Num. AOR", "Flujos Audio", "Flujos Video", "Overlap Dial", "Direct Media", "ICE", "WebRTC", "Enviar RPID", "Enviar PAI", "ID entrante", "ID saliente", "TLS"}));
         this.table.setColumnControlVisible(true);
         this.table.setHighlighters(new Highlighter[]{HighlighterFactory.createSimpleStriping()});
         // Acts only on a row that is already selected: rowAtPoint gives -1 outside any row and
@@ -256,7 +256,7 @@ public final class IaxAccountsPanel extends JPanel {
         this.table.getColumnExt("ID entrante").setVisible(false);
         this.table.getColumnExt("ID saliente").setVisible(false);
         this.table.getColumnExt("TLS").setVisible(false);
-        this.table.getModel().addTableModelListener(new ChangeButtonsListener(this.applyButton, this.resetButton));
+        this.table.getModel().addTableModelListener(new TableButtonEnabler(this.applyButton, this.resetButton));
         // 0 is ListSelectionModel.SINGLE_SELECTION, so getSelectedRow in the handlers always
         // refers to the one selected row.
         this.table.setSelectionMode(0);
@@ -323,25 +323,25 @@ public final class IaxAccountsPanel extends JPanel {
                 // The whole table model overwrites the IAXAccounts element, not just the edited
                 // rows; routes are updated from the frame's route model right after.
                 Element accounts = ConfigManager.getSection("PBX").getChild("Basic").getChild("IAXAccounts");
-                ConfigManager.saveTable((DefaultTableModel)IaxAccountsPanel.this.table.getModel(), accounts);
-                ConfigManager.updateRoutes(IaxAccountsPanel.this.frame.getRouteTableModel());
+                ConfigManager.writeAccounts((DefaultTableModel)IaxAccountsPanel.this.table.getModel(), accounts);
+                ConfigManager.writeTransferRelations(IaxAccountsPanel.this.frame.getRouteTableModel());
                 // Propagate renamed accounts to the rest of the configuration
                 if(!IaxAccountsPanel.this.pendingChanges.isEmpty()) {
-                    IaxAccountsPanel.this.config.renameAccounts(IaxAccountsPanel.this.pendingChanges, "IAX");
+                    IaxAccountsPanel.this.config.renameGroups(IaxAccountsPanel.this.pendingChanges, "IAX");
                     // Clearing here keeps the same renames from being applied again on the next
                     // apply.
                     IaxAccountsPanel.this.pendingChanges.clear();
-                    IaxAccountsPanel.this.frame.refreshAccountLists();
-                    IaxAccountsPanel.this.frame.refreshAccountViews();
+                    IaxAccountsPanel.this.frame.refreshGroups();
+                    IaxAccountsPanel.this.frame.refreshCallTargets();
                 }
                 // Both the IAX and dialplan sections are flagged, since account and route data
                 // were just rewritten.
-                ConfigManager.markChanged("PBX_IAX");
-                ConfigManager.markChanged("PBX_DIALPLAN");
+                ConfigManager.enableFeature("PBX_IAX");
+                ConfigManager.enableFeature("PBX_DIALPLAN");
                 // Runs on every apply, even with no pending renames, so the buttons end disabled
                 // and the frame's unapplied-changes flag is cleared.
                 IaxAccountsPanel.this.disableChangeButtons();
-                MainFrame.setUnappliedChanges(false);
+                MainFrame.setApplyPending(false);
             }
         });
         GroupLayout layout = new GroupLayout(this);
@@ -353,7 +353,7 @@ public final class IaxAccountsPanel extends JPanel {
         this.searchField.getDocument().addDocumentListener(new TableFilterListener(this.table));
         // ApplyButtonListener receives the frame and watches only the apply button's "enabled"
         // property.
-        this.applyButton.addPropertyChangeListener("enabled", new ApplyButtonListener(this.frame));
+        this.applyButton.addPropertyChangeListener("enabled", new MainFramePropertyListener(this.frame));
     }
 
     /**
@@ -385,11 +385,11 @@ public final class IaxAccountsPanel extends JPanel {
     public final void resetTable() {
         DefaultTableModel model = (DefaultTableModel)this.table.getModel();
         Element accounts = ConfigManager.getSection("PBX").getChild("Basic").getChild("IAXAccounts");
-        ConfigLoader.loadTable(model, accounts);
+        DeviceConnection.fillAccountsTable(model, accounts);
         this.frame.refreshRoutes();
         this.pendingChanges.clear();
         this.disableChangeButtons();
-        MainFrame.setUnappliedChanges(false);
+        MainFrame.setApplyPending(false);
     }
 
     /**
@@ -409,7 +409,7 @@ public final class IaxAccountsPanel extends JPanel {
             DefaultTableModel model = (DefaultTableModel)this.table.getModel();
             String oldNumber = model.getValueAt(row, 0).toString();
             String oldName = model.getValueAt(row, 1).toString();
-            new AccountDialog(this.frame, true, "IAX", this.config, model, this.frame.getRouteTableModel(), this.frame.getListModel(), row);
+            new ExtensionAccountDialog(this.frame, true, "IAX", this.config, model, this.frame.getRouteTableModel(), this.frame.getListModel(), row);
             String newNumber = model.getValueAt(row, 0).toString();
             String newName = model.getValueAt(row, 1).toString();
             if(!newNumber.equals(oldNumber) || !newName.equals(oldName)) {
@@ -433,7 +433,7 @@ public final class IaxAccountsPanel extends JPanel {
             String number;
             String usages;
             // An account can only be removed when nothing else uses it
-            if((usages = ConfigManager.findUsages(number = model.getValueAt(row, 0).toString(), true, true)).equals("")) {
+            if((usages = ConfigManager.describeUsages(number = model.getValueAt(row, 0).toString(), true, true)).equals("")) {
                 // The number is read before model.removeRow, because after removal that model
                 // index points at another account; the frame removes its own row for the number
                 // first.

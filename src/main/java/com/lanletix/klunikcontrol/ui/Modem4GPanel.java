@@ -13,7 +13,7 @@ package com.lanletix.klunikcontrol.ui;
 
 import com.lanletix.klunikcontrol.ConfigManager;
 import com.lanletix.klunikcontrol.MainFrame;
-import com.lanletix.klunikcontrol.NetworkUtils;
+import com.lanletix.klunikcontrol.DeviceConnection;
 import com.lanletix.klunikcontrol.auxiliar.ActionButtonEnabler;
 import com.lanletix.klunikcontrol.auxiliar.DocumentButtonEnabler;
 import com.lanletix.klunikcontrol.auxiliar.MainFramePropertyListener;
@@ -332,7 +332,7 @@ public final class Modem4GPanel extends JPanel
     if (paramModem4GPanel.phoneField.getText().length() > 0 && !paramModem4GPanel.phoneField.getText().matches("^[0-9\\*#]+$")) {
       str = str + "El n\u00famero de marcado introducido no es v\u00e1lido.\n";
     }
-    if (paramModem4GPanel.fixedIpField.getText().length() > 0 && !NetworkUtils.isValidIp(paramModem4GPanel.fixedIpField.getText())) {
+    if (paramModem4GPanel.fixedIpField.getText().length() > 0 && !DeviceConnection.isValidIpv4(paramModem4GPanel.fixedIpField.getText())) {
       str = str + "La IP fija introducida no es v\u00e1lida.\n";
     }
     if (str.equals("")) {
@@ -357,9 +357,9 @@ public final class Modem4GPanel extends JPanel
       localElement2.getChild("FixedIP").setText(paramModem4GPanel.fixedIpField.getText());
       // The change is flagged under three keys, so whatever ConfigManager does for modified keys
       // covers failover and firewall as well as the modem.
-      ConfigManager.markModified("NET_MODEM");
-      ConfigManager.markModified("NET_FAILOVER");
-      ConfigManager.markModified("FIREWALL");
+      ConfigManager.enableFeature("NET_MODEM");
+      ConfigManager.enableFeature("NET_FAILOVER");
+      ConfigManager.enableFeature("FIREWALL");
       // The widgets now match the stored elements, so the buttons go off just as they do after a
       // load.
       paramModem4GPanel.disableButtons();

@@ -1,5 +1,5 @@
 /*
- * Forwards every action event, unchanged, to ServiceLevelPanel2.access$200 together with the panel
+ * Forwards every action event, unchanged, to ServiceLevelPanel2.deleteLevel1ButtonActionPerformed of the panel
  * given at construction, so a Swing component can trigger that handler.
  */
 package com.lanletix.klunikcontrol.ui;
@@ -18,6 +18,6 @@ final class ModemSettingsListener11 implements ActionListener
   
   @Override
   public final void actionPerformed(ActionEvent paramActionEvent) {
-    ServiceLevelPanel2.access$200(this.panel, paramActionEvent);
+    this.panel.deleteLevel1ButtonActionPerformed(paramActionEvent);
   }
 }

@@ -1,5 +1,5 @@
 /*
- * Forwards every action event, unchanged, to ServiceLevelPanel2.access$700 together with the panel
+ * Forwards every action event, unchanged, to ServiceLevelPanel2.editLevel3ButtonActionPerformed of the panel
  * passed to the constructor, which is kept for the listener's lifetime.
  */
 package com.lanletix.klunikcontrol.ui;
@@ -18,6 +18,6 @@ final class ModemSettingsListener2 implements ActionListener
   
   @Override
   public final void actionPerformed(ActionEvent paramActionEvent) {
-    ServiceLevelPanel2.access$700(this.panel, paramActionEvent);
+    this.panel.editLevel3ButtonActionPerformed(paramActionEvent);
   }
 }

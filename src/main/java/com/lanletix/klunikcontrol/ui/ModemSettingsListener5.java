@@ -18,6 +18,6 @@ final class ModemSettingsListener5 implements ActionListener
   
   @Override
   public final void actionPerformed(ActionEvent paramActionEvent) {
-    ServiceLevelPanel2.access$1000(this.panel, paramActionEvent);
+    this.panel.editLevel4ButtonActionPerformed(paramActionEvent);
   }
 }

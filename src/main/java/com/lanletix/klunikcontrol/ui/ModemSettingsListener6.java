@@ -18,6 +18,6 @@ final class ModemSettingsListener6 implements ActionListener
   
   @Override
   public final void actionPerformed(ActionEvent paramActionEvent) {
-    ServiceLevelPanel2.access$1100(this.panel, paramActionEvent);
+    this.panel.deleteLevel4ButtonActionPerformed(paramActionEvent);
   }
 }

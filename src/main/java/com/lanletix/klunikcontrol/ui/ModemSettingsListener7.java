@@ -18,6 +18,6 @@ final class ModemSettingsListener7 implements ActionListener
   
   @Override
   public final void actionPerformed(ActionEvent paramActionEvent) {
-    ServiceLevelPanel2.access$1200(this.panel, paramActionEvent);
+    this.panel.resetButtonActionPerformed(paramActionEvent);
   }
 }

@@ -18,6 +18,6 @@ final class ModemSettingsListener8 implements ActionListener
   
   @Override
   public final void actionPerformed(ActionEvent paramActionEvent) {
-    ServiceLevelPanel2.access$1300(this.panel, paramActionEvent);
+    this.panel.applyButtonActionPerformed(paramActionEvent);
   }
 }

@@ -18,6 +18,6 @@ final class ModemSettingsListener9 implements ActionListener
   
   @Override
   public final void actionPerformed(ActionEvent paramActionEvent) {
-    ServiceLevelPanel2.access$1400(this.panel, paramActionEvent);
+    this.panel.deleteAllButtonActionPerformed(paramActionEvent);
   }
 }

@@ -1,5 +1,5 @@
 /*
- * Relays each action event to QoSPanel.access$100, along with the stored QoS panel, which performs
+ * Relays each action event to saveSettings of the stored QoS panel, which performs
  * the work.
  */
 package com.lanletix.klunikcontrol.ui;
@@ -16,6 +16,6 @@ final class NetworkActionListener implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent e) {
-        QoSPanel.access$100(networkPanel, e);
+        networkPanel.saveSettings(e);
     }
 }

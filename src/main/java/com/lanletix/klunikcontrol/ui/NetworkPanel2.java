@@ -13,7 +13,7 @@ import com.lanletix.klunikcontrol.ConfigManager;
 import com.lanletix.klunikcontrol.MainFrame;
 import com.lanletix.klunikcontrol.auxiliar.DocumentButtonEnabler;
 import com.lanletix.klunikcontrol.auxiliar.MainFramePropertyListener;
-import com.lanletix.klunikcontrol.auxiliar.SubnetCalculator;
+import org.apache.commons.net.util.SubnetUtils;
 import com.lanletix.klunikcontrol.auxiliar.TableButtonEnabler;
 import com.lanletix.klunikcontrol.dialogos.NetworkCardDialog;
 import com.lanletix.klunikcontrol.DeviceConnection;
@@ -167,12 +167,12 @@ public final class NetworkPanel2 extends JPanel {
      * @return Dirección de red, con máscara.
      */
     private static String networkAddress(final DefaultTableModel model, final int row) {        
-        SubnetCalculator calc = new SubnetCalculator(
+        SubnetUtils calc = new SubnetUtils(
                 DeviceConnection.toText(model.getValueAt(row, 2)),
                 DeviceConnection.toText(model.getValueAt(row, 3))
         );
         
-        return calc.getNetwork().asText();
+        return calc.getInfo().getNetworkAddress() + "/" + calc.getInfo().getNetmask();
     }
     
     /**

@@ -1,6 +1,6 @@
 /*
- * Forwards every action event it receives to the static EmailPanel.openDialog, together with the
- * panel supplied at construction.
+ * Forwards every action event it receives to the loadAccount of the EmailPanel supplied at
+ * construction.
  */
 package com.lanletix.klunikcontrol.ui;
 
@@ -20,7 +20,7 @@ final class OpenDialogListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent evt) {
-        EmailPanel.openDialog(panel, evt);
+        panel.loadAccount();
     }
 
 }

@@ -604,12 +604,12 @@ public final class PbxSettingsPanel extends JPanel
 			// PBX_DIALPLAN and PBX_SIP are queued on every successful apply whatever changed;
 			// PBX_RESTART is added only when the BLF state flipped, e.g. stored 1 and box now
 			// unticked.
-			ConfigManager.queueAction("PBX_DIALPLAN");
-			ConfigManager.queueAction("PBX_SIP");
+			ConfigManager.enableFeature("PBX_DIALPLAN");
+			ConfigManager.enableFeature("PBX_SIP");
 			// Cambiar el BLF requiere reiniciar la centralita
 			if (blfWasEnabled != blfBox.isSelected())
 			{
-				ConfigManager.queueAction("PBX_RESTART");
+				ConfigManager.enableFeature("PBX_RESTART");
 			}
 			// Buttons go grey and the pending flag clears only after all writes succeed; the early
 			// return keeps the error dialog below from showing.

@@ -59,7 +59,7 @@ public final class QosPanel extends JPanel {
 
     /**
      * Package-private so ApplyActionListener2, in the same package, can pass both buttons to
-     * MainFrame.disableButtons after saving.
+     * MainFrame.disableApplyAndReset after saving.
      */
     JButton applyButton, resetButton;
 
@@ -443,7 +443,7 @@ public final class QosPanel extends JPanel {
     }
 
     /**
-     * Disables both buttons directly, without going through MainFrame.disableButtons as
+     * Disables both buttons directly, without going through MainFrame.disableApplyAndReset as
      * loadSettings and ApplyActionListener2 do. A change of applyButton's enabled state still
      * reaches MainFramePropertyListener through the property listener.
      */
@@ -480,6 +480,6 @@ public final class QosPanel extends JPanel {
         }
         // Called after every slider change, so it acts on the buttons last, after the document
         // listeners triggered by the new field text have run.
-        MainFrame.disableButtons(applyButton, resetButton);
+        MainFrame.disableApplyAndReset(applyButton, resetButton);
     }
 }

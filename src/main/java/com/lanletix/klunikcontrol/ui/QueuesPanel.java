@@ -14,11 +14,11 @@ import com.lanletix.klunikcontrol.DeviceConnection;
 import com.lanletix.klunikcontrol.MainFrame;
 import com.lanletix.klunikcontrol.auxiliar.MainFramePropertyListener;
 import com.lanletix.klunikcontrol.auxiliar.TableButtonEnabler;
-import com.lanletix.klunikcontrol.dialogos.AddressBookDialog;
+import com.lanletix.klunikcontrol.dialogos.ContactsImportDialog;
 import com.lanletix.klunikcontrol.dialogos.EmailNotificationDialog;
 import com.lanletix.klunikcontrol.dialogos.PrioritizersDialog;
 import com.lanletix.klunikcontrol.dialogos.QueueDialog;
-import com.lanletix.klunikcontrol.dialogos.ReportsDialog;
+import com.lanletix.klunikcontrol.dialogos.ReportDialog;
 
 import java.awt.Font;
 import java.awt.event.ActionEvent;
@@ -132,12 +132,12 @@ public final class QueuesPanel extends JPanel {
         // time and retry time get the shared renderer.
         if (queuesTable.getColumnModel().getColumnCount() > 0) {
             queuesTable.getColumnModel().getColumn(0).setMaxWidth(55);
-            queuesTable.getColumnModel().getColumn(2).setCellRenderer(MainFrame.tableCellRenderer);
-            queuesTable.getColumnModel().getColumn(7).setCellRenderer(MainFrame.tableCellRenderer);
-            queuesTable.getColumnModel().getColumn(8).setCellRenderer(MainFrame.tableCellRenderer);
-            queuesTable.getColumnModel().getColumn(11).setCellRenderer(MainFrame.tableCellRenderer);
-            queuesTable.getColumnModel().getColumn(13).setCellRenderer(MainFrame.tableCellRenderer);
-            queuesTable.getColumnModel().getColumn(14).setCellRenderer(MainFrame.tableCellRenderer);
+            queuesTable.getColumnModel().getColumn(2).setCellRenderer(MainFrame.centerRenderer);
+            queuesTable.getColumnModel().getColumn(7).setCellRenderer(MainFrame.centerRenderer);
+            queuesTable.getColumnModel().getColumn(8).setCellRenderer(MainFrame.centerRenderer);
+            queuesTable.getColumnModel().getColumn(11).setCellRenderer(MainFrame.centerRenderer);
+            queuesTable.getColumnModel().getColumn(13).setCellRenderer(MainFrame.centerRenderer);
+            queuesTable.getColumnModel().getColumn(14).setCellRenderer(MainFrame.centerRenderer);
         }
         // Hides thirteen columns at startup, leaving number, name, welcome message, the 'press 1'
         // destination and the rules flag visible. The column control and the all-fields toggle can
@@ -219,7 +219,7 @@ public final class QueuesPanel extends JPanel {
         // Both buttons start disabled; they are handed to the model listener above and turned off
         // again by disableButtons.
         resetButton.setEnabled(false);
-        resetButton.addActionListener(new ResetListener(this));
+        resetButton.addActionListener(new QueuesResetListener(this));
 
         applyButton.setText("Aplicar Cambios");
         applyButton.setEnabled(false);
@@ -453,8 +453,8 @@ public final class QueuesPanel extends JPanel {
         String extension = tableModel.getValueAt(row, 0).toString();
         // Usages come from two lookups, one on this configuration instance and one static. When
         // both report something, they are joined with a newline, so "A" and "B" give "A\nB".
-        String usages = panel.pbxConfig.findQueueUsages(extension);
-        String otherUsages = ConfigManager.findOtherQueueUsages(extension);
+        String usages = panel.pbxConfig.describeUsages(extension);
+        String otherUsages = ConfigManager.describePrioritizerUsages(extension);
         if (otherUsages.length() > 0) {
             if (usages.length() > 0) {
                 usages = usages + "\n";
@@ -512,8 +512,8 @@ public final class QueuesPanel extends JPanel {
     static void showContacts(QueuesPanel panel, ActionEvent event) {
         // The address book opens only when the loaded configuration string is non-empty; otherwise
         // the user is told to download the configuration first.
-        if (ConfigManager.getLoadedConfiguration().length() != 0) {
-            new AddressBookDialog(panel.mainFrame, true, panel.pbxConfig, panel.mainFrame.getClass());
+        if (ConfigManager.getCurrentKey().length() != 0) {
+            new ContactsImportDialog(panel.mainFrame, true, panel.pbxConfig, panel.mainFrame.getClass());
             return;
         }
         JOptionPane.showMessageDialog(panel,
@@ -553,7 +553,7 @@ public final class QueuesPanel extends JPanel {
             ConfigManager.renamePrioritizers(panel.pendingChanges);
             panel.pendingChanges.clear();
             // Services are refreshed only when a rename happened.
-            panel.mainFrame.refreshServices();
+            panel.mainFrame.refreshCallTargets();
         }
         // The dial plan feature is enabled on every apply, even when no queue was renamed.
         ConfigManager.enableFeature("PBX_DIALPLAN");
@@ -591,6 +591,6 @@ public final class QueuesPanel extends JPanel {
      * Botón 'Reportes'.
      */
     static void showReports(QueuesPanel panel, ActionEvent event) {
-        new ReportsDialog(panel.mainFrame, true, panel.pbxConfig);
+        new ReportDialog(panel.mainFrame, true, panel.pbxConfig);
     }
 }

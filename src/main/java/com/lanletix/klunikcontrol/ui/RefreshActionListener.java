@@ -1,6 +1,6 @@
 /*
- * Passes button actions on to CdrConfigPanel.access$400, together with the stored settings panel,
- * which does the actual handling.
+ * Passes button actions on to the stored CdrConfigPanel's applyButtonActionPerformed, which does
+ * the actual handling.
  */
 package com.lanletix.klunikcontrol.ui;
 
@@ -16,6 +16,6 @@ final class RefreshActionListener implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent e) {
-        CdrConfigPanel.access$400(settingsPanel, e);
+        settingsPanel.applyButtonActionPerformed(e);
     }
 }

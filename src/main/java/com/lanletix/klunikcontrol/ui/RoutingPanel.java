@@ -791,8 +791,8 @@ public final class RoutingPanel extends javax.swing.JPanel {
         // The table is written to the configuration before the PBX_DIALPLAN section is applied, so
         // the applied state includes these rows. Afterwards the buttons are disabled and the
         // global pending flag is cleared, the same end state loadRules leaves.
-        ConfigManager.saveDialPatterns((DefaultTableModel) rulesTable.getModel());
-        ConfigManager.applyConfig("PBX_DIALPLAN");
+        ConfigManager.writeDialPatterns((DefaultTableModel) rulesTable.getModel());
+        ConfigManager.enableFeature("PBX_DIALPLAN");
         disableResetAndApply();
         MainFrame.setApplyPending(false);
     }

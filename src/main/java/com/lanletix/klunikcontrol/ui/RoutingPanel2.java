@@ -13,7 +13,7 @@ import com.lanletix.klunikcontrol.MainFrame;
 import com.lanletix.klunikcontrol.auxiliar.ActionButtonEnabler;
 import com.lanletix.klunikcontrol.auxiliar.DocumentButtonEnabler;
 import com.lanletix.klunikcontrol.auxiliar.MainFramePropertyListener;
-import com.lanletix.klunikcontrol.auxiliar.SubnetCalculator;
+import org.apache.commons.net.util.SubnetUtils;
 
 import java.awt.Font;
 import java.util.ArrayList;
@@ -351,12 +351,12 @@ public final class RoutingPanel2 extends JPanel {
     }
     
     /**
-     * Returns the network address that SubnetCalculator derives from an address and a mask.
+     * Returns the network address that SubnetUtils derives from an address and a mask.
      * ApplyListener7 calls it twice with the same mask to test whether the gateway and the
      * interface share a network.
      */
     static String networkAddress(final String ipAddress, final String netmask) {
-        final SubnetCalculator sCalc = new SubnetCalculator(ipAddress, netmask);
+        final SubnetUtils sCalc = new SubnetUtils(ipAddress, netmask);
         return sCalc.getInfo().getNetworkAddress();
     }
     

@@ -1,6 +1,6 @@
 /*
- * Forwards every action event it receives to the static CdrConfigPanel.rowEdit, together with the
- * panel supplied at construction.
+ * Forwards every action event it receives to the serverTypeComboBoxActionPerformed of the
+ * CdrConfigPanel supplied at construction.
  */
 package com.lanletix.klunikcontrol.ui;
 
@@ -20,6 +20,6 @@ final class RowEditListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent evt) {
-        CdrConfigPanel.rowEdit(panel, evt);
+        panel.serverTypeComboBoxActionPerformed(evt);
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Builds a Swing panel that shows traffic classification rules in four tabs, one per service
  * level, each with a read-only five-column table and add, edit and delete buttons. Add and edit
- * open a RuleDialog on that level's DefaultTableModel, and when the dialog reports changes the
+ * open a QosRuleDialog on that level's DefaultTableModel, and when the dialog reports changes the
  * reset and apply buttons are enabled. Delete, reset and apply are handed to the QosController
  * given through setRuleManager, so that must be called before any of those buttons or the add
  * buttons are used. Level 4 keeps a wildcard row as its last row; its handlers refuse to edit or
@@ -14,7 +14,7 @@ package com.lanletix.klunikcontrol.ui;
 import com.lanletix.klunikcontrol.MainFrame;
 import com.lanletix.klunikcontrol.auxiliar.MainFramePropertyListener;
 import com.lanletix.klunikcontrol.auxiliar.QosController;
-import com.lanletix.klunikcontrol.dialogos.RuleDialog;
+import com.lanletix.klunikcontrol.dialogos.QosRuleDialog;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -35,7 +35,7 @@ import org.jdesktop.swingx.decorator.HighlighterFactory;
 
 /**
  * One instance owns four independent tables, and level N always maps to ruleTableN, tab index N-1
- * and the number N passed to RuleDialog and QosController.getRules.
+ * and the number N passed to QosRuleDialog and QosController.getUploadModel.
  */
 public final class ServiceLevelPanel extends JPanel {
 	//referencia a la ventana principal
@@ -148,7 +148,7 @@ public final class ServiceLevelPanel extends JPanel {
 		noteLabel1.setText("<html><u>Nota:</u> Solo el tráfico de voz.");
 
 		// The anonymous subclass makes every cell read-only, so table content changes only through
-		// RuleDialog, QosController or clear all; the column order protocol, source IP, source
+		// QosRuleDialog, QosController or clear all; the column order protocol, source IP, source
 		// port, destination IP, destination port is the same in all four tables.
 		ruleTable1.setModel(new DefaultTableModel(new Object[0][],new String[]{"Protocolo", "IP Origen", "Puerto Origen", "IP Destino", "Puerto Destino"}) {
 			@Override
@@ -502,11 +502,11 @@ public final class ServiceLevelPanel extends JPanel {
 	 * level number 1 so the dialog knows which level it edits.
 	 */
 	private void addRuleButton1ActionPerformed(ActionEvent evt) {
-		RuleDialog dialog = new RuleDialog(frame, true, (DefaultTableModel) ruleTable1.getModel(), ruleManager.getRules(1), true, 1);
-		// hasChanges is read as soon as the constructor returns, so this relies on the dialog
-		// having finished its interaction by then; with no changes the buttons keep their current
+		QosRuleDialog dialog = new QosRuleDialog(frame, true, (DefaultTableModel) ruleTable1.getModel(), ruleManager.getUploadModel(1), true, 1);
+		// showDialog blocks until the dialog is closed and reports whether it was accepted, so the
+		// buttons change only after the interaction; with no changes the buttons keep their current
 		// state.
-		if (dialog.hasChanges()) {
+		if (dialog.showDialog()) {
 			resetButton.setEnabled(true);
 			applyButton.setEnabled(true);
 		}
@@ -518,10 +518,10 @@ public final class ServiceLevelPanel extends JPanel {
 		int selectedRow = ruleTable1.getSelectedRow();
 		if (selectedRow != -1) {
 			DefaultTableModel model = (DefaultTableModel) ruleTable1.getModel();
-			// The edit form of RuleDialog takes the model and the row index instead of the
+			// The edit form of QosRuleDialog takes the model and the row index instead of the
 			// controller's rule list, and it does not use ruleManager.
-			RuleDialog dialog = new RuleDialog(frame, true, model, true, 1, selectedRow);
-			if (dialog.hasChanges()) {
+			QosRuleDialog dialog = new QosRuleDialog(frame, true, model, true, 1, selectedRow);
+			if (dialog.showDialog()) {
 				resetButton.setEnabled(true);
 				applyButton.setEnabled(true);
 			}
@@ -539,8 +539,8 @@ public final class ServiceLevelPanel extends JPanel {
 	
 	private void addRuleButton2ActionPerformed(ActionEvent evt) {
 		// Same as level 1 with level number 2, reading the level 2 rules from the controller.
-		RuleDialog dialog = new RuleDialog(frame, true, (DefaultTableModel) ruleTable2.getModel(), ruleManager.getRules(2), true, 2);
-		if (dialog.hasChanges()) {
+		QosRuleDialog dialog = new QosRuleDialog(frame, true, (DefaultTableModel) ruleTable2.getModel(), ruleManager.getUploadModel(2), true, 2);
+		if (dialog.showDialog()) {
 			resetButton.setEnabled(true);
 			applyButton.setEnabled(true);
 		}
@@ -551,8 +551,8 @@ public final class ServiceLevelPanel extends JPanel {
 		if (selectedRow != -1) {
 			DefaultTableModel model = (DefaultTableModel) ruleTable2.getModel();
 			// Level 2 edit form, same contract as the level 1 edit handler.
-			RuleDialog dialog = new RuleDialog(frame, true, model, true, 2, selectedRow);
-			if (dialog.hasChanges()) {
+			QosRuleDialog dialog = new QosRuleDialog(frame, true, model, true, 2, selectedRow);
+			if (dialog.showDialog()) {
 				resetButton.setEnabled(true);
 				applyButton.setEnabled(true);
 			}
@@ -568,8 +568,8 @@ public final class ServiceLevelPanel extends JPanel {
 	
 	private void addRuleButton3ActionPerformed(ActionEvent evt) {
 		// Same as level 1 with level number 3.
-		RuleDialog dialog = new RuleDialog(frame, true, (DefaultTableModel) ruleTable3.getModel(), ruleManager.getRules(3), true, 3);
-		if (dialog.hasChanges()) {
+		QosRuleDialog dialog = new QosRuleDialog(frame, true, (DefaultTableModel) ruleTable3.getModel(), ruleManager.getUploadModel(3), true, 3);
+		if (dialog.showDialog()) {
 			resetButton.setEnabled(true);
 			applyButton.setEnabled(true);
 		}
@@ -580,8 +580,8 @@ public final class ServiceLevelPanel extends JPanel {
 		if (selectedRow != -1) {
 			DefaultTableModel model = (DefaultTableModel) ruleTable3.getModel();
 			// Level 3 edit form, same contract as the level 1 edit handler.
-			RuleDialog dialog = new RuleDialog(frame, true, model, true, 3, selectedRow);
-			if (dialog.hasChanges()) {
+			QosRuleDialog dialog = new QosRuleDialog(frame, true, model, true, 3, selectedRow);
+			if (dialog.showDialog()) {
 				resetButton.setEnabled(true);
 				applyButton.setEnabled(true);
 			}
@@ -598,8 +598,8 @@ public final class ServiceLevelPanel extends JPanel {
 	private void addRuleButton4ActionPerformed(ActionEvent evt) {
 		// Same as level 1 with level number 4; the generic row is already in the model the dialog
 		// receives.
-		RuleDialog dialog = new RuleDialog(frame, true, (DefaultTableModel) ruleTable4.getModel(), ruleManager.getRules(4), true, 4);
-		if (dialog.hasChanges()) {
+		QosRuleDialog dialog = new QosRuleDialog(frame, true, (DefaultTableModel) ruleTable4.getModel(), ruleManager.getUploadModel(4), true, 4);
+		if (dialog.showDialog()) {
 			resetButton.setEnabled(true);
 			applyButton.setEnabled(true);
 		}
@@ -613,8 +613,8 @@ public final class ServiceLevelPanel extends JPanel {
 				DefaultTableModel model = (DefaultTableModel) ruleTable4.getModel();
 				// Only rows before the generic one can reach the dialog, so the wildcard row is
 				// never edited here.
-				RuleDialog dialog = new RuleDialog(frame, true, model, true, 4, selectedRow);
-				if (dialog.hasChanges()) {
+				QosRuleDialog dialog = new QosRuleDialog(frame, true, model, true, 4, selectedRow);
+				if (dialog.showDialog()) {
 					resetButton.setEnabled(true);
 					applyButton.setEnabled(true);
 				}
@@ -642,13 +642,13 @@ public final class ServiceLevelPanel extends JPanel {
 	private void resetButtonActionPerformed(ActionEvent evt) {
 		// The restoring itself is left to the controller; this handler does not change the reset
 		// or apply buttons.
-		ruleManager.restoreRules();
+		ruleManager.resetQosSettings();
 	}
 	
 	private void applyButtonActionPerformed(ActionEvent evt) {
 		// Applying is left to the controller; the buttons are not disabled here, so any change to
 		// their state comes from the controller or from disableChangeButtons.
-		ruleManager.applyRules();
+		ruleManager.applyQosSettings();
 	}
 	
 	/**

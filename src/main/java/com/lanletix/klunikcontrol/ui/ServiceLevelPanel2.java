@@ -1,10 +1,10 @@
 /*
  * Builds a Swing panel for editing traffic-classification rules sorted into four service levels,
  * one tab and one five-column table per level, with the columns protocol, source IP, source port,
- * destination IP and destination port. The add and edit buttons open a RuleDialog on the matching
+ * destination IP and destination port. The add and edit buttons open a QosRuleDialog on the matching
  * table model. The delete buttons hand the selected row to the QosController. Any accepted dialog,
- * or clearing all rules, enables the reset and apply buttons, which call the controller's restore
- * and applyChanges. Level 4 always keeps a wildcard row as its last entry; the edit and delete
+ * or clearing all rules, enables the reset and apply buttons, which call the controller's resetQosSettings
+ * and applyQosSettings. Level 4 always keeps a wildcard row as its last entry; the edit and delete
  * handlers refuse to touch it, and clearing all rules puts it back. The controller must be
  * supplied through setRuleManager before any button handler runs.
  */
@@ -13,7 +13,7 @@ package com.lanletix.klunikcontrol.ui;
 import com.lanletix.klunikcontrol.MainFrame;
 import com.lanletix.klunikcontrol.auxiliar.MainFramePropertyListener;
 import com.lanletix.klunikcontrol.auxiliar.QosController;
-import com.lanletix.klunikcontrol.dialogos.RuleDialog;
+import com.lanletix.klunikcontrol.dialogos.QosRuleDialog;
 
 import java.awt.event.ActionEvent;
 
@@ -134,11 +134,11 @@ public final class ServiceLevelPanel2 extends JPanel {
      * level-1 data, and the false flag sets it up for adding a new rule.
      */
     void addLevel1ButtonActionPerformed(ActionEvent evt) {
-        // The result is read from wasAccepted right after the dialog is built, so the dialog must
-        // be finished once the constructor returns. The buttons are only enabled when the user
+        // showDialog blocks until the dialog is closed and returns whether it was accepted, so the
+        // result is known here. The buttons are only enabled when the user
         // accepted.
-        if (new RuleDialog(mainFrame, true, (DefaultTableModel) level1Table.getModel(),
-                ruleManager.getLevelData(1), false, 1).wasAccepted()) {
+        if (new QosRuleDialog(mainFrame, true, (DefaultTableModel) level1Table.getModel(),
+                ruleManager.getDownloadModel(1), false, 1).showDialog()) {
             // Marks the rule set as changed, so that reset and apply become available.
             resetButton.setEnabled(true);
             applyButton.setEnabled(true);
@@ -155,7 +155,7 @@ public final class ServiceLevelPanel2 extends JPanel {
             DefaultTableModel tableModel = (DefaultTableModel) level1Table.getModel();
             // The edit form of the dialog takes the true flag and the row index instead of level
             // data from the controller.
-            if (new RuleDialog(mainFrame, true, tableModel, true, 1, selectedRow).wasAccepted()) {
+            if (new QosRuleDialog(mainFrame, true, tableModel, true, 1, selectedRow).showDialog()) {
                 resetButton.setEnabled(true);
                 applyButton.setEnabled(true);
             }
@@ -181,8 +181,8 @@ public final class ServiceLevelPanel2 extends JPanel {
      * data.
      */
     void addLevel2ButtonActionPerformed(ActionEvent evt) {
-        if (new RuleDialog(mainFrame, true, (DefaultTableModel) level2Table.getModel(),
-                ruleManager.getLevelData(2), false, 2).wasAccepted()) {
+        if (new QosRuleDialog(mainFrame, true, (DefaultTableModel) level2Table.getModel(),
+                ruleManager.getDownloadModel(2), false, 2).showDialog()) {
             resetButton.setEnabled(true);
             applyButton.setEnabled(true);
         }
@@ -195,7 +195,7 @@ public final class ServiceLevelPanel2 extends JPanel {
         int selectedRow = level2Table.getSelectedRow();
         if (selectedRow != -1) {
             DefaultTableModel tableModel = (DefaultTableModel) level2Table.getModel();
-            if (new RuleDialog(mainFrame, true, tableModel, true, 2, selectedRow).wasAccepted()) {
+            if (new QosRuleDialog(mainFrame, true, tableModel, true, 2, selectedRow).showDialog()) {
                 resetButton.setEnabled(true);
                 applyButton.setEnabled(true);
             }
@@ -215,8 +215,8 @@ public final class ServiceLevelPanel2 extends JPanel {
      * Same flow as adding at level 1, using level 3.
      */
     void addLevel3ButtonActionPerformed(ActionEvent evt) {
-        if (new RuleDialog(mainFrame, true, (DefaultTableModel) level3Table.getModel(),
-                ruleManager.getLevelData(3), false, 3).wasAccepted()) {
+        if (new QosRuleDialog(mainFrame, true, (DefaultTableModel) level3Table.getModel(),
+                ruleManager.getDownloadModel(3), false, 3).showDialog()) {
             resetButton.setEnabled(true);
             applyButton.setEnabled(true);
         }
@@ -229,7 +229,7 @@ public final class ServiceLevelPanel2 extends JPanel {
         int selectedRow = level3Table.getSelectedRow();
         if (selectedRow != -1) {
             DefaultTableModel tableModel = (DefaultTableModel) level3Table.getModel();
-            if (new RuleDialog(mainFrame, true, tableModel, true, 3, selectedRow).wasAccepted()) {
+            if (new QosRuleDialog(mainFrame, true, tableModel, true, 3, selectedRow).showDialog()) {
                 resetButton.setEnabled(true);
                 applyButton.setEnabled(true);
             }
@@ -250,8 +250,8 @@ public final class ServiceLevelPanel2 extends JPanel {
      * position relative to the wildcard row is decided there.
      */
     void addLevel4ButtonActionPerformed(ActionEvent evt) {
-        if (new RuleDialog(mainFrame, true, (DefaultTableModel) level4Table.getModel(),
-                ruleManager.getLevelData(4), false, 4).wasAccepted()) {
+        if (new QosRuleDialog(mainFrame, true, (DefaultTableModel) level4Table.getModel(),
+                ruleManager.getDownloadModel(4), false, 4).showDialog()) {
             resetButton.setEnabled(true);
             applyButton.setEnabled(true);
         }
@@ -267,7 +267,7 @@ public final class ServiceLevelPanel2 extends JPanel {
             // with rows still leads to the "select a rule" message.
             if (selectedRow != -1) {
                 DefaultTableModel tableModel = (DefaultTableModel) level4Table.getModel();
-                if (new RuleDialog(mainFrame, true, tableModel, true, 4, selectedRow).wasAccepted()) {
+                if (new QosRuleDialog(mainFrame, true, tableModel, true, 4, selectedRow).showDialog()) {
                     resetButton.setEnabled(true);
                     applyButton.setEnabled(true);
                 }
@@ -303,14 +303,14 @@ public final class ServiceLevelPanel2 extends JPanel {
      * The controller does the restoring. This handler does not change the button states.
      */
     void resetButtonActionPerformed(ActionEvent evt) {
-        ruleManager.restore();
+        ruleManager.resetQosSettings();
     }
 
     /**
      * The controller applies the pending changes. Button states are left alone here too.
      */
     void applyButtonActionPerformed(ActionEvent evt) {
-        ruleManager.applyChanges();
+        ruleManager.applyQosSettings();
     }
 
     /**

@@ -1,6 +1,6 @@
 /*
- * Forwards each action event unchanged to the Modem4GPanel given at construction, through its
- * noDnsCheckBoxActionPerformed method.
+ * Forwards each action event unchanged to the Modem4GPanel given at construction, through its static
+ * access$300 method.
  */
 package com.lanletix.klunikcontrol.ui;
 
@@ -11,7 +11,7 @@ final class ServicePanelActionListener3 implements java.awt.event.ActionListener
     }
 
     public final void actionPerformed(java.awt.event.ActionEvent e) {
-        adaptee.noDnsCheckBoxActionPerformed(e);
+        Modem4GPanel.access$300(adaptee, e);
     }
 
     private Modem4GPanel adaptee;

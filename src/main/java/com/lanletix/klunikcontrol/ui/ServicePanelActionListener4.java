@@ -1,6 +1,6 @@
 /*
- * Forwards each action event unchanged to the Modem4GPanel given at construction, through its
- * manualDhcpActionPerformed method.
+ * Forwards each action event unchanged to the Modem4GPanel given at construction, through its static
+ * access$400 method.
  */
 package com.lanletix.klunikcontrol.ui;
 
@@ -11,7 +11,7 @@ final class ServicePanelActionListener4 implements java.awt.event.ActionListener
     }
 
     public final void actionPerformed(java.awt.event.ActionEvent e) {
-        adaptee.manualDhcpActionPerformed(e);
+        Modem4GPanel.access$400(adaptee, e);
     }
 
     private Modem4GPanel adaptee;

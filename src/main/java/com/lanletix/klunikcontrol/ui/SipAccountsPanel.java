@@ -15,6 +15,7 @@ import com.lanletix.klunikcontrol.MainFrame;
 import com.lanletix.klunikcontrol.auxiliar.MainFramePropertyListener;
 import com.lanletix.klunikcontrol.auxiliar.TableButtonEnabler;
 import com.lanletix.klunikcontrol.auxiliar.TableFilterListener;
+import com.lanletix.klunikcontrol.dialogos.ExtensionAccountDialog;
 
 import java.awt.Font;
 import java.awt.event.ActionEvent;
@@ -179,7 +180,7 @@ public final class SipAccountsPanel extends JPanel {
         // The model has 44 columns, and other code reaches some of them by index: 0 is Número, 1
         // is Nombre, 12 is Codecs, and 32 to 34 are Num. AOR, Flujos Audio and Flujos Video.
         // Inserting or reordering headers here shifts those indexes.
-        table.setModel(new SipAccountsTableModel(this, new Object [][] {}, new String [] {
+        table.setModel(new AccountsTableModel(this, new Object [][] {}, new String [] {
             "Número", "Nombre", "Ámbito", "CLIP", "Password", "DTMF", "Grupos Captura", "Recepción", "Emisión", "Monitorizar", "NAT", "Host", "Codecs", "Activada", "Video", "Buzón Voz", "Buzón Pass", "Buzón Email", "Buzón Adjuntar", "Buzón CID", "Buzón Fecha", "Buzón Purgar", "Movilidad", "MV Tipo", "MV T1 Inicio", "MV T1 Fin", "MV T2 Inicio", "MV T2 Fin", "MV Días", "MV SIP Ext", "MV IAX Ext", "MV Externa", "Num. AOR", "Flujos Audio", "Flujos Video", "Overlap Dial", "Direct Media", "ICE", "WebRTC", "Enviar RPID", "Enviar PAI", "ID entrante", "ID saliente", "TLS"
         }));
         // The column control lets the user show or hide columns one at a time, independently of
@@ -297,11 +298,11 @@ public final class SipAccountsPanel extends JPanel {
 
         resetButton.setText("Restablecer");
         resetButton.setEnabled(false);
-        resetButton.addActionListener(new ResetListener(this));
+        resetButton.addActionListener(new SipAccountsResetListener(this));
 
         applyButton.setText("Aplicar Cambios");
         applyButton.setEnabled(false);
-        applyButton.addActionListener(new ApplyChangesListener(this));
+        applyButton.addActionListener(new SipAccountsApplyListener(this));
 
         GroupLayout layout = new GroupLayout(this);
         setLayout(layout);
@@ -552,21 +553,21 @@ public final class SipAccountsPanel extends JPanel {
      */
     void applyButtonActionPerformed(ActionEvent event) {
         Element accounts = ConfigManager.getSection("PBX").getChild("Basic").getChild("SIPAccounts");
-        ConfigManager.storeTable((DefaultTableModel) this.table.getModel(), accounts);
-        ConfigManager.storeRouteTable(this.frame.getRouteTableModel());
+        ConfigManager.writeAccounts((DefaultTableModel) this.table.getModel(), accounts);
+        ConfigManager.writeTransferRelations(this.frame.getRouteTableModel());
         // Se propagan los cambios de número o nombre al resto de elementos
         if (!this.pendingChanges.isEmpty()) {
-            this.configStore.renameAccounts(this.pendingChanges, "SIP");
+            this.configStore.renameGroups(this.pendingChanges, "SIP");
             // Cleared before the frame's reference updates run, so a later apply never repeats the
             // same renames.
             this.pendingChanges.clear();
-            this.frame.updateAccountReferences();
-            this.frame.updateDialplanReferences();
+            this.frame.refreshGroups();
+            this.frame.refreshCallTargets();
         }
         // Both sections are marked on every apply, even without renames, because the route table
         // stored above belongs with the dialplan.
-        ConfigManager.markModified("PBX_SIP");
-        ConfigManager.markModified("PBX_DIALPLAN");
+        ConfigManager.enableFeature("PBX_SIP");
+        ConfigManager.enableFeature("PBX_DIALPLAN");
         this.disableButtons();
         MainFrame.setApplyPending(false);
     }

@@ -375,11 +375,11 @@ public final class TemporalConditionsPanel extends JPanel {
                     // The model is saved before renames are applied. pendingChanges is cleared
                     // only after renameDestinations has used it, and services are refreshed only
                     // when there were renames.
-                    ConfigManager.saveTemporalConditions((DefaultTableModel)table.getModel());
+                    ConfigManager.writeTemporalConditions((DefaultTableModel)table.getModel());
                     if (!pendingChanges.isEmpty()) {
                         config.renameDestinations(pendingChanges, "TemporalCondition");
                         pendingChanges.clear();
-                        mainFrame.refreshServices();
+                        mainFrame.refreshCallTargets();
                     }
                     // The dialplan feature is enabled, and the buttons and the frame's pending
                     // flag are reset, whether or not anything was renamed.
@@ -500,8 +500,8 @@ public final class TemporalConditionsPanel extends JPanel {
                     ele.getChildText("MonthDayEnd"),
                     days.get(ele.getChildText("MonthStart")),
                     days.get(ele.getChildText("MonthEnd")),
-                    DeviceConnection.getTypeName(comply.getChildText("Type")) + " | " + comply.getChildText("Number"),
-                    DeviceConnection.getTypeName(notComply.getChildText("Type")) + " | " + notComply.getChildText("Number"),
+                    DeviceConnection.toLocalizedType(comply.getChildText("Type")) + " | " + comply.getChildText("Number"),
+                    DeviceConnection.toLocalizedType(notComply.getChildText("Type")) + " | " + notComply.getChildText("Number"),
                 }
             );
         }

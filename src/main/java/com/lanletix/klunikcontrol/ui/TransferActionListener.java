@@ -16,6 +16,6 @@ final class TransferActionListener implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent e) {
-        TransformationPanel.access$1200(transferPanel, e);
+        transferPanel.resetChanges(e);
     }
 }

@@ -14,9 +14,9 @@ import au.com.bytecode.opencsv.CSVReader;
 
 import com.lanletix.klunikcontrol.ConfigManager;
 import com.lanletix.klunikcontrol.MainFrame;
-import com.lanletix.klunikcontrol.ServerConnection;
+import com.lanletix.klunikcontrol.DeviceConnection;
 import com.lanletix.klunikcontrol.auxiliar.ActionButtonEnabler;
-import com.lanletix.klunikcontrol.auxiliar.ErrorListDialog;
+import com.lanletix.klunikcontrol.auxiliar.ErrorReportDialog;
 import com.lanletix.klunikcontrol.auxiliar.MainFramePropertyListener;
 import com.lanletix.klunikcontrol.auxiliar.TableButtonEnabler;
 
@@ -503,7 +503,7 @@ public final class TransformationPanel extends JPanel {
      * Opens the error list dialog over the current contents of the error map.
      */
     final void showErrors(ActionEvent event) {
-        new ErrorListDialog(frame, true, null, null, error);
+        new ErrorReportDialog(frame, true, null, null, error);
     }
 
     /**
@@ -579,7 +579,7 @@ public final class TransformationPanel extends JPanel {
      * check shows its own message instead.
      */
     final void transferCsv(ActionEvent event) {
-        if (ConfigManager.isConfigDownloaded()) {
+        if (ConfigManager.hasCurrentKey()) {
             if (config.isVersionAtLeast("2.2.5")) {
                 if (error.isEmpty() && fileField.getText().length() > 0) {
                     if (JOptionPane.showConfirmDialog(this,
@@ -589,7 +589,7 @@ public final class TransformationPanel extends JPanel {
                         setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
                         // The wait cursor is set here before the worker starts; this method does
                         // not restore it.
-                        new CsvTransferWorker(this).execute();
+                        new TransferWorker(this).execute();
                     }
                     return;
                 }
@@ -619,14 +619,14 @@ public final class TransformationPanel extends JPanel {
      * whenever the connection was made, even if login failed.
      */
     final void downloadTemplate(ActionEvent event) {
-        if (ConfigManager.isConfigDownloaded()) {
+        if (ConfigManager.hasCurrentKey()) {
             if (config.isVersionAtLeast("2.2.5")) {
                 File template = null;
-                ServerConnection connection = new ServerConnection(this, config);
-                String host = ConfigManager.getServerAddress();
+                DeviceConnection connection = new DeviceConnection(this, config);
+                String host = ConfigManager.getCurrentKey();
                 if (connection.connect(host, 49200)) {
-                    if (connection.login()) {
-                        template = connection.requestFile("TRANSLATION LOAD CSV");
+                    if (connection.authenticate()) {
+                        template = connection.downloadFile("TRANSLATION LOAD CSV");
                     }
                     connection.disconnect();
                 }
@@ -641,7 +641,7 @@ public final class TransformationPanel extends JPanel {
                     }
                     File target = new File(path);
                     try {
-                        ServerConnection.copyFile(template, target);
+                        DeviceConnection.copyFile(template, target);
                         // Returns on success; on failure an error dialog is shown and execution
                         // falls through to the return below.
                         return;

@@ -5,13 +5,13 @@
  * widget gets an ActionButtonEnabler or DocumentButtonEnabler built with applyButton and
  * resetButton. Reset simply calls loadConfig again. Apply checks every field, collects all
  * problems into one message, and only when there are none writes the values back into the same
- * elements and calls ConfigManager.applyChanges for the transport and SIP keys.
+ * elements and calls ConfigManager.enableFeature for the transport and SIP keys.
  */
 package com.lanletix.klunikcontrol.ui;
 
 import com.lanletix.klunikcontrol.ConfigManager;
 import com.lanletix.klunikcontrol.MainFrame;
-import com.lanletix.klunikcontrol.Validation;
+import com.lanletix.klunikcontrol.DeviceConnection;
 import com.lanletix.klunikcontrol.auxiliar.ActionButtonEnabler;
 import com.lanletix.klunikcontrol.auxiliar.DocumentButtonEnabler;
 import com.lanletix.klunikcontrol.auxiliar.MainFramePropertyListener;
@@ -545,14 +545,14 @@ public final class TransportConfigPanel extends JPanel {
             errors = errors + "Por seguridad no se permite utilizar el puerto por defecto como TLS externo.\n";
         }
         // The SIP and RTP ports are checked with 1023 as the second argument to
-        // Validation.isValidPort, while the STUN and TURN ports further down pass 0.
-        if (!Validation.isValidPort(internalPortValue, 1023)) {
+        // DeviceConnection.isPortAbove, while the STUN and TURN ports further down pass 0.
+        if (!DeviceConnection.isPortAbove(internalPortValue, 1023)) {
             errors = errors + "El puerto interno introducido no es válido.\n";
         }
-        if (!Validation.isValidPort(externalPortValue, 1023)) {
+        if (!DeviceConnection.isPortAbove(externalPortValue, 1023)) {
             errors = errors + "El puerto externo introducido no es válido.\n";
         }
-        if (!Validation.isValidPort(tlsPortValue, 1023)) {
+        if (!DeviceConnection.isPortAbove(tlsPortValue, 1023)) {
             errors = errors + "El puerto para TLS introducido no es válido.\n";
         }
         // An address is required only when external transport is enabled. The format check below
@@ -561,7 +561,7 @@ public final class TransportConfigPanel extends JPanel {
             errors = errors + "Debes introducir la IP pública de tu conexión o una DSN para utilizar el transporte externo.\n";
         }
         // Addresses must be either an IP or a host name
-        if (externalAddress.length() > 0 && !Validation.isValidIp(externalAddress)) {
+        if (externalAddress.length() > 0 && !DeviceConnection.isValidIpv4(externalAddress)) {
             // A name that fails isValidIp must be one word character, one or more of
             // word/dot/underscore/hyphen, one word character, a dot and 2 to 5 word characters. So
             // "abc.io" passes but "ab.io" and "localhost" fail, since at least three characters
@@ -570,15 +570,15 @@ public final class TransportConfigPanel extends JPanel {
                 errors = errors + "La IP pública o DNS externa introducida no es válida.\n";
             }
         }
-        if (!Validation.isValidPort(rtpMinField.getText(), 1023)) {
+        if (!DeviceConnection.isPortAbove(rtpMinField.getText(), 1023)) {
             errors = errors + "El puerto mínimo del rango de utilización de RTP no es válido.\n";
         }
-        if (!Validation.isValidPort(rtpMaxField.getText(), 1023)) {
+        if (!DeviceConnection.isPortAbove(rtpMaxField.getText(), 1023)) {
             errors = errors + "El puerto máximo del rango de utilización de RTP no es válido.\n";
         }
         // The range check runs even when a single RTP port above already failed, so one bad value
         // can produce two or three messages.
-        if (!Validation.isValidPortRange(rtpMinField.getText(), rtpMaxField.getText())) {
+        if (!DeviceConnection.isLessThan(rtpMinField.getText(), rtpMaxField.getText())) {
             errors = errors + "El rango de RTP no es válido, el puerto mínimo tiene que ser menor que el máximo.\n";
         }
         // STUN address and port are required only when STUN is enabled. Non-empty values are
@@ -586,12 +586,12 @@ public final class TransportConfigPanel extends JPanel {
         if (stunEnabledBox.isSelected() && (stunAddress.length() == 0 || stunPortField.getText().length() == 0)) {
             errors = errors + "Debes introducir la dirección del servidor STUN y el puerto de conexión.\n";
         }
-        if (stunAddress.length() > 0 && !Validation.isValidIp(stunAddress)) {
+        if (stunAddress.length() > 0 && !DeviceConnection.isValidIpv4(stunAddress)) {
             if (!stunAddress.matches("^\\w[\\w\\._-]+\\w\\.\\w{2,5}$")) {
                 errors = errors + "La IP o DNS del servidor STUN no es válida.\n";
             }
         }
-        if (stunPortField.getText().length() > 0 && !Validation.isValidPort(stunPortField.getText(), 0)) {
+        if (stunPortField.getText().length() > 0 && !DeviceConnection.isPortAbove(stunPortField.getText(), 0)) {
             errors = errors + "El puerto del servidor STUN no es válido.\n";
         }
         // Same rule as STUN: required only when TURN is enabled, checked whenever filled in. Empty
@@ -599,12 +599,12 @@ public final class TransportConfigPanel extends JPanel {
         if (turnEnabledBox.isSelected() && (turnAddress.length() == 0 || turnPortField.getText().length() == 0)) {
             errors = errors + "Debes introducir la dirección del servidor TURN y el puerto de conexión.\n";
         }
-        if (turnAddress.length() > 0 && !Validation.isValidIp(turnAddress)) {
+        if (turnAddress.length() > 0 && !DeviceConnection.isValidIpv4(turnAddress)) {
             if (!turnAddress.matches("^\\w[\\w\\._-]+\\w\\.\\w{2,5}$")) {
                 errors = errors + "La IP o DNS del servidor TURN no es válida.\n";
             }
         }
-        if (turnPortField.getText().length() > 0 && !Validation.isValidPort(turnPortField.getText(), 0)) {
+        if (turnPortField.getText().length() > 0 && !DeviceConnection.isPortAbove(turnPortField.getText(), 0)) {
             errors = errors + "El puerto del servidor TURN no es válido.\n";
         }
         // The only rule for TURN credentials is a maximum length of 50 characters.
@@ -649,10 +649,10 @@ public final class TransportConfigPanel extends JPanel {
             turn.getChild("Port").setText(turnPortField.getText());
             turn.getChild("User").setText(turnUserField.getText());
             turn.getChild("Pass").setText(turnPasswordField.getText());
-            // Both keys are passed to applyChanges on every successful apply, transport first and
+            // Both keys are passed to enableFeature on every successful apply, transport first and
             // then SIP, after all XML writes are done.
-            ConfigManager.applyChanges("PBX_TRANSPORT");
-            ConfigManager.applyChanges("PBX_SIP");
+            ConfigManager.enableFeature("PBX_TRANSPORT");
+            ConfigManager.enableFeature("PBX_SIP");
             // Restores the clean state only on success, and return skips the warning dialog. On
             // failure the edits and the enabled buttons remain.
             disableButtons();

@@ -221,7 +221,7 @@ public final class TrunkPanel extends JPanel {
                     // route list means no route uses the trunk, so the row is removed, otherwise
                     // the routes are listed and the row stays. The removal is only in the model
                     // until apply.
-                    if ((routeList = ConfigManager.getRoutesUsingTrunk (trunkName)).equals ("")) {
+                    if ((routeList = ConfigManager.describeRoutesUsingTrunk (trunkName)).equals ("")) {
                         // ...se borra de la tabla.
                         model.removeRow (realPosition);
                     } else {
@@ -407,7 +407,7 @@ public final class TrunkPanel extends JPanel {
                 // Para guardar los enlaces, se le pasa el modelo, con todos los datos, a la configuración.
                 final DefaultTableModel model = (DefaultTableModel) table.getModel();
                 // Saves every model row, hidden columns included, replacing the stored trunk list.
-                ConfigManager.saveTrunks (model);
+                ConfigManager.writeTrunks (model);
 
                 // Si había enlaces renombrados, tenemos que corregirlos en las rutas de salida.
                 if (!renamedTrunks.isEmpty()) {
@@ -415,7 +415,7 @@ public final class TrunkPanel extends JPanel {
                     // reference t1 are rewritten to t2 before the config is reloaded; the main
                     // window's routes view is refreshed after each rename.
                     for (Map.Entry entry : (Set<Map.Entry>) renamedTrunks.entrySet()) {
-                        ConfigManager.renameTrunkInRoutes ((String) entry.getKey(), (String) entry.getValue());
+                        ConfigManager.renameTrunkReferences ((String) entry.getKey(), (String) entry.getValue());
                         frame.refreshRoutes();
                     }
                 }
@@ -424,8 +424,8 @@ public final class TrunkPanel extends JPanel {
 
                 // Both sections are reloaded after the save and the route rewrites, so the
                 // reloaded dialplan includes the renamed routes.
-                ConfigManager.reloadConfig ("PBX_TRUNKS");
-                ConfigManager.reloadConfig ("PBX_DIALPLAN");
+                ConfigManager.enableFeature ("PBX_TRUNKS");
+                ConfigManager.enableFeature ("PBX_DIALPLAN");
 
                 // Deshabilitar botones y banderas.
                 disableChangeButtons();
@@ -500,7 +500,7 @@ public final class TrunkPanel extends JPanel {
         final DefaultTableModel model = (DefaultTableModel) table.getModel();
         // Trunks are read from the PBX config element under Basic/Trunks; each Trunk child becomes
         // one row.
-        final Element trunksElement = ConfigManager.getConfigElement("PBX").getChild ("Basic").getChild ("Trunks");
+        final Element trunksElement = ConfigManager.getSection("PBX").getChild ("Basic").getChild ("Trunks");
         // Clearing first keeps repeated reloads from duplicating rows.
         model.setRowCount (0);
         for (final Element trunkElement : (List<Element>) trunksElement.getChildren ("Trunk")) {

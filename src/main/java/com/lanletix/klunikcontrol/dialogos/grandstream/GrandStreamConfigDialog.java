@@ -2344,7 +2344,7 @@ public final class GrandStreamConfigDialog extends JDialog {
 		// stores. This dialog's row index is passed along with it.
 		if (!DeviceConnection.isValidMacAddress(dialog.macField.getText())) {
 			errors.add("Dirección MAC: La dirección introducida no es válida.");
-		} else if (dialog.store.isMacInUse(DeviceConnection.formatMacAddress(dialog.macField.getText()),
+		} else if (dialog.store.isNumberDuplicated(DeviceConnection.formatMacAddress(dialog.macField.getText()),
 				dialog.phoneIndex)) {
 			errors.add("Dirección MAC: La dirección introducida ya está en uso por otro terminal.");
 		}
@@ -2371,32 +2371,32 @@ public final class GrandStreamConfigDialog extends JDialog {
 		if (dialog.staticRadio.isSelected()) {
 			if (dialog.ipField.getText().length() == 0) {
 				errors.add("Red - Dirección IP: debes introducir una dirección IP.");
-			} else if (!DeviceConnection.isValidIpAddress(dialog.ipField.getText())) {
+			} else if (!DeviceConnection.isValidIpv4(dialog.ipField.getText())) {
 				errors.add("Red - Dirección IP: la dirección introducida no es válida.");
 			}
 			if (dialog.netmaskField.getText().length() == 0) {
 				errors.add("Red - Máscara de red: debes introducir una máscara de red.");
-			} else if (!DeviceConnection.isValidIpAddress(dialog.netmaskField.getText())) {
+			} else if (!DeviceConnection.isValidIpv4(dialog.netmaskField.getText())) {
 				errors.add("Red - Máscara de red: la dirección introducida no es válida.");
 			}
 			if (dialog.gatewayField.getText().length() == 0) {
 				errors.add("Red - Puerta de enlace: debes introducir una puerta de enlace.");
-			} else if (!DeviceConnection.isValidIpAddress(dialog.gatewayField.getText())) {
+			} else if (!DeviceConnection.isValidIpv4(dialog.gatewayField.getText())) {
 				errors.add("Red - Puerta de enlace: la dirección introducida no es válida.");
 			}
 			if (dialog.primaryDnsField.getText().length() == 0) {
 				errors.add("Red - DNS Primario: debes introducir una IP.");
-			} else if (!DeviceConnection.isValidIpAddress(dialog.primaryDnsField.getText())) {
+			} else if (!DeviceConnection.isValidIpv4(dialog.primaryDnsField.getText())) {
 				errors.add("Red - DNS Primario: la dirección introducida no es válida.");
 			}
 			if (dialog.secondaryDnsField.getText().length() == 0) {
 				errors.add("Red - DNS Secundario: debes introducir una IP.");
-			} else if (!DeviceConnection.isValidIpAddress(dialog.secondaryDnsField.getText())) {
+			} else if (!DeviceConnection.isValidIpv4(dialog.secondaryDnsField.getText())) {
 				errors.add("Red - DNS Secundario: la dirección introducida no es válida.");
 			}
 			if (dialog.provisionServerField.getText().length() == 0) {
 				errors.add("Red - Provision Server: debes introducir una IP.");
-			} else if (!DeviceConnection.isValidIpAddress(dialog.provisionServerField.getText())) {
+			} else if (!DeviceConnection.isValidIpv4(dialog.provisionServerField.getText())) {
 				errors.add("Red - Provision Server: la dirección introducida no es válida.");
 			}
 		}
@@ -2405,23 +2405,23 @@ public final class GrandStreamConfigDialog extends JDialog {
 		// when not blank.
 		if (dialog.sipServerField.getText().length() == 0) {
 			errors.add("SIP - Servidor SIP: debes introducir una IP.");
-		} else if (!DeviceConnection.isValidHostAddress(dialog.sipServerField.getText())) {
+		} else if (!DeviceConnection.isValidHostPort(dialog.sipServerField.getText())) {
 			errors.add("SIP - Servidor SIP: la dirección introducida no es válida.");
 		}
 		if (dialog.backupServerField.getText().length() > 0
-				&& !DeviceConnection.isValidHostAddress(dialog.backupServerField.getText())) {
+				&& !DeviceConnection.isValidHostPort(dialog.backupServerField.getText())) {
 			errors.add("SIP - Servidor SIP backup: la dirección introducida no es válida.");
 		}
 		if (dialog.outboundProxyField.getText().length() > 0
-				&& !DeviceConnection.isValidHostAddress(dialog.outboundProxyField.getText())) {
+				&& !DeviceConnection.isValidHostPort(dialog.outboundProxyField.getText())) {
 			errors.add("SIP - Outbound Proxy: la dirección introducida no es válida.");
 		}
 		if (dialog.backupProxyField.getText().length() > 0
-				&& !DeviceConnection.isValidHostAddress(dialog.backupProxyField.getText())) {
+				&& !DeviceConnection.isValidHostPort(dialog.backupProxyField.getText())) {
 			errors.add("SIP - Proxy Backup: la dirección introducida no es válida.");
 		}
 		if (dialog.blfServerField.getText().length() > 0
-				&& !DeviceConnection.isValidHostAddress(dialog.blfServerField.getText())) {
+				&& !DeviceConnection.isValidHostPort(dialog.blfServerField.getText())) {
 			errors.add("SIP - Servidor BLF: la dirección introducida no es válida.");
 		}
 		if (dialog.authUserIdField.getText().length() > 0 && !dialog.authUserIdField.getText()
@@ -2431,18 +2431,18 @@ public final class GrandStreamConfigDialog extends JDialog {
 		// A filled LDAP server is checked with isValidServerAddress even when LDAP is off. An
 		// empty server is an error only when LDAP is enabled.
 		if (dialog.ldapServerField.getText().length() > 0) {
-			if (!DeviceConnection.isValidServerAddress(dialog.ldapServerField.getText())) {
+			if (!DeviceConnection.isValidHostname(dialog.ldapServerField.getText())) {
 				errors.add("LDAP: la IP del servidor LDAP no es válida.");
 			}
 		} else if (dialog.ldapCheck.isSelected()) {
 			errors.add("LDAP: debes introducir la IP del servidor LDAP.");
 		}
 		// The port is checked on every accept, whether LDAP is enabled or not.
-		if (!DeviceConnection.isValidPort(dialog.ldapPortField.getText(), 0)) {
+		if (!DeviceConnection.isPortAbove(dialog.ldapPortField.getText(), 0)) {
 			errors.add("LDAP: el puerto introducido no es válido.");
 		}
 		/* El codigo debe tener entre 4 y 6 cifras */
-		if (!DeviceConnection.isBetween(dialog.unlockCodeField.getText().length(), 3, 7)) {
+		if (!DeviceConnection.isBetween4And6(dialog.unlockCodeField.getText().length(), 3, 7)) {
 			// The length and digit failures share one message. The digit check runs only after the
 			// length passes, so a single bad code adds exactly one entry.
 			errors.add("Funciones - Código desbloqueo: debes introducir un número de 4 a 6 cifras.");
@@ -2454,15 +2454,15 @@ public final class GrandStreamConfigDialog extends JDialog {
 		if (dialog.syslogLevelCombo.getSelectedIndex() != 0) {
 			if (dialog.syslogServerField.getText().length() == 0) {
 				errors.add("Funciones - Syslog Server IP: debes introducir una IP.");
-			} else if (!DeviceConnection.isValidIpAddress(dialog.syslogServerField.getText())) {
+			} else if (!DeviceConnection.isValidIpv4(dialog.syslogServerField.getText())) {
 				errors.add("Funciones - Syslog Server IP: la dirección introducida no es válida.");
 			}
 		}
 		// Both VLAN fields are checked every time, independent of the network mode.
-		if (!DeviceConnection.isValidVlan(dialog.phoneVlanField.getText())) {
+		if (!DeviceConnection.isValidCode12Bit(dialog.phoneVlanField.getText())) {
 			errors.add("VLAN: la VLAN introducida para el teléfono no es válida.");
 		}
-		if (!DeviceConnection.isValidVlan(dialog.pcVlanField.getText())) {
+		if (!DeviceConnection.isValidCode12Bit(dialog.pcVlanField.getText())) {
 			errors.add("VLAN: la VLAN introducida para el ordenador no es válida.");
 		}
 		// Optional. When set, the proxy needs an http, https, socks4 or socks5 scheme, then a
@@ -2495,7 +2495,7 @@ public final class GrandStreamConfigDialog extends JDialog {
 			dialog.save();
 			return;
 		}
-		JOptionPane.showMessageDialog(dialog, DeviceConnection.buildMessage(null, errors), "Aviso",
+		JOptionPane.showMessageDialog(dialog, DeviceConnection.buildErrorMessage(null, errors), "Aviso",
 				JOptionPane.WARNING_MESSAGE);
 	}
 

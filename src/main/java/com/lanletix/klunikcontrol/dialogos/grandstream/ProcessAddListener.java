@@ -20,6 +20,6 @@ final class ProcessAddListener implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent evt) {
-		owner.addButtonActionPerformed(evt);
+		GrandStreamConfigDialog.clearAllButtonActionPerformed(owner, evt);
 	}
 }

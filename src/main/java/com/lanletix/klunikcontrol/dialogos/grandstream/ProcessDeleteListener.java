@@ -20,6 +20,6 @@ final class ProcessDeleteListener implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent evt) {
-		owner.delButtonActionPerformed(evt);
+		GrandStreamConfigDialog.acceptButtonActionPerformed(owner, evt);
 	}
 }

@@ -20,6 +20,6 @@ final class ProcessEditListener implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent evt) {
-		owner.editButtonActionPerformed(evt);
+		GrandStreamConfigDialog.cancelButtonActionPerformed(owner, evt);
 	}
 }

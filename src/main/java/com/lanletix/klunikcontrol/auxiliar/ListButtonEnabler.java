@@ -1,0 +1,11 @@
+package com.lanletix.klunikcontrol.auxiliar;
+
+import javax.swing.JButton;
+
+/** ActionButtonEnabler under the name the panels use for this kind of control. */
+public class ListButtonEnabler extends ActionButtonEnabler {
+
+    public ListButtonEnabler(JButton applyButton, JButton resetButton) {
+        super(applyButton, resetButton);
+    }
+}

@@ -1,0 +1,21 @@
+/*
+ * Stand-in: forwards each action event to PrefixRuleDialog.digit2To9ItemActionPerformed.
+ */
+package com.lanletix.klunikcontrol.dialogos;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class ParentDialogActionRelay200 implements ActionListener {
+
+    private PrefixRuleDialog owner;
+
+    ParentDialogActionRelay200(final PrefixRuleDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void actionPerformed(final ActionEvent evt) {
+        owner.digit2To9ItemActionPerformed(evt);
+    }
+}

@@ -1,0 +1,21 @@
+/*
+ * Stand-in: forwards each action event to PrefixRuleDialog.zeroOrOneDigitItemActionPerformed.
+ */
+package com.lanletix.klunikcontrol.dialogos;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class ParentDialogActionRelay400 implements ActionListener {
+
+    private PrefixRuleDialog owner;
+
+    ParentDialogActionRelay400(final PrefixRuleDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void actionPerformed(final ActionEvent evt) {
+        owner.zeroOrOneDigitItemActionPerformed(evt);
+    }
+}
