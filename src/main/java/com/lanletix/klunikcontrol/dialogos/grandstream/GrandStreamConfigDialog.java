@@ -43,7 +43,7 @@ import org.jdom.Element;
 /**
  * Dialogo de configuracion de telefono Grandstream.
  */
-public final class GrandStreamConfigDialog extends JDialog {
+public class GrandStreamConfigDialog extends JDialog {
 
 	/** Objeto para el guardado de las configuraciones. */
 	final PhoneProvisionDialog store;
@@ -309,6 +309,13 @@ public final class GrandStreamConfigDialog extends JDialog {
 		// save writes a BlfKeys element with no Key children.
 		if (phone.getAddress().equals("GXP1628")) {
 			keyCount = 8;
+		} else if (modelKeyCount(phone.getAddress()) >= 0) {
+			// Gxp21xxDialog and Grp26xxDialog: brightness from 10 to 100, as GrandstreamConfigGenerator expects.
+			keyCount = modelKeyCount(phone.getAddress());
+			idleBrightnessSlider.setMaximum(100);
+			idleBrightnessSlider.setMinimum(10);
+			activeBrightnessSlider.setMaximum(100);
+			activeBrightnessSlider.setValue(100);
 		} else {
 			JOptionPane.showMessageDialog(parent, "Ha ocurrido un error. Code: 83AGB", "Error",
 					JOptionPane.ERROR_MESSAGE);
@@ -1447,7 +1454,7 @@ public final class GrandStreamConfigDialog extends JDialog {
 		// Four columns: key label, assignment, speed-dial name and destination. save reads column
 		// 1 for the assignment and columns 2 and 3 for speed-dial keys, so the column order is
 		// fixed. The constructor adds all the rows.
-		keysTable.setModel(new ProcessesTableModel(this,
+		keysTable.setModel(createKeysModel(
 			new Object [][] {},
 			new String [] {
 				"Tecla", "Asignada a", "Nombre", "Destino"
@@ -1464,11 +1471,11 @@ public final class GrandStreamConfigDialog extends JDialog {
 		javax.swing.table.TableColumn column = keysTable.getColumnModel().getColumn(1);
 		// The editor for column 1 receives the dialog and the key choices. The text it leaves in
 		// the cell is what save splits on " - ".
-		column.setCellEditor(new ProcessTypeEditor(this, defaultKeyLabels));
+		column.setCellEditor(createKeyEditor(defaultKeyLabels));
 		clearAllButton.setText("Borrar todas");
 		// Each button listener is constructed with this dialog, the same argument the static
 		// action methods at the end of the class take.
-		clearAllButton.addActionListener(new ProcessAddListener(this));
+		clearAllButton.addActionListener(createClearAllListener());
 
 		noteLabel.setFont(new java.awt.Font("Tahoma", 0, 11)); // NOI18N
 		noteLabel.setText("<html><i><b><u>Nota:</b></u> Los campos Nombre y Destino sólo se deben completar en caso de ser una marcación rápida.");
@@ -2280,10 +2287,10 @@ public final class GrandStreamConfigDialog extends JDialog {
 		getContentPane().add(mainPanel, java.awt.BorderLayout.CENTER);
 
 		cancelButton.setText("Cancelar");
-		cancelButton.addActionListener(new ProcessEditListener(this));
+		cancelButton.addActionListener(createCancelListener());
 
 		acceptButton.setText("Aceptar");
-		acceptButton.addActionListener(new ProcessDeleteListener(this));
+		acceptButton.addActionListener(createAcceptListener());
 
 		javax.swing.GroupLayout buttonLayout = new javax.swing.GroupLayout(buttonPanel);
 		buttonPanel.setLayout(buttonLayout);
@@ -2316,6 +2323,32 @@ public final class GrandStreamConfigDialog extends JDialog {
 		// this, using the packed size.
 		pack();
 	}// </editor-fold>//GEN-END:initComponents
+
+	/** Teclas del modelo para Gxp21xxDialog y Grp26xxDialog; -1 si no lo conoce. */
+	int modelKeyCount(String model) {
+		return -1;
+	}
+
+	/* Piezas de la tabla de teclas y de los botones; Gxp21xxDialog y Grp26xxDialog ponen las suyas. */
+	DefaultTableModel createKeysModel(Object[][] rowData, Object[] columnNames) {
+		return new ProcessesTableModel(this, rowData, columnNames);
+	}
+
+	javax.swing.DefaultCellEditor createKeyEditor(String[] labels) {
+		return new ProcessTypeEditor(this, labels);
+	}
+
+	java.awt.event.ActionListener createClearAllListener() {
+		return new ProcessAddListener(this);
+	}
+
+	java.awt.event.ActionListener createAcceptListener() {
+		return new ProcessDeleteListener(this);
+	}
+
+	java.awt.event.ActionListener createCancelListener() {
+		return new ProcessEditListener(this);
+	}
 
 	/** Deja todas las teclas sin asignar. */
 	static void clearAllButtonActionPerformed(GrandStreamConfigDialog dialog, ActionEvent event) {
