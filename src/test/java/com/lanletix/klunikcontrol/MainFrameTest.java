@@ -9,14 +9,17 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Component;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.List;
 import java.util.prefs.Preferences;
 
+import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JPasswordField;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
+import javax.swing.JToolBar;
 import javax.swing.JTree;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
@@ -81,7 +84,7 @@ public class MainFrameTest {
     }
 
     @Test
-    public void everyTreeLeafOpensItsPanel() throws Exception {
+    public void everyTreeLeafAndToolbarButtonOpensItsPanel() throws Exception {
         onEdt(() -> {
             frame.setVisible(true);
             return null;
@@ -107,6 +110,18 @@ public class MainFrameTest {
             });
             assertNotNull(leaf.toString(), shown);
             assertTrue(leaf.toString(), shown.isShowing());
+        }
+        List<String> panelButtons = Arrays.asList("Interfaces", "Calidad de Servicio", "Firewall", "Cuentas SIP", "Grupos",
+                "Cuentas IAX", "N\u00fameros DID", "Colas de espera", "Operadoras Autom\u00e1ticas", "Anuncios", "Configuraci\u00f3n");
+        JToolBar toolBar = find(frame.getContentPane(), JToolBar.class, t -> true);
+        for (Component c : toolBar.getComponents()) {
+            if (c instanceof JButton && panelButtons.contains(((JButton) c).getToolTipText())) {
+                Component shown = onEdt(() -> {
+                    ((JButton) c).doClick();
+                    return find(frame.getContentPane(), JTabbedPane.class, JTabbedPane::isShowing).getSelectedComponent();
+                });
+                assertTrue(((JButton) c).getToolTipText(), shown.isShowing());
+            }
         }
         waitIdle();
         assertTrue(EDT_ERRORS.toString(), EDT_ERRORS.isEmpty());
