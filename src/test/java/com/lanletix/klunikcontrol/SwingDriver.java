@@ -20,9 +20,9 @@ import javax.swing.MenuElement;
 import javax.swing.JFrame;
 
 /** Drives the program's windows from a test thread, as a user would; answers modal dialogs. */
-final class SwingDriver {
+public final class SwingDriver {
 
-    static final List<Throwable> EDT_ERRORS = new ArrayList<Throwable>();
+    public static final List<Throwable> EDT_ERRORS = new ArrayList<Throwable>();
 
     static {
         Thread.setDefaultUncaughtExceptionHandler((thread, error) -> {
@@ -35,17 +35,17 @@ final class SwingDriver {
     private SwingDriver() {
     }
 
-    static <T> T onEdt(Callable<T> job) throws Exception {
+    public static <T> T onEdt(Callable<T> job) throws Exception {
         FutureTask<T> task = new FutureTask<T>(job);
         EventQueue.invokeLater(task);
         return task.get();
     }
 
-    static void later(Runnable job) {
+    public static void later(Runnable job) {
         EventQueue.invokeLater(job);
     }
 
-    static <T extends Window> T waitWindow(Class<T> type, Predicate<T> test) throws Exception {
+    public static <T extends Window> T waitWindow(Class<T> type, Predicate<T> test) throws Exception {
         for (int i = 0; i < 300; i++) {
             T found = onEdt(() -> {
                 for (Window w : Window.getWindows()) {
@@ -63,11 +63,11 @@ final class SwingDriver {
         throw new AssertionError("no window " + type.getSimpleName() + " appeared");
     }
 
-    static JDialog waitDialog(String title) throws Exception {
+    public static JDialog waitDialog(String title) throws Exception {
         return waitWindow(JDialog.class, d -> title.equals(d.getTitle()));
     }
 
-    static <T extends Component> T find(Container root, Class<T> type, Predicate<T> test) {
+    public static <T extends Component> T find(Container root, Class<T> type, Predicate<T> test) {
         for (Component c : root.getComponents()) {
             if (type.isInstance(c) && test.test(type.cast(c))) {
                 return type.cast(c);
@@ -83,7 +83,7 @@ final class SwingDriver {
     }
 
     /** Presses a button of a window; later, so that a modal dialog it opens does not block. */
-    static void click(Container root, String text) {
+    public static void click(Container root, String text) {
         AbstractButton button = find(root, AbstractButton.class, b -> text.equals(b.getText()));
         if (button == null) {
             throw new AssertionError("no button " + text);
@@ -91,7 +91,7 @@ final class SwingDriver {
         later(button::doClick);
     }
 
-    static void menu(JFrame frame, String text) {
+    public static void menu(JFrame frame, String text) {
         JMenuItem item = findItem(frame.getJMenuBar().getSubElements(), text);
         if (item == null) {
             throw new AssertionError("no menu item " + text);
@@ -113,7 +113,7 @@ final class SwingDriver {
     }
 
     /** Answers the next file chooser with the given file. */
-    static void choose(File file) throws Exception {
+    public static void choose(File file) throws Exception {
         JDialog dialog = waitWindow(JDialog.class, d -> find(d, JFileChooser.class, c -> true) != null);
         JFileChooser chooser = find(dialog, JFileChooser.class, c -> true);
         onEdt(() -> {
@@ -124,7 +124,7 @@ final class SwingDriver {
     }
 
     /** Closes the next message box with the given title and returns its message. */
-    static String answerMessage(String title) throws Exception {
+    public static String answerMessage(String title) throws Exception {
         JDialog dialog = waitDialog(title);
         JOptionPane pane = find(dialog, JOptionPane.class, p -> true);
         return onEdt(() -> {
@@ -135,7 +135,7 @@ final class SwingDriver {
         });
     }
 
-    static void waitIdle() throws Exception {
+    public static void waitIdle() throws Exception {
         onEdt(() -> null);
         onEdt(() -> null);
     }
