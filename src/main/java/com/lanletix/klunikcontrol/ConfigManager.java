@@ -3247,9 +3247,9 @@ public final class ConfigManager {
         it = list.iterator();
         while (it.hasNext()) {
             helper = (Element) it.next();
-            // Announcements without a Type child are skipped; for the others the number compared
-            // is the one under Action.
-            if (helper.getChild("Type") != null) {
+            // Announcements whose Action has no Type (hang up) are skipped; for the others the
+            // number compared is the one under Action.
+            if (helper.getChild("Action").getChild("Type") != null) {
                 matcher = compare.matcher(helper.getChild("Action").getChildText("Number"));
                 if (matcher.find()) {
                     stemp += helper.getChildText("Extension") + ", ";

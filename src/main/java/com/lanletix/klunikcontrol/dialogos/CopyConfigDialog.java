@@ -318,6 +318,8 @@ public final class CopyConfigDialog extends javax.swing.JDialog {
                 phoneConfig.setAttribute("mac", macAddress);
                 phoneConfig.getChild("Sip1").getChild("Extension").setText(tableModel.getValueAt(row, 1).toString());
                 phoneConfig.getChild("Sip1").getChild("Name").setText(tableModel.getValueAt(row, 2).toString());
+                // The copy registers as its own extension, so it takes that account's secret, not the pattern's.
+                phoneConfig.getChild("Sip1").getChild("Secret").setText(configStore.getSecret(tableModel.getValueAt(row, 1).toString()));
                 // AuthUserId is replaced with the extension only when the source had a non-empty
                 // value, and an empty value stays empty. Sip1 must contain AuthUserId, since
                 // getChildText yields null when it is absent.

@@ -620,7 +620,8 @@ public final class SoundFileDialog extends javax.swing.JDialog {
         } catch (IOException ex){
            JOptionPane.showMessageDialog(this,
           "Ha ocurrido un error. Code: 873EX", "Error", JOptionPane.ERROR_MESSAGE);
-        } catch (LineUnavailableException ex){
+        } catch (LineUnavailableException | IllegalArgumentException ex){
+          /*getClip lanza IllegalArgumentException si el equipo no tiene ninguna salida de audio.*/
            JOptionPane.showMessageDialog(this,
           "Ha ocurrido un error. Code: 873EZ", "Error", JOptionPane.ERROR_MESSAGE);
         }

@@ -375,7 +375,8 @@ public final class SoundManagerDialog extends JDialog {
                     JOptionPane.showMessageDialog(this, "Ha ocurrido un error. Code: 872ER", "Error", JOptionPane.ERROR_MESSAGE);
                 } catch (IOException ex) {
                     JOptionPane.showMessageDialog(this, "Ha ocurrido un error. Code: 872EX", "Error", JOptionPane.ERROR_MESSAGE);
-                } catch (LineUnavailableException ex) {
+                } catch (LineUnavailableException | IllegalArgumentException ex) {
+                    // getClip throws IllegalArgumentException, not LineUnavailableException, on a machine with no audio line.
                     JOptionPane.showMessageDialog(this, "Ha ocurrido un error. Code: 872EZ", "Error", JOptionPane.ERROR_MESSAGE);
                 }
             }

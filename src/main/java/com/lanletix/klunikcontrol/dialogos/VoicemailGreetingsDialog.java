@@ -371,7 +371,8 @@ public final class VoicemailGreetingsDialog extends JDialog  {
                             "Error", JOptionPane.ERROR_MESSAGE);
                     return;
                 }
-                catch (LineUnavailableException ex) {
+                catch (LineUnavailableException | IllegalArgumentException ex) {
+                    // getClip throws IllegalArgumentException when the machine has no audio line.
                     // If open fails after the close above, clip stays set but closed, and the next
                     // play simply opens it again.
                     JOptionPane.showMessageDialog(dialog,

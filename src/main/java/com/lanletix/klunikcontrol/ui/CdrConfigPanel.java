@@ -136,7 +136,7 @@ public final class CdrConfigPanel extends JPanel {
     }
 
     /**
-     * Opens the description text for the log fields in a TextViewerDialog owned by mainFrame. Any
+     * Opens the description text for the log fields in an InformationDialog owned by mainFrame. Any
      * exception while building the dialog shows a coded error message, and the stack trace goes to
      * standard output only when debug is enabled.
      */
@@ -320,8 +320,8 @@ public final class CdrConfigPanel extends JPanel {
             connection.setAttribute("table", tableField.getText());
             connection.setAttribute("user", userField.getText());
             connection.setAttribute("pass", password);
-            // The attributes are changed on the in-memory element first and then handed to
-            // ConfigManager.saveSection under the PBX_CDR name; the buttons and the pending flag
+            // The attributes are changed on the in-memory element first and then
+            // flagged with ConfigManager.enableFeature under the PBX_CDR name; the buttons and the pending flag
             // are cleared only after that call returns.
             ConfigManager.enableFeature("PBX_CDR");
             disableButtons();

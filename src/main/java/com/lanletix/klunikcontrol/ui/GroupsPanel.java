@@ -736,7 +736,9 @@ public final class GroupsPanel extends JPanel {
             membersModel.setRowCount(0);
             // Reads column 4 from the model even though it is hidden in the view.
             xGroup = this.p.groupsTable.getModel().getValueAt(row, 4).toString();
-            x = xGroup.split("&");
+            // A group without members (new, or its last member removed) has an empty pattern
+            // and no member rows; splitting "" would give one part without a '/'.
+            x = xGroup.equals("") ? new String[0] : xGroup.split("&");
             for (int i = 0; i < x.length; i++) {
                 // Splits each "TECH/number" part on '/': "SIP/100&IAX/200" gives rows [100, name,
                 // SIP] and [200, name, IAX], with the name taken from extensionNames, or null when

@@ -382,6 +382,9 @@ public final class QoSPanel extends JPanel {
         gridBagConstraints.insets = new Insets(7, 0, 0, 4);
         bandwidthPanel.add(uploadField, gridBagConstraints);
 
+        // Like the download field: without it an upload-only change never enabled Apply or Reset.
+        uploadField.getDocument().addDocumentListener(new DocumentButtonEnabler(resetButton, applyButton));
+
         // QoSPanel
         GroupLayout qosjPanel1Layout = new GroupLayout(this);
         this.setLayout(qosjPanel1Layout);

@@ -416,7 +416,8 @@ public final class TrunkPanel extends JPanel {
                     // window's routes view is refreshed after each rename.
                     for (Map.Entry entry : (Set<Map.Entry>) renamedTrunks.entrySet()) {
                         ConfigManager.renameTrunkReferences ((String) entry.getKey(), (String) entry.getValue());
-                        frame.refreshRoutes();
+                        // The Rutas table (refreshRoutingTable), not the transfer relations.
+                        frame.refreshRoutingTable();
                     }
                 }
                 // Renames are applied, so the map is emptied for the next round of edits.

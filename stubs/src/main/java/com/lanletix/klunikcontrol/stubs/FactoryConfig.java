@@ -89,6 +89,6 @@ final class FactoryConfig {
             <Action /></Special></Types></Holidays><SIPTransport><ExternalAddress /><Internal enabled="1"><Port>5060</Port></Internal>\
             <External enabled="0" mode="udp"><Port>7227</Port></External><TLS enabled="0"><Port>7228</Port></TLS><RTP><MinPort>10000</MinPort>\
             <MaxPort>20000</MaxPort></RTP><STUN enabled="0"><Address /><Port /></STUN><TURN enabled="0"><Address /><Port /><User /><Pass /></TURN></SIPTransport>\
-            <PhoneAutoConf /></Config></PBX><AdditionalCards /><License /></DeltaConfig>
+            <PhoneAutoConf /></Config></PBX><AdditionalCards /><License /><Sonidos /><Musicas /></DeltaConfig>
             """;
 }
