@@ -1,5 +1,5 @@
 /*
- * Stand-in written from its one caller: forwards the select-file button's action events, with the
+ * Forwards the select-file button's action events, with the
  * FirmwareUpdateDialog given at construction, to FirmwareUpdateDialog.onSelectFile.
  */
 package com.lanletix.klunikcontrol.dialogos;

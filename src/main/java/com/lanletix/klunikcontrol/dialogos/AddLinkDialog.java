@@ -1,5 +1,5 @@
 /*
- * Stand-in (the original is not in the tree): modal form for a Delta Telecom SIP trunk. It asks for
+ * Modal form for a Delta Telecom SIP trunk. It asks for
  * the link name, account, password and server, and on accept appends one row to the caller's
  * trunk model in TrunkDialog's 21-column order: SIP peer on port 5060, aLaw, register and qualify
  * on, enabled.

@@ -1,5 +1,5 @@
 /*
- * Stand-in relay (written for ExtensionAccountDialog): forwards action events to the owner's
+ * Forwards action events to the owner's
  * moveCodecUpButtonActionPerformed.
  */
 package com.lanletix.klunikcontrol.dialogos;

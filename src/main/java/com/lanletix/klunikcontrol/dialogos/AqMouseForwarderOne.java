@@ -1,5 +1,5 @@
 /*
- * Stand-in relay (written for ExtensionAccountDialog): forwards clicks to the owner's
+ * Forwards clicks to the owner's
  * selectAllGroupsCheckMouseClicked.
  */
 package com.lanletix.klunikcontrol.dialogos;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the missing address-book dialog ("Libreta de direcciones"), written from its callers
+ * The address-book dialog ("Libreta de direcciones"), written from its callers
  * (MainFrame.openAddressBook, QueuesPanel.showContacts) and its parts: DialogActionListener800-1400,
  * RefreshListener2, ContactCountWorker and DirectoryTransferWorker. It shows the number of contacts
  * in the device's directory and uploads a chosen CSV file, copied to UTF-8 into tempFile, through

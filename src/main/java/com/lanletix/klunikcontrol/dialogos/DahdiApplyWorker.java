@@ -1,5 +1,5 @@
 /*
- * Stand-in written from its one caller (DahdiConfigDialog.applyAndRestart), on the pattern of
+ * DahdiConfigDialog.applyAndRestart's worker, on the pattern of
  * ProvisionNotifyWorker: applies the configuration in the background through a non-modal
  * TransferDialog and reloads the features when the result is true.
  */

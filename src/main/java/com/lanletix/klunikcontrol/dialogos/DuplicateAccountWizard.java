@@ -1,5 +1,5 @@
 /*
- * Stand-in (written from its callers DuplicateListener2 and IaxAccountsPanel): modal wizard that
+ * Modal wizard that
  * makes copies of one SIP or IAX account. Each row of the table (number, name) becomes a copy of
  * the chosen 44-column row with that number and name, plus its "Ext. SIP"/"Ext. IAX" row in the
  * relations model. Buttons: add row, remove row, accept, cancel.

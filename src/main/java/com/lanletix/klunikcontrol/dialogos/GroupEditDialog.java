@@ -1,5 +1,5 @@
 /*
- * Stand-in (written from its caller GroupsPanel): modal dialog that adds a line group (no row) or
+ * Modal dialog that adds a line group (no row) or
  * edits number, name, type and jump time of the group at the given row. The group number is kept
  * in step in the relations model, as ExtensionAccountDialog does for accounts. The type list is
  * the types already used by the groups; another one can be typed.

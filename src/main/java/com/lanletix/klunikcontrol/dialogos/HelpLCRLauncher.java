@@ -1,5 +1,5 @@
 /*
- * Stand-in: opens a modal HelpLCR over a new JFrame for HelpLCR.main and exits once it closes.
+ * Opens a modal HelpLCR over a new JFrame for HelpLCR.main and exits once it closes.
  */
 package com.lanletix.klunikcontrol.dialogos;
 

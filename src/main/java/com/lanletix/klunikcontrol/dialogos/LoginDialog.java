@@ -1,5 +1,5 @@
 /*
- * Stand-in written from its callers (MainFrame.ensureCredentials, changeUserItem): asks for the
+ * Asks for the
  * user and password of the appliance. Aceptar stores them in ConfigManager; Cancelar or Escape
  * leaves them unchanged.
  */

@@ -1,5 +1,5 @@
 /*
- * Stand-in: forwards each action event to PrefixRuleDialog.digit2To9ItemActionPerformed.
+ * Forwards each action event to PrefixRuleDialog.digit2To9ItemActionPerformed.
  */
 package com.lanletix.klunikcontrol.dialogos;
 

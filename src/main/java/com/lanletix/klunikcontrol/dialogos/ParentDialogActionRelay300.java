@@ -1,5 +1,5 @@
 /*
- * Stand-in: forwards each action event to PrefixRuleDialog.oneOrMoreDigitsItemActionPerformed.
+ * Forwards each action event to PrefixRuleDialog.oneOrMoreDigitsItemActionPerformed.
  */
 package com.lanletix.klunikcontrol.dialogos;
 

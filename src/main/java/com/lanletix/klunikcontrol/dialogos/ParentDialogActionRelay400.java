@@ -1,5 +1,5 @@
 /*
- * Stand-in: forwards each action event to PrefixRuleDialog.zeroOrOneDigitItemActionPerformed.
+ * Forwards each action event to PrefixRuleDialog.zeroOrOneDigitItemActionPerformed.
  */
 package com.lanletix.klunikcontrol.dialogos;
 

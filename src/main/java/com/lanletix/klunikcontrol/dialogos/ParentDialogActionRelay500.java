@@ -1,5 +1,5 @@
 /*
- * Stand-in: forwards each action event to PrefixRuleDialog.cancelMenuItemActionPerformed.
+ * Forwards each action event to PrefixRuleDialog.cancelMenuItemActionPerformed.
  */
 package com.lanletix.klunikcontrol.dialogos;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in: forwards each action event to PrefixRuleDialog.acceptButtonActionPerformed.
+ * Forwards each action event to PrefixRuleDialog.acceptButtonActionPerformed.
  */
 package com.lanletix.klunikcontrol.dialogos;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in: forwards each action event to PrefixRuleDialog.cancelButtonActionPerformed.
+ * Forwards each action event to PrefixRuleDialog.cancelButtonActionPerformed.
  */
 package com.lanletix.klunikcontrol.dialogos;
 

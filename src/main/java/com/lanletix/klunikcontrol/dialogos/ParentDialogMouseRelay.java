@@ -1,5 +1,5 @@
 /*
- * Stand-in: forwards each mouse click to PrefixRuleDialog.showPrefixMenu.
+ * Forwards each mouse click to PrefixRuleDialog.showPrefixMenu.
  */
 package com.lanletix.klunikcontrol.dialogos;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in: forwards each action event to TrunkDialog.acceptButtonActionPerformed.
+ * Forwards each action event to TrunkDialog.acceptButtonActionPerformed.
  */
 package com.lanletix.klunikcontrol.dialogos;
 

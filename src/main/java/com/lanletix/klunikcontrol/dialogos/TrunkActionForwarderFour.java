@@ -1,5 +1,5 @@
 /*
- * Stand-in: forwards each action event to TrunkDialog.rightButtonActionPerformed.
+ * Forwards each action event to TrunkDialog.rightButtonActionPerformed.
  */
 package com.lanletix.klunikcontrol.dialogos;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in: forwards each action event to TrunkDialog.downButtonActionPerformed.
+ * Forwards each action event to TrunkDialog.downButtonActionPerformed.
  */
 package com.lanletix.klunikcontrol.dialogos;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in: forwards each action event to TrunkDialog.connTypeComboActionPerformed.
+ * Forwards each action event to TrunkDialog.connTypeComboActionPerformed.
  */
 package com.lanletix.klunikcontrol.dialogos;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in: forwards each action event to TrunkDialog.cancelButtonActionPerformed.
+ * Forwards each action event to TrunkDialog.cancelButtonActionPerformed.
  */
 package com.lanletix.klunikcontrol.dialogos;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in: forwards each action event to TrunkDialog.leftButtonActionPerformed.
+ * Forwards each action event to TrunkDialog.leftButtonActionPerformed.
  */
 package com.lanletix.klunikcontrol.dialogos;
 

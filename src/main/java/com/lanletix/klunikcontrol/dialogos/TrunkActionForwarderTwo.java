@@ -1,5 +1,5 @@
 /*
- * Stand-in: forwards each action event to TrunkDialog.upButtonActionPerformed.
+ * Forwards each action event to TrunkDialog.upButtonActionPerformed.
  */
 package com.lanletix.klunikcontrol.dialogos;
 

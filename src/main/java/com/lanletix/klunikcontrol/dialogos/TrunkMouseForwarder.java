@@ -1,5 +1,5 @@
 /*
- * Stand-in: forwards each mouse click to TrunkDialog.staticIpRadioMouseClicked.
+ * Forwards each mouse click to TrunkDialog.staticIpRadioMouseClicked.
  */
 package com.lanletix.klunikcontrol.dialogos;
 

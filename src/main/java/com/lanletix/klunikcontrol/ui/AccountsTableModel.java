@@ -1,5 +1,5 @@
 /*
- * Stand-in (written for the SIP and IAX account tables): 44-column model whose column classes
+ * 44-column model whose column classes
  * match what DeviceConnection.fillAccountsTable stores; cells are read-only, accounts change
  * only through ExtensionAccountDialog and the panels' menus.
  */

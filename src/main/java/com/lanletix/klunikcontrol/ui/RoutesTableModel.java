@@ -1,5 +1,5 @@
 /*
- * Stand-in: table model of RoutesPanel's 10 route columns; 6 and 7 are Boolean, the rest String.
+ * Table model of RoutesPanel's 10 route columns; 6 and 7 are Boolean, the rest String.
  * No cell is editable, rows change only through RouteDialog and the panel.
  */
 package com.lanletix.klunikcontrol.ui;

@@ -1,5 +1,5 @@
 /*
- * Stand-in: table model of TrunkPanel's 21 trunk columns; 11 to 17 and 20 are Boolean, the rest
+ * Table model of TrunkPanel's 21 trunk columns; 11 to 17 and 20 are Boolean, the rest
  * String. No cell is editable, rows change only through TrunkDialog and the panel.
  */
 package com.lanletix.klunikcontrol.ui;

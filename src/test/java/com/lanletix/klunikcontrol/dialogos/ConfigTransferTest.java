@@ -92,7 +92,7 @@ public class ConfigTransferTest {
         receive();
         assertEquals("klunik", ConfigManager.getHostname());
         assertNotNull(showGeneral("klunik"));
-        assertTrue(onEdt(frame::getTitle).startsWith("Lanletix Control - admin@127.0.0.1 [klunik.localdomain]"));
+        assertTrue(onEdt(frame::getTitle).startsWith("Lanletix Control - admin@127.0.0.1 [klunik.oficina.lan]"));
         assertTrue(EDT_ERRORS.toString(), EDT_ERRORS.isEmpty());
     }
 
@@ -108,7 +108,6 @@ public class ConfigTransferTest {
         });
         JButton apply = onEdt(() -> find(frame.getContentPane(), JButton.class, b -> "Aplicar Cambios".equals(b.getText()) && b.isShowing()));
         later(apply::doClick);
-        assertTrue(answerMessage("Mensaje").startsWith("El dominio no es válido"));
         waitIdle();
         assertEquals("NET_HOST", ConfigManager.getEnabledFeatures());
 

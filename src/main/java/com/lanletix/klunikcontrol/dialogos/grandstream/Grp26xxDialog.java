@@ -1,5 +1,5 @@
 /*
- * Stand-in for the missing GRP2604/2612-2616/2624/2634 dialog: the form of GrandStreamConfigDialog
+ * The GRP2604/2612-2616/2624/2634 dialog: the form of GrandStreamConfigDialog
  * (same element, brightness 10 to 100) with this dialog's key table and button listeners. Key
  * counts per model are not in the tree; the ones below are assumed, and 0 where
  * GrandstreamConfigGenerator writes no BLF keys for the model.

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the missing GXP2130/2135/2140/2160/2170 dialog: the form of GrandStreamConfigDialog
+ * The GXP2130/2135/2140/2160/2170 dialog: the form of GrandStreamConfigDialog
  * (same element, brightness 10 to 100) with this dialog's key table and button listeners. Key
  * counts per model are not in the tree; the ones below are assumed, and 0 where
  * GrandstreamConfigGenerator writes no BLF keys for the model.

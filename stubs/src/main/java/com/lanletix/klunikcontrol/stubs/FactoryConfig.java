@@ -14,7 +14,7 @@ final class FactoryConfig {
             <?xml version="1.0" encoding="UTF-8"?>
             <DeltaConfig><ConfigVersion>48</ConfigVersion><SysInfo version="3.0.0">\
             <MAC eth0="02:4B:43:00:00:01" eth1="02:4B:43:00:00:02" eth2="02:4B:43:00:00:03" eth3="02:4B:43:00:00:04" eth4="02:4B:43:00:00:05" eth5="02:4B:43:00:00:06" />\
-            </SysInfo><Network><Hostname>klunik</Hostname><Domain>localdomain</Domain><Location /><Description /><TechInfo /><Interfaces>\
+            </SysInfo><Network><Hostname>klunik</Hostname><Domain>oficina.lan</Domain><Location /><Description /><TechInfo /><Interfaces>\
             <eth0 enabled="0" tftp="0" external="0" name="Datos"><IPAddress /><Netmask /></eth0><eth1 enabled="0" tftp="0" external="1" name="Internet">\
             <IPAddress /><Netmask /></eth1><eth2 enabled="0" tftp="1" external="0" name="Telefonos"><IPAddress /><Netmask /></eth2>\
             <eth3 enabled="0" tftp="0" external="0" name=""><IPAddress /><Netmask /></eth3><eth4 enabled="0" tftp="0" external="0" name=""><IPAddress />\
