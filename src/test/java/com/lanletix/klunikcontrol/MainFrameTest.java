@@ -16,8 +16,6 @@ import java.util.prefs.Preferences;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
-import javax.swing.JPasswordField;
-import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.JToolBar;
 import javax.swing.JTree;
@@ -44,18 +42,12 @@ public class MainFrameTest {
     @Before
     public void setUp() throws Exception {
         storedAgreement = prefs.get("AgreementVersion", null);
-        synchronized (EDT_ERRORS) {
-            EDT_ERRORS.clear();
-        }
-        frame = onEdt(MainFrame::new);
+        frame = newFrame();
     }
 
     @After
     public void tearDown() throws Exception {
-        onEdt(() -> {
-            frame.dispose();
-            return null;
-        });
+        disposeAll();
         if (storedAgreement == null) {
             prefs.remove("AgreementVersion");
         } else {
@@ -105,8 +97,7 @@ public class MainFrameTest {
         for (TreePath leaf : leaves) {
             Component shown = onEdt(() -> {
                 tree.setSelectionPath(leaf);
-                JTabbedPane tabs = find(frame.getContentPane(), JTabbedPane.class, JTabbedPane::isShowing);
-                return tabs == null ? null : tabs.getSelectedComponent();
+                return shownTab(frame);
             });
             assertNotNull(leaf.toString(), shown);
             assertTrue(leaf.toString(), shown.isShowing());
@@ -118,13 +109,13 @@ public class MainFrameTest {
             if (c instanceof JButton && panelButtons.contains(((JButton) c).getToolTipText())) {
                 Component shown = onEdt(() -> {
                     ((JButton) c).doClick();
-                    return find(frame.getContentPane(), JTabbedPane.class, JTabbedPane::isShowing).getSelectedComponent();
+                    return shownTab(frame);
                 });
                 assertTrue(((JButton) c).getToolTipText(), shown.isShowing());
             }
         }
         waitIdle();
-        assertTrue(EDT_ERRORS.toString(), EDT_ERRORS.isEmpty());
+        assertNoEdtErrors();
     }
 
     @Test
@@ -161,13 +152,7 @@ public class MainFrameTest {
 
     private void openAs(String user, String password, File file) throws Exception {
         menu(frame, "Abrir Configuración");
-        JDialog login = waitDialog("Identificación");
-        onEdt(() -> {
-            find(login, JTextField.class, f -> !(f instanceof JPasswordField)).setText(user);
-            find(login, JPasswordField.class, f -> true).setText(password);
-            return null;
-        });
-        click(login, "Aceptar");
+        login(user, password);
         choose(file);
     }
 }

@@ -16,7 +16,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.Base64;
-import java.util.Enumeration;
 import java.util.List;
 
 import javax.swing.JButton;
@@ -25,12 +24,8 @@ import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
-import javax.swing.JPasswordField;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
-import javax.swing.JTree;
-import javax.swing.tree.DefaultMutableTreeNode;
-import javax.swing.tree.TreePath;
 
 import org.jdesktop.swingx.JXTable;
 import org.junit.After;
@@ -50,34 +45,21 @@ public class ConfigTransferTest {
 
     @Before
     public void setUp() throws Exception {
-        appliance = new ApplianceStandIn(folder.getRoot().toPath());
-        appliance.start();
-        synchronized (EDT_ERRORS) {
-            EDT_ERRORS.clear();
-        }
-        MainFrame.setApplyPending(false);
-        frame = onEdt(() -> {
-            ConfigManager.setCurrentUser("");
-            ConfigManager.setCurrentDisplayName("");
-            MainFrame f = new MainFrame();
-            f.setVisible(true);
-            return f;
-        });
+        appliance = startAppliance(folder.getRoot());
+        forgetSession();
+        frame = showFrame();
     }
 
     @After
     public void tearDown() throws Exception {
-        onEdt(() -> {
-            frame.dispose();
-            return null;
-        });
+        disposeAll();
         appliance.stop();
     }
 
     @Test
     public void receiveLoadsTheApplianceConfigurationOnlyWithTheRightPassword() throws Exception {
         menu(frame, "Recibir Configuración");
-        login("otra");
+        login(ApplianceStandIn.FIRST_USER, "otra");
         JDialog receive = waitDialog("Recibir Configuración");
         click(receive, "Descargar Configuración");
         assertEquals("Se necesita introducir una IP o un nombre de host.\n", answerMessage("Mensaje"));
@@ -87,19 +69,19 @@ public class ConfigTransferTest {
         assertFalse("klunik".equals(ConfigManager.getHostname()));
 
         menu(frame, "Cambiar Usuario");
-        login(ApplianceStandIn.FIRST_PASSWORD);
+        login(ApplianceStandIn.FIRST_USER, ApplianceStandIn.FIRST_PASSWORD);
         menu(frame, "Recibir Configuración");
         receive();
         assertEquals("klunik", ConfigManager.getHostname());
         assertNotNull(showGeneral("klunik"));
         assertTrue(onEdt(frame::getTitle).startsWith("Lanletix Control - admin@127.0.0.1 [klunik.oficina.lan]"));
-        assertTrue(EDT_ERRORS.toString(), EDT_ERRORS.isEmpty());
+        assertNoEdtErrors();
     }
 
     @Test
     public void sendSavesARestorePointAndAppliesTheConfiguration() throws Exception {
         menu(frame, "Recibir Configuración");
-        login(ApplianceStandIn.FIRST_PASSWORD);
+        login(ApplianceStandIn.FIRST_USER, ApplianceStandIn.FIRST_PASSWORD);
         receive();
         JTextField hostname = showGeneral("klunik");
         onEdt(() -> {
@@ -147,7 +129,7 @@ public class ConfigTransferTest {
     @Test
     public void restorePointsLoadIntoTheProgramAndRestoreOnTheAppliance() throws Exception {
         menu(frame, "Recibir Configuración");
-        login(ApplianceStandIn.FIRST_PASSWORD);
+        login(ApplianceStandIn.FIRST_USER, ApplianceStandIn.FIRST_PASSWORD);
         receive();
         Path restore = appliance.getDataDir().resolve("restore");
         String xml = ConfigManager.toXmlString();
@@ -182,24 +164,6 @@ public class ConfigTransferTest {
         click(again, "Finalizar");
     }
 
-    private void login(String password) throws Exception {
-        JDialog login = waitDialog("Identificación");
-        onEdt(() -> {
-            find(login, JTextField.class, f -> !(f instanceof JPasswordField)).setText(ApplianceStandIn.FIRST_USER);
-            find(login, JPasswordField.class, f -> true).setText(password);
-            return null;
-        });
-        click(login, "Aceptar");
-    }
-
-    private void download(JDialog receive) throws Exception {
-        onEdt(() -> {
-            find(receive, JComboBox.class, c -> true).setSelectedItem("127.0.0.1");
-            return null;
-        });
-        click(receive, "Descargar Configuración");
-    }
-
     private void receive() throws Exception {
         download(waitDialog("Recibir Configuración"));
         waitWindow(MainFrame.class, f -> f.getTitle().startsWith("Lanletix Control"));
@@ -216,17 +180,8 @@ public class ConfigTransferTest {
 
     /** Opens Red > General in the tree and returns its field showing the given text. */
     private JTextField showGeneral(String text) throws Exception {
-        return onEdt(() -> {
-            JTree tree = find(frame.getContentPane(), JTree.class, t -> true);
-            Enumeration<?> nodes = ((DefaultMutableTreeNode) tree.getModel().getRoot()).breadthFirstEnumeration();
-            while (nodes.hasMoreElements()) {
-                DefaultMutableTreeNode node = (DefaultMutableTreeNode) nodes.nextElement();
-                if ("General".equals(node.toString())) {
-                    tree.setSelectionPath(new TreePath(node.getPath()));
-                }
-            }
-            return find(frame.getContentPane(), JTextField.class, f -> text.equals(f.getText()) && f.isShowing());
-        });
+        open(frame, "General");
+        return onEdt(() -> find(frame.getContentPane(), JTextField.class, f -> text.equals(f.getText()) && f.isShowing()));
     }
 
     private static JCheckBox soloChanges(JDialog send) {

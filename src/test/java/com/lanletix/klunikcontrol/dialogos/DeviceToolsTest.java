@@ -10,7 +10,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
@@ -108,8 +107,7 @@ public class DeviceToolsTest extends ToolsTestBase {
     }
 
     private void clickToolbar(String tip) {
-        JButton button = find(frame.getContentPane(), JButton.class, b -> tip.equals(b.getToolTipText()));
-        later(button::doClick);
+        later(toolbarButton(frame, tip)::doClick);
     }
 
     @Test

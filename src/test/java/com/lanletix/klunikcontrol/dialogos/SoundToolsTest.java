@@ -14,7 +14,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 import javax.sound.sampled.AudioSystem;
-import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JList;
@@ -57,10 +56,7 @@ public class SoundToolsTest extends ToolsTestBase {
         assertTrue(Files.exists(appliance.getDataDir().resolve("sounds/Saludo_inicial.wav")));
         assertEquals("Saludo_inicial.wav", onEdt(() -> announcement.getChildText("Message")));
         closeWindow(sounds);
-        onEdt(() -> {
-            find(frame.getContentPane(), JButton.class, b -> "Anuncios".equals(b.getToolTipText())).doClick();
-            return null;
-        });
+        toolbar(frame, "Anuncios");
         JTable announcements = find(frame.getContentPane(), JTable.class,
                 t -> t.getRowCount() == 1 && "500".equals(t.getValueAt(0, 0)));
         assertEquals("Saludo_inicial.wav", onEdt(() -> announcements.getValueAt(0, 2)));

@@ -60,7 +60,7 @@ public class SystemToolsTest extends ToolsTestBase {
         waitCommand("USER CHANGE CREDENTIAL admin ");
         waitIdle();
         assertFalse(onEdt(ConfigManager::hasCurrentKey));
-        receive("nueva-clave-2");
+        receiveConfiguration(frame, "nueva-clave-2");
     }
 
     private void fillAccount(String name, String password) throws Exception {

@@ -3,13 +3,11 @@ package com.lanletix.klunikcontrol.dialogos;
 import static com.lanletix.klunikcontrol.SwingDriver.*;
 import static org.junit.Assert.assertTrue;
 
-import com.lanletix.klunikcontrol.ConfigManager;
 import com.lanletix.klunikcontrol.MainFrame;
 import com.lanletix.klunikcontrol.auxiliar.PbxConfigElement;
 import com.lanletix.klunikcontrol.stubs.ApplianceStandIn;
 
 import java.awt.Container;
-import java.awt.Window;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.util.List;
@@ -20,11 +18,8 @@ import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
 import javax.swing.AbstractButton;
 import javax.swing.ImageIcon;
-import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
-import javax.swing.JPasswordField;
-import javax.swing.JTextField;
 
 import org.jdom.Element;
 import org.junit.After;
@@ -42,44 +37,11 @@ public abstract class ToolsTestBase {
     protected MainFrame frame;
 
     @Before
-    public void receiveConfiguration() throws Exception {
-        synchronized (EDT_ERRORS) {
-            EDT_ERRORS.clear();
-        }
-        appliance = new ApplianceStandIn(folder.newFolder("appliance").toPath());
-        appliance.start();
-        frame = onEdt(() -> {
-            ConfigManager.setCurrentUser("");
-            ConfigManager.setCurrentDisplayName("");
-            ConfigManager.setCurrentKey("");
-            MainFrame f = new MainFrame();
-            f.setVisible(true);
-            return f;
-        });
-        receive(ApplianceStandIn.FIRST_PASSWORD);
-    }
-
-    /** Transferir > Recibir Configuración from the stand-in, as admin with the given password. */
-    protected void receive(String password) throws Exception {
-        menu(frame, "Recibir Configuraci\u00f3n");
-        JDialog login = waitDialog("Identificaci\u00f3n");
-        onEdt(() -> {
-            find(login, JTextField.class, f -> !(f instanceof JPasswordField)).setText(ApplianceStandIn.FIRST_USER);
-            find(login, JPasswordField.class, f -> true).setText(password);
-            return null;
-        });
-        click(login, "Aceptar");
-        JDialog receive = waitDialog("Recibir Configuraci\u00f3n");
-        onEdt(() -> {
-            find(receive, JComboBox.class, c -> true).setSelectedItem("127.0.0.1");
-            return null;
-        });
-        click(receive, "Descargar Configuraci\u00f3n");
-        for (int i = 0; i < 100 && !onEdt(ConfigManager::hasCurrentKey); i++) {
-            Thread.sleep(100);
-        }
-        assertTrue(onEdt(ConfigManager::hasCurrentKey));
-        waitIdle();
+    public void receiveFromStandIn() throws Exception {
+        appliance = startAppliance(folder.newFolder("appliance"));
+        forgetSession();
+        frame = showFrame();
+        receiveConfiguration(frame, ApplianceStandIn.FIRST_PASSWORD);
     }
 
     /** Closes every window and forgets the session, so the next test (of any class) starts without one. */
@@ -90,15 +52,8 @@ public abstract class ToolsTestBase {
         synchronized (EDT_ERRORS) {
             errors = EDT_ERRORS.toString();
         }
-        onEdt(() -> {
-            for (Window w : Window.getWindows()) {
-                w.dispose();
-            }
-            ConfigManager.setCurrentKey("");
-            ConfigManager.setCurrentUser("");
-            ConfigManager.setCurrentDisplayName("");
-            return null;
-        });
+        disposeAll();
+        forgetSession();
         appliance.stop();
         assertTrue(errors, "[]".equals(errors));
     }
@@ -111,18 +66,6 @@ public abstract class ToolsTestBase {
             throw new AssertionError("no button " + image);
         }
         later(button::doClick);
-    }
-
-    /** Closes the next message box whatever its title (some have the look and feel's default one) and returns its message. */
-    protected static String answerAny() throws Exception {
-        JDialog dialog = waitWindow(JDialog.class, d -> find(d, JOptionPane.class, p -> !p.getWantsInput()) != null);
-        JOptionPane pane = find(dialog, JOptionPane.class, p -> true);
-        return onEdt(() -> {
-            String message = String.valueOf(pane.getMessage());
-            pane.setValue(JOptionPane.OK_OPTION);
-            dialog.dispose();
-            return message;
-        });
     }
 
     /** Types the answer into the next input box and accepts it. */

@@ -22,9 +22,9 @@ public class AdvancedServicesTest extends IncomingPanelsBase {
 
     @Test
     public void queuesAreAddedRenamedEverywhereRefusedWhileUsedAndApplied() throws Exception {
-        QueuesPanel panel = (QueuesPanel) open("Colas de Espera");
+        QueuesPanel panel = (QueuesPanel) open(frame, "Colas de Espera");
         click(panel, "A\u00f1adir");
-        JDialog add = dialog("Cola de espera");
+        JDialog add = waitDialog("Cola de espera");
         click(add, "Aceptar");
         assertTrue(answerAny().startsWith("Has configurado una cola sin ning\u00fan miembro."));
         assertEquals("Debes introducir un n\u00famero de extensi\u00f3n para la cola.\nDebes introducir un nombre para la cola.\n",
@@ -36,22 +36,22 @@ public class AdvancedServicesTest extends IncomingPanelsBase {
         type(add, "membersArea", "100\n101@externo,2");
         choose(add, "welcomeMessageCombo", "bienvenida");
         onEdt(() -> {
-            ((javax.swing.JComboBox<?>) get(add, "strategyCombo")).setSelectedIndex(1);
-            ((javax.swing.AbstractButton) get(add, "priorityRulesCheckBox")).doClick();
+            ((javax.swing.JComboBox<?>) field(add, "strategyCombo")).setSelectedIndex(1);
+            ((javax.swing.AbstractButton) field(add, "priorityRulesCheckBox")).doClick();
             return null;
         });
-        press(add, "failoverKeypadButton");
+        clickField(add, "failoverKeypadButton");
         pick("Extensi\u00f3n", "100 - Ana");
-        press(add, "addRuleButton");
+        clickField(add, "addRuleButton");
         waitIdle();
         onEdt(() -> {
-            DefaultTableModel rules = (DefaultTableModel) ((javax.swing.JTable) get(add, "rulesTable")).getModel();
+            DefaultTableModel rules = (DefaultTableModel) ((javax.swing.JTable) field(add, "rulesTable")).getModel();
             rules.setValueAt("30", 0, 0);
             rules.setValueAt("1", 0, 3);
             return null;
         });
-        press(add, "editEmailButton");
-        JDialog email = dialog("Notificaciones");
+        clickField(add, "editEmailButton");
+        JDialog email = waitDialog("Notificaciones");
         type(email, "emailField", "jefe@ejemplo.es");
         close(email, "Aceptar");
         close(add, "Aceptar");
@@ -71,11 +71,11 @@ public class AdvancedServicesTest extends IncomingPanelsBase {
         // a DID and a prioritizer use the queue: renaming renames both, deleting is refused
         did("Queue", "600 - Soporte");
         click(panel, "Priorizadores");
-        JDialog prioritizers = dialog("Colas por defecto");
-        press(prioritizers, "addButton");
+        JDialog prioritizers = waitDialog("Colas por defecto");
+        clickField(prioritizers, "addButton");
         waitIdle();
         onEdt(() -> {
-            ((org.jdesktop.swingx.JXList) get(prioritizers, "prioritizersList")).setSelectedIndex(0);
+            ((org.jdesktop.swingx.JXList) field(prioritizers, "prioritizersList")).setSelectedIndex(0);
             return null;
         });
         choose(prioritizers, "defaultQueueCombo", "600 - Soporte");
@@ -83,9 +83,9 @@ public class AdvancedServicesTest extends IncomingPanelsBase {
         assertEquals("600 - Soporte", advanced("Prioritizers").getChild("Prio").getAttributeValue("default"));
         select(panel.queuesTable, 0);
         click(panel, "Editar ");
-        JDialog edit = dialog("Cola de espera");
-        assertEquals("Extensi\u00f3n | 100 - Ana", onEdt(() -> ((JTextField) get(edit, "failoverField")).getText()));
-        assertEquals("120", onEdt(() -> ((JTextField) get(edit, "timeoutField")).getText()));
+        JDialog edit = waitDialog("Cola de espera");
+        assertEquals("Extensi\u00f3n | 100 - Ana", onEdt(() -> ((JTextField) field(edit, "failoverField")).getText()));
+        assertEquals("120", onEdt(() -> ((JTextField) field(edit, "timeoutField")).getText()));
         type(edit, "nameField", "Ayuda");
         close(edit, "Aceptar");
         apply(panel);
@@ -102,9 +102,9 @@ public class AdvancedServicesTest extends IncomingPanelsBase {
 
     @Test
     public void queueNoticesReportsAndContactsCheckTheirInput() throws Exception {
-        QueuesPanel panel = (QueuesPanel) open("Colas de Espera");
+        QueuesPanel panel = (QueuesPanel) open(frame, "Colas de Espera");
         click(panel, "Avisos");
-        JDialog notices = dialog("Notificaciones");
+        JDialog notices = waitDialog("Notificaciones");
         type(notices, "emailField", "nadie");
         click(notices, "Aceptar");
         assertEquals("El email 'nadie' no es v\u00e1lido.\n", answerMessage("Datos incorrectos"));
@@ -113,7 +113,7 @@ public class AdvancedServicesTest extends IncomingPanelsBase {
         assertEquals("ana@ejemplo.es,luis@ejemplo.es", advanced("Queues").getAttributeValue("notifyemail"));
 
         click(panel, "Reportes");
-        JDialog reports = dialog("Informes");
+        JDialog reports = waitDialog("Informes");
         type(reports, "emailField", "jefe@ejemplo.es");
         click(reports, "Aceptar");
         assertEquals("No se ha introducido ninguna hora para hacer el reporte.\n", answerMessage("Datos incorrectos"));
@@ -127,7 +127,7 @@ public class AdvancedServicesTest extends IncomingPanelsBase {
         ConfigManager.setCurrentKey("127.0.0.1");
         try {
             click(panel, "Contactos");
-            click(dialog("Libreta de direcciones"), "Cerrar");
+            click(waitDialog("Libreta de direcciones"), "Cerrar");
             waitIdle();
         } finally {
             ConfigManager.setCurrentKey("");
@@ -136,9 +136,9 @@ public class AdvancedServicesTest extends IncomingPanelsBase {
 
     @Test
     public void autoAttendantsAreAddedRenamedEverywhereRefusedWhileUsedAndApplied() throws Exception {
-        AutoAttendantPanel panel = (AutoAttendantPanel) open("Operadoras Autom\u00e1ticas");
+        AutoAttendantPanel panel = (AutoAttendantPanel) open(frame, "Operadoras Autom\u00e1ticas");
         click(panel, "A\u00f1adir");
-        JDialog add = dialog("Operadoras Autom\u00e1ticas");
+        JDialog add = waitDialog("Operadoras Autom\u00e1ticas");
         type(add, "waitField", "0");
         click(add, "Aceptar");
         assertEquals("Debes introducir un n\u00famero de extensi\u00f3n para la operadora.\nDebes introducir un nombre para la operadora.\n"
@@ -147,12 +147,12 @@ public class AdvancedServicesTest extends IncomingPanelsBase {
         type(add, "nameField", "Principal");
         type(add, "waitField", "5");
         choose(add, "operatorCombo", "bienvenida");
-        press(add, "yesRadio");
-        press(add, "key1Button");
+        clickField(add, "yesRadio");
+        clickField(add, "key1Button");
         pick("Grupo", "300 - Ventas");
-        press(add, "key0Button");
+        clickField(add, "key0Button");
         pick("Buz\u00f3n de voz", "100 - Ana");
-        press(add, "defaultButton");
+        clickField(add, "defaultButton");
         pick("Extensi\u00f3n", "100 - Ana");
         close(add, "Aceptar");
         apply(panel);
@@ -168,8 +168,8 @@ public class AdvancedServicesTest extends IncomingPanelsBase {
         did("AutoAttendant", "700 - Principal");
         select(panel.operatorTable, 0);
         click(panel, "Editar");
-        JDialog edit = dialog("Operadoras Autom\u00e1ticas");
-        assertEquals("Grupo | 300 - Ventas", onEdt(() -> ((JTextField) get(edit, "key1Field")).getText()));
+        JDialog edit = waitDialog("Operadoras Autom\u00e1ticas");
+        assertEquals("Grupo | 300 - Ventas", onEdt(() -> ((JTextField) field(edit, "key1Field")).getText()));
         type(edit, "nameField", "Recepcion");
         close(edit, "Aceptar");
         apply(panel);
@@ -189,9 +189,9 @@ public class AdvancedServicesTest extends IncomingPanelsBase {
 
     @Test
     public void announcementsAreAddedRenamedEverywhereRefusedWhileUsedAndApplied() throws Exception {
-        AnnouncementsPanel panel = (AnnouncementsPanel) open("Anuncios");
+        AnnouncementsPanel panel = (AnnouncementsPanel) open(frame, "Anuncios");
         click(panel, "A\u00f1adir");
-        JDialog add = dialog("Sistema de anuncios");
+        JDialog add = waitDialog("Sistema de anuncios");
         click(add, "Aceptar");
         assertEquals("Debes introducir un n\u00famero de extensi\u00f3n para el anuncio.\nDebes introducir un nombre para el anuncio.\n"
                 + "Debes seleccionar un mensaje para el anuncio.\nDebes seleccionar un destino para el anuncio.\n",
@@ -199,15 +199,15 @@ public class AdvancedServicesTest extends IncomingPanelsBase {
         type(add, "extensionField", "800");
         type(add, "nameField", "Cierre");
         choose(add, "messageCombo", "espera");
-        press(add, "hangupRadio");
+        clickField(add, "hangupRadio");
         close(add, "Aceptar");
         apply(panel);
         click(panel, "A\u00f1adir");
-        JDialog second = dialog("Sistema de anuncios");
+        JDialog second = waitDialog("Sistema de anuncios");
         type(second, "extensionField", "801");
         type(second, "nameField", "Aviso");
         choose(second, "messageCombo", "bienvenida");
-        press(second, "keypadButton");
+        clickField(second, "keypadButton");
         pick("Anuncio", "800 - Cierre");
         close(second, "Aceptar");
         apply(panel);
@@ -218,7 +218,7 @@ public class AdvancedServicesTest extends IncomingPanelsBase {
         // renaming the first announcement renames the second one's action; deleting it is refused
         select(panel.announcementTable, 0);
         click(panel, "Editar");
-        JDialog edit = dialog("Sistema de anuncios");
+        JDialog edit = waitDialog("Sistema de anuncios");
         type(edit, "nameField", "Cerrado");
         close(edit, "Aceptar");
         apply(panel);
@@ -238,18 +238,18 @@ public class AdvancedServicesTest extends IncomingPanelsBase {
 
     @Test
     public void remoteCallsAreAddedEditedRemovedAndApplied() throws Exception {
-        DisaPanel panel = (DisaPanel) open("Llamada Remota");
+        DisaPanel panel = (DisaPanel) open(frame, "Llamada Remota");
         click(panel, "A\u00f1adir");
-        JDialog add = dialog("Marcaciones DISA");
+        JDialog add = waitDialog("Marcaciones DISA");
         click(add, "Aceptar");
         assertEquals("Debes introducir un nombre para la marcaci\u00f3n.\nDebes seleccionar un \u00e1mbito para restringir las llamadas.\n",
                 answerMessage("Datos incorrectos"));
         type(add, "nameField", "Casa");
         type(add, "passwordField", "1234");
         String scope = onEdt(() -> {
-            javax.swing.JComboBox<?> scopes = (javax.swing.JComboBox<?>) get(add, "scopeCombo");
+            javax.swing.JComboBox<?> scopes = (javax.swing.JComboBox<?>) field(add, "scopeCombo");
             scopes.setSelectedIndex(1);
-            ((javax.swing.AbstractButton) get(add, "externalCheck")).doClick();
+            ((javax.swing.AbstractButton) field(add, "externalCheck")).doClick();
             return scopes.getSelectedItem().toString();
         });
         close(add, "Aceptar");
@@ -262,10 +262,10 @@ public class AdvancedServicesTest extends IncomingPanelsBase {
 
         select(panel.table, 0);
         click(panel, "Editar");
-        JDialog edit = dialog("Marcaciones DISA");
-        assertEquals("Casa", onEdt(() -> ((JTextField) get(edit, "nameField")).getText()));
+        JDialog edit = waitDialog("Marcaciones DISA");
+        assertEquals("Casa", onEdt(() -> ((JTextField) field(edit, "nameField")).getText()));
         type(edit, "nameField", "Oficina");
-        press(edit, "internalCheck");
+        clickField(edit, "internalCheck");
         close(edit, "Aceptar");
         apply(panel);
         assertEquals("Oficina", advanced("DISAs").getChild("Disa").getChildText("Name"));

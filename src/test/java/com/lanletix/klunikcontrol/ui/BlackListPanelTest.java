@@ -15,7 +15,7 @@ public class BlackListPanelTest extends IncomingPanelsBase {
 
     @Test
     public void blackListNumbersAreCheckedAppliedAndReloaded() throws Exception {
-        BlackListPanel panel = (BlackListPanel) open("Lista Negra");
+        BlackListPanel panel = (BlackListPanel) open(frame, "Lista Negra");
         click(panel, "Agregar");
         click(panel, "Agregar");
         waitIdle();
@@ -26,8 +26,8 @@ public class BlackListPanelTest extends IncomingPanelsBase {
             panel.blockAnonCheckBox.doClick();
             return null;
         });
-        press(panel, "keypadButton");
-        JDialog picker = dialog("Funciones");
+        clickField(panel, "keypadButton");
+        JDialog picker = waitDialog("Funciones");
         click(picker, "Aceptar");
         assertEquals("Debes seleccionar un tipo de destino", answerMessage("Datos incorrectos"));
         destination(picker, "Extensi\u00f3n", "100 - Ana");
@@ -69,7 +69,7 @@ public class BlackListPanelTest extends IncomingPanelsBase {
             advanced("DISAs").addContent(new PbxConfigElement("1", "Casa", "", "usuarios", true, false));
             return null;
         });
-        BlackListPanel panel = (BlackListPanel) open("Lista Negra");
+        BlackListPanel panel = (BlackListPanel) open(frame, "Lista Negra");
         String[][] picks = {{"Extensi\u00f3n", "100 - Ana", "Extension"}, {"Grupo", "300 - Ventas", "Group"},
             {"Condici\u00f3n Temporal", "500 - Horario", "TemporalCondition"},
             {"Operadora autom\u00e1tica", "700 - Principal", "AutoAttendant"}, {"Buz\u00f3n de voz", "100 - Ana", "VoiceMail"},
@@ -77,7 +77,7 @@ public class BlackListPanelTest extends IncomingPanelsBase {
             {"Cola", "prio1 - Priorizador num. origen 1", "Queue"}, {"Destino Externo", "900 - Movil", "ExternalDestination"},
             {"Llamada remota", "1 - Casa", "DisaCall"}};
         for (String[] p : picks) {
-            press(panel, "keypadButton");
+            clickField(panel, "keypadButton");
             pick(p[0], p[1]);
             assertEquals(p[0] + " | " + p[1], onEdt(() -> panel.destinationField.getText()));
             apply(panel);
@@ -87,15 +87,15 @@ public class BlackListPanelTest extends IncomingPanelsBase {
         }
 
         // the picker opens on the current choice; Cancelar keeps it and Eliminar clears it
-        press(panel, "keypadButton");
-        JDialog picker = dialog("Funciones");
+        clickField(panel, "keypadButton");
+        JDialog picker = waitDialog("Funciones");
         assertEquals("Llamada remota", onEdt(() -> find(picker, DestinationPanel.class,
                 d -> true).getSelectedType()));
         destination(picker, "Grupo", "300 - Ventas");
         close(picker, "Cancelar");
         assertEquals("Llamada remota | 1 - Casa", onEdt(() -> panel.destinationField.getText()));
-        press(panel, "keypadButton");
-        close(dialog("Funciones"), "Eliminar");
+        clickField(panel, "keypadButton");
+        close(waitDialog("Funciones"), "Eliminar");
         assertEquals("", onEdt(() -> panel.destinationField.getText()));
         apply(panel);
         assertNull(section("Basic").getChild("BlackList").getChild("Action"));

@@ -20,15 +20,10 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import javax.swing.JButton;
-import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
-import javax.swing.JPasswordField;
-import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
-import javax.swing.JTextField;
 
 import org.jdom.Element;
 import org.junit.After;
@@ -46,9 +41,8 @@ public class CallLogAndSystemTest extends SettingsPanelsTestBase {
     private ApplianceStandIn appliance;
 
     @Before
-    public void startAppliance() throws Exception {
-        appliance = new ApplianceStandIn(folder.newFolder("appliance").toPath());
-        appliance.start();
+    public void startStandIn() throws Exception {
+        appliance = startAppliance(folder.newFolder("appliance"));
     }
 
     @After
@@ -62,32 +56,9 @@ public class CallLogAndSystemTest extends SettingsPanelsTestBase {
         }
     }
 
-    /** Transferir > Recibir Configuración from the stand-in, as a user does. */
-    private void receiveConfiguration() throws Exception {
-        menu(frame, "Recibir Configuraci\u00f3n");
-        JDialog login = waitDialog("Identificaci\u00f3n");
-        onEdt(() -> {
-            find(login, JTextField.class, f -> !(f instanceof JPasswordField)).setText(ApplianceStandIn.FIRST_USER);
-            find(login, JPasswordField.class, f -> true).setText(ApplianceStandIn.FIRST_PASSWORD);
-            return null;
-        });
-        click(login, "Aceptar");
-        JDialog receive = waitDialog("Recibir Configuraci\u00f3n");
-        onEdt(() -> {
-            find(receive, JComboBox.class, c -> true).setSelectedItem("127.0.0.1");
-            return null;
-        });
-        click(receive, "Descargar Configuraci\u00f3n");
-        for (int i = 0; i < 100 && !onEdt(ConfigManager::hasCurrentKey); i++) {
-            Thread.sleep(100);
-        }
-        assertTrue(onEdt(ConfigManager::hasCurrentKey));
-        waitIdle();
-    }
-
     @Test
     public void databaseLogAppliesTheConnectionAndRefusesAMissingPassword() throws Exception {
-        CdrConfigPanel panel = open("Enviar a base de datos");
+        CdrConfigPanel panel = open(frame, "Enviar a base de datos");
         onEdt(() -> {
             panel.enableLogCheckBox.doClick();
             panel.serverTypeComboBox.setSelectedItem("MySql Server");
@@ -120,14 +91,14 @@ public class CallLogAndSystemTest extends SettingsPanelsTestBase {
             return null;
         });
         press(panel, "Restablecer");
-        reload();
+        reload(frame);
         assertEquals(Arrays.asList("db.empresa.com", "MySql Server", "clave"), onEdt(() -> Arrays.asList(panel.ipField.getText(),
                 panel.serverTypeComboBox.getSelectedItem(), new String(panel.passwordField.getPassword()))));
     }
 
     @Test
     public void databaseLogShowsTheFieldsAndSavesTheChosenTemplate() throws Exception {
-        CdrConfigPanel panel = open("Enviar a base de datos");
+        CdrConfigPanel panel = open(frame, "Enviar a base de datos");
         click(panel, "Ver campos disponibles");
         JDialog viewer = waitDialog("Informaci\u00f3n");
         assertEquals(new String(resource("cdr_field_description.txt"), "UTF-8"),
@@ -138,7 +109,7 @@ public class CallLogAndSystemTest extends SettingsPanelsTestBase {
         });
 
         click(panel, "Descargar plantilla SQL de ejemplo");
-        assertEquals("Debes seleccionar un tipo de servidor para la plantilla.", answerPlain());
+        assertEquals("Debes seleccionar un tipo de servidor para la plantilla.", answerAny());
         onEdt(() -> {
             panel.templateComboBox.setSelectedItem("MySql / MariaDB - Avanzado");
             return null;
@@ -152,7 +123,7 @@ public class CallLogAndSystemTest extends SettingsPanelsTestBase {
     @Test
     public void billingAndIsdnShowTheNotImplementedNotice() throws Exception {
         for (String leaf : new String[] {"Trama de tarificaci\u00f3n", "Informaci\u00f3n RDSI"}) {
-            Component shown = open(leaf);
+            Component shown = open(frame, leaf);
             assertTrue(leaf, shown instanceof NotImplementedPanel && shown.isShowing());
             assertNotNull(leaf, find((Container) shown, JLabel.class, l -> "Funci\u00f3n no implementada:".equals(l.getText())));
         }
@@ -160,12 +131,9 @@ public class CallLogAndSystemTest extends SettingsPanelsTestBase {
 
     @Test
     public void generalInformationShowsTheReceivedSysInfoAndIsClearedByANewConfiguration() throws Exception {
-        receiveConfiguration();
+        receiveConfiguration(frame, ApplianceStandIn.FIRST_PASSWORD);
         // the toolbar's "Estado del sistema" button (the first of the two) shows Información General
-        SystemInfoPanel panel = onEdt(() -> {
-            find(frame.getContentPane(), JButton.class, b -> "Estado del sistema".equals(b.getToolTipText())).doClick();
-            return (SystemInfoPanel) find(frame.getContentPane(), JTabbedPane.class, JTabbedPane::isShowing).getSelectedComponent();
-        });
+        SystemInfoPanel panel = toolbar(frame, "Estado del sistema");
         JTable table = find(panel, JTable.class, t -> true);
         assertNotNull(onEdt(() -> find(panel, JLabel.class, l -> "3.0.0".equals(l.getText()))));
         assertEquals("02:4B:43:00:00:01", onEdt(() -> table.getValueAt(0, 1)));
@@ -178,11 +146,11 @@ public class CallLogAndSystemTest extends SettingsPanelsTestBase {
 
     @Test
     public void advancedControlsAskForAConfigurationThenOpenEachTool() throws Exception {
-        AdvancedControlsPanel panel = open("Controles Avanzados");
+        AdvancedControlsPanel panel = open(frame, "Controles Avanzados");
         click(panel, "Gestionar Usuarios");
-        assertEquals("Necesitas descargar la configuraci\u00f3n antes de proceder a modificar los usuarios.", answerPlain());
+        assertEquals("Necesitas descargar la configuraci\u00f3n antes de proceder a modificar los usuarios.", answerAny());
 
-        receiveConfiguration();
+        receiveConfiguration(frame, ApplianceStandIn.FIRST_PASSWORD);
         Map<String, String> tools = new LinkedHashMap<String, String>();
         tools.put("Gestionar Usuarios", "UserManagerDialog");
         tools.put("Gestionar Licencias", "LicenseDialog2");
@@ -197,7 +165,7 @@ public class CallLogAndSystemTest extends SettingsPanelsTestBase {
         tools.put("Actualizar Firmware", "FirmwareUpdateDialog");
         tools.put("Configurar Tel\u00e9fonos", "PhoneProvisionDialog");
         tools.put("Gestionar saludos de los buzones", "VoicemailGreetingsDialog");
-        open("Controles Avanzados");
+        open(frame, "Controles Avanzados");
         for (Map.Entry<String, String> tool : tools.entrySet()) {
             click(panel, tool.getKey());
             Window dialog = waitWindow(Window.class, d -> d.getClass().getSimpleName().equals(tool.getValue()));
@@ -208,6 +176,6 @@ public class CallLogAndSystemTest extends SettingsPanelsTestBase {
             waitIdle();
         }
         click(panel, "Grabaci\u00f3n Llamadas");
-        assertTrue(answerPlain().startsWith("Tu equipo no dispone del m\u00f3dulo de grabaci\u00f3n"));
+        assertTrue(answerAny().startsWith("Tu equipo no dispone del m\u00f3dulo de grabaci\u00f3n"));
     }
 }

@@ -34,31 +34,31 @@ public class ContextsPanelTest extends ExtensionsTestSupport {
 
     @Test
     public void contextsAreAddedRenamedRemovedAndApplied() throws Exception {
-        Container panel = open("\u00c1mbitos");
-        press(panel, "addButton");
+        Container panel = open(frame, "\u00c1mbitos");
+        clickField(panel, "addButton");
         name(waitDialog("\u00c1mbito"), "ventas");
         tick(panel, "usuarios");
         click(panel, "Aplicar Cambios");
         waitIdle();
         assertEquals("[usuarios]", allowed("ventas").toString());
 
-        press(panel, "editButton");
+        clickField(panel, "editButton");
         name(waitDialog("\u00c1mbito"), "comercial");
         assertNull(contexts().getChild("ventas"));
         assertEquals("[usuarios]", allowed("comercial").toString());
 
-        press(panel, "removeButton");
+        clickField(panel, "removeButton");
         answerMessage("Advertencia");
         waitIdle();
         assertNull(contexts().getChild("comercial"));
-        assertEquals(3, ((JList<?>) get(panel, "ambitList")).getModel().getSize());
+        assertEquals(3, ((JList<?>) field(panel, "ambitList")).getModel().getSize());
     }
 
     @Test
     public void allowedContextsOfAContextAreApplied() throws Exception {
-        Container panel = open("\u00c1mbitos");
+        Container panel = open(frame, "\u00c1mbitos");
         onEdt(() -> {
-            ((JList<?>) get(panel, "ambitList")).setSelectedIndex(0);
+            ((JList<?>) field(panel, "ambitList")).setSelectedIndex(0);
             return null;
         });
         tick(panel, "jefes");
@@ -71,26 +71,26 @@ public class ContextsPanelTest extends ExtensionsTestSupport {
 
     @Test
     public void contextInUseIsKeptItsNameStaysUniqueAndItsRenameReachesAccounts() throws Exception {
-        Container sip = open("Cuentas SIP");
+        Container sip = open(frame, "Cuentas SIP");
         addAccount(sip, "SIP", "100", "Ana");
         click(sip, "Aplicar Cambios");
         waitIdle();
-        Container panel = open("\u00c1mbitos");
+        Container panel = open(frame, "\u00c1mbitos");
         onEdt(() -> {
-            ((JList<?>) get(panel, "ambitList")).setSelectedIndex(0);
+            ((JList<?>) field(panel, "ambitList")).setSelectedIndex(0);
             return null;
         });
-        press(panel, "removeButton");
+        clickField(panel, "removeButton");
         assertTrue(answerMessage("Acci\u00f3n cancelada").startsWith("Hay 1 extensiones utilizando este contexto."));
         assertNotNull(contexts().getChild("usuarios"));
 
-        press(panel, "addButton");
+        clickField(panel, "addButton");
         JDialog add = waitDialog("\u00c1mbito");
         name(add, "jefes");
         assertEquals("Ese \u00e1mbito ya existe, prueba con otro nombre.", answerMessage("Datos incorrectos"));
         click(add, "Cancelar");
 
-        press(panel, "editButton");
+        clickField(panel, "editButton");
         name(waitDialog("\u00c1mbito"), "staff");
         assertEquals("staff", basic("SIPAccounts").getChild("Account").getChildText("Context"));
         assertTrue(allowed("secretarias").contains("staff"));
@@ -107,7 +107,7 @@ public class ContextsPanelTest extends ExtensionsTestSupport {
     }
 
     private static void tick(Container panel, String context) throws Exception {
-        JPanel boxes = (JPanel) get(panel, "contextsPanel");
+        JPanel boxes = (JPanel) field(panel, "contextsPanel");
         onEdt(() -> {
             find(boxes, JCheckBox.class, b -> b.getText().equals(context)).doClick();
             return null;

@@ -22,7 +22,7 @@ public class ExtensionAccountsTest extends ExtensionsTestSupport {
 
     @Test
     public void sipAccountsAreAddedEditedDuplicatedRemovedAndApplied() throws Exception {
-        Container panel = open("Cuentas SIP");
+        Container panel = open(frame, "Cuentas SIP");
         JTable table = table(panel, "table");
         addAccount(panel, "SIP", "100", "Ana");
         click(panel, "Aplicar Cambios");
@@ -37,14 +37,14 @@ public class ExtensionAccountsTest extends ExtensionsTestSupport {
         JDialog edit = waitDialog("Cuenta de Telefonia tipo: SIP");
         onEdt(() -> { // one change on each tab
             text(edit, "accountNameField", "Ana Ruiz");
-            ((AbstractButton) get(edit, "fixedIpRadio")).doClick();
+            ((AbstractButton) field(edit, "fixedIpRadio")).doClick();
             text(edit, "ipAddressField", "10.0.0.5");
-            ((JList<?>) get(edit, "availableCodecsList")).setSelectedValue("G729", false);
-            ((AbstractButton) get(edit, "moveCodecLeftButton")).doClick();
-            ((AbstractButton) get(edit, "voiceMailCheck")).doClick();
+            ((JList<?>) field(edit, "availableCodecsList")).setSelectedValue("G729", false);
+            ((AbstractButton) field(edit, "moveCodecLeftButton")).doClick();
+            ((AbstractButton) field(edit, "voiceMailCheck")).doClick();
             text(edit, "voicemailPasswordField", "4321");
-            ((AbstractButton) get(edit, "mobilityEnabledCheck")).doClick();
-            ((AbstractButton) get(edit, "externalMobilityRadio")).doClick();
+            ((AbstractButton) field(edit, "mobilityEnabledCheck")).doClick();
+            ((AbstractButton) field(edit, "externalMobilityRadio")).doClick();
             text(edit, "externalNumberField", "600111222");
             return null;
         });
@@ -59,15 +59,12 @@ public class ExtensionAccountsTest extends ExtensionsTestSupport {
         assertEquals("4321", account.getChild("VoiceMail").getChildText("Password"));
         assertEquals("Externa", account.getChild("Mobility").getChildText("Type"));
         assertEquals("600111222", account.getChild("Mobility").getChildText("ExternalNumber"));
-        onEdt(() -> {
-            frame.refreshAllPanels();
-            return null;
-        });
+        reload(frame);
         assertEquals("aLaw,G729", table.getModel().getValueAt(0, 12));
         assertEquals(Boolean.TRUE, table.getModel().getValueAt(0, 22));
 
         select(table, 0);
-        click((JPopupMenu) get(panel, "contextMenu"), "Duplicar");
+        click((JPopupMenu) field(panel, "contextMenu"), "Duplicar");
         click(waitDialog("Duplicación de cuentas"), "Aceptar");
         waitIdle();
         assertEquals(2, table.getModel().getRowCount());
@@ -88,17 +85,17 @@ public class ExtensionAccountsTest extends ExtensionsTestSupport {
 
     @Test
     public void iaxAccountsAreAddedEditedDuplicatedRemovedAndApplied() throws Exception {
-        Container panel = open("Cuentas IAX");
+        Container panel = open(frame, "Cuentas IAX");
         JTable table = table(panel, "table");
         addAccount(panel, "IAX", "200", "Luis");
         select(table, 0);
         click(panel, "Editar");
         JDialog edit = waitDialog("Cuenta de Telefonia tipo: IAX");
-        press(edit, "incomingOnlyRadio");
+        clickField(edit, "incomingOnlyRadio");
         click(edit, "Aceptar");
         waitIdle();
         select(table, 0);
-        click((JPopupMenu) get(panel, "contextMenu"), "Duplicar");
+        click((JPopupMenu) field(panel, "contextMenu"), "Duplicar");
         click(waitDialog("Duplicación de cuentas"), "Aceptar");
         waitIdle();
         click(panel, "Aplicar Cambios");
@@ -120,10 +117,7 @@ public class ExtensionAccountsTest extends ExtensionsTestSupport {
         waitIdle();
         click(panel, "Aplicar Cambios");
         waitIdle();
-        onEdt(() -> {
-            frame.refreshAllPanels();
-            return null;
-        });
+        reload(frame);
         assertEquals(1, table.getModel().getRowCount());
         assertEquals("Luis", table.getModel().getValueAt(0, 1));
         assertEquals(Boolean.FALSE, table.getModel().getValueAt(0, 8));
@@ -131,7 +125,7 @@ public class ExtensionAccountsTest extends ExtensionsTestSupport {
 
     @Test
     public void accountInUseIsKeptAndItsRenameReachesGroupsAndDids() throws Exception {
-        Container panel = open("Cuentas SIP");
+        Container panel = open(frame, "Cuentas SIP");
         JTable table = table(panel, "table");
         addAccount(panel, "SIP", "100", "Ana");
         click(panel, "Aplicar Cambios");
@@ -164,7 +158,7 @@ public class ExtensionAccountsTest extends ExtensionsTestSupport {
 
     @Test
     public void accountDialogsRefuseATakenNumberOrAShortPassword() throws Exception {
-        Container panel = open("Cuentas SIP");
+        Container panel = open(frame, "Cuentas SIP");
         addAccount(panel, "SIP", "100", "Ana");
         addAccount(panel, "SIP", "100", "Otra");
         assertTrue(answerMessage("Datos incorrectos").contains("Ese n\u00famero de extensi\u00f3n ya est\u00e1 asignado."));
@@ -181,10 +175,10 @@ public class ExtensionAccountsTest extends ExtensionsTestSupport {
         assertEquals(1, table(panel, "table").getModel().getRowCount());
 
         select(table(panel, "table"), 0);
-        click((JPopupMenu) get(panel, "contextMenu"), "Duplicar");
+        click((JPopupMenu) field(panel, "contextMenu"), "Duplicar");
         JDialog wizard = waitDialog("Duplicación de cuentas");
         onEdt(() -> {
-            ((DefaultTableModel) get(wizard, "copiesModel")).setValueAt("100", 0, 0);
+            ((DefaultTableModel) field(wizard, "copiesModel")).setValueAt("100", 0, 0);
             return null;
         });
         click(wizard, "Aceptar");

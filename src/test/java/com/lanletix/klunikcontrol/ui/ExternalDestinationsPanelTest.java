@@ -9,19 +9,10 @@ import com.lanletix.klunikcontrol.MainFrame;
 import com.lanletix.klunikcontrol.auxiliar.ConfigElement;
 import com.lanletix.klunikcontrol.auxiliar.PbxConfigElement;
 
-import java.awt.Component;
-import java.awt.Window;
-import java.lang.reflect.Field;
-import java.util.Enumeration;
 import java.util.List;
 
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
-import javax.swing.JTabbedPane;
-import javax.swing.JTextField;
-import javax.swing.JTree;
-import javax.swing.tree.DefaultMutableTreeNode;
-import javax.swing.tree.TreePath;
 
 import org.jdom.Element;
 import org.junit.After;
@@ -36,32 +27,19 @@ public class ExternalDestinationsPanelTest {
 
     @Before
     public void setUp() throws Exception {
-        synchronized (EDT_ERRORS) {
-            EDT_ERRORS.clear();
-        }
-        MainFrame.setApplyPending(false);
-        frame = onEdt(() -> {
-            MainFrame f = new MainFrame();
+        frame = showFrame(f -> {
             ConfigManager.getSection("PBX").getChild("Advanced").getChild("ExternalDestinations")
                     .addContent(new ConfigElement("500", "600111222", "Casa", "Salientes"));
             ConfigManager.getSection("PBX").getChild("Basic").getChild("NumbersDID")
                     .addContent(new PbxConfigElement("910000000", "ExternalDestination", "500 - Casa", false, "0", "0"));
             f.refreshAllPanels();
-            f.setVisible(true);
-            return f;
         });
-        panel = open("Destinos Externos");
+        panel = open(frame, "Destinos Externos");
     }
 
     @After
     public void tearDown() throws Exception {
-        onEdt(() -> {
-            for (Window w : Window.getWindows()) {
-                w.dispose();
-            }
-            return null;
-        });
-        assertTrue(EDT_ERRORS.toString(), EDT_ERRORS.isEmpty());
+        closeAll();
     }
 
     @Test
@@ -71,7 +49,7 @@ public class ExternalDestinationsPanelTest {
         fill(dialog, "501", "Oficina", "912345678");
         click(dialog, "Aceptar");
         waitIdle();
-        select(1);
+        select(panel.table, 1);
         click(panel, "Editar ");
         JDialog edit = waitDialog("Destino externo");
         onEdt(() -> text(edit, "externalNumberField", "912000000"));
@@ -86,7 +64,7 @@ public class ExternalDestinationsPanelTest {
         assertEquals("Oficina", dest.getChildText("Name"));
         assertEquals("Salientes", dest.getChildText("Route"));
 
-        select(1);
+        select(panel.table, 1);
         click(panel, "Borrar");
         waitIdle();
         assertEquals(1, onEdt(panel.table::getRowCount).intValue());
@@ -97,7 +75,7 @@ public class ExternalDestinationsPanelTest {
 
     @Test
     public void renamedDestinationIsRenamedInDidsAndUsedDestinationIsNotRemoved() throws Exception {
-        select(0);
+        select(panel.table, 0);
         click(panel, "Borrar");
         assertTrue(answerMessage("Informaci\u00f3n").contains("910000000"));
         assertEquals(1, onEdt(panel.table::getRowCount).intValue());
@@ -131,39 +109,5 @@ public class ExternalDestinationsPanelTest {
             ((JComboBox) field(dialog, "routeCombo")).setSelectedItem("Salientes");
             return null;
         });
-    }
-
-    private void select(int row) throws Exception {
-        onEdt(() -> {
-            panel.table.setRowSelectionInterval(row, row);
-            return null;
-        });
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T extends Component> T open(String leaf) throws Exception {
-        JTree tree = find(frame.getContentPane(), JTree.class, t -> true);
-        return onEdt(() -> {
-            Enumeration<?> nodes = ((DefaultMutableTreeNode) tree.getModel().getRoot()).breadthFirstEnumeration();
-            while (nodes.hasMoreElements()) {
-                DefaultMutableTreeNode node = (DefaultMutableTreeNode) nodes.nextElement();
-                if (node.isLeaf() && leaf.equals(node.getUserObject())
-                        && "Interconexi\u00f3n".equals(((DefaultMutableTreeNode) node.getParent()).getUserObject())) {
-                    tree.setSelectionPath(new TreePath(node.getPath()));
-                }
-            }
-            return (T) find(frame.getContentPane(), JTabbedPane.class, JTabbedPane::isShowing).getSelectedComponent();
-        });
-    }
-
-    private static Object field(Object owner, String name) throws Exception {
-        Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner);
-    }
-
-    private static Object text(Object owner, String name, String value) throws Exception {
-        ((JTextField) field(owner, name)).setText(value);
-        return null;
     }
 }

@@ -20,7 +20,7 @@ public class FirewallPanelsTest extends NetworkAreaTestBase {
 
     @Test
     public void globalSettingsAreAppliedAndReset() throws Exception {
-        VoipPanel panel = toolbar("Firewall", VoipPanel.class);
+        VoipPanel panel = toolbar(frame, "Firewall");
         edt(() -> {
             panel.sipCheckBox.doClick();
             panel.pingCheckBox.doClick();
@@ -40,7 +40,7 @@ public class FirewallPanelsTest extends NetworkAreaTestBase {
 
     @Test
     public void portRedirectsAreAddedEditedRemovedAndApplied() throws Exception {
-        PortForwardingPanel panel = open("Redirección de Puertos", PortForwardingPanel.class);
+        PortForwardingPanel panel = open(frame, "Redirección de Puertos");
         edt(() -> panel.enableBox.doClick());
         push(panel, "Añadir");
         JDialog dialog = waitDialog("Redirección de Puerto");
@@ -80,7 +80,7 @@ public class FirewallPanelsTest extends NetworkAreaTestBase {
 
     @Test
     public void rangeRedirectsAreAddedEditedRemovedAndApplied() throws Exception {
-        PortTriggeringPanel panel = open("Redirección de Rangos", PortTriggeringPanel.class);
+        PortTriggeringPanel panel = open(frame, "Redirección de Rangos");
         edt(() -> panel.enableBox.doClick());
         push(panel, "Añadir");
         JDialog dialog = waitDialog("Redirección de Rango");
@@ -121,7 +121,7 @@ public class FirewallPanelsTest extends NetworkAreaTestBase {
 
     @Test
     public void dmzIsAppliedAndRefusesABadAddress() throws Exception {
-        DmzPanel panel = open("Modo DMZ", DmzPanel.class);
+        DmzPanel panel = open(frame, "Modo DMZ");
         edt(() -> {
             panel.enableCheckBox.doClick();
             panel.ipField.setText("192.0.2");
@@ -140,7 +140,7 @@ public class FirewallPanelsTest extends NetworkAreaTestBase {
 
     @Test
     public void whitelistRulesAreAddedReorderedEditedRemovedAndApplied() throws Exception {
-        WhitelistPanel panel = open("Lista Blanca Telefonía", WhitelistPanel.class);
+        WhitelistPanel panel = open(frame, "Lista Blanca Telefonía");
         String[][] rules = {{"203.0.113.0/24", "Oficina"}, {"198.51.100.7", "Proveedor"}, {"192.0.2.9", "Casa"}};
         for (String[] r : rules) {
             push(panel, "Añadir");

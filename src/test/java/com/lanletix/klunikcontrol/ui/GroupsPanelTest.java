@@ -19,17 +19,17 @@ public class GroupsPanelTest extends ExtensionsTestSupport {
 
     @Test
     public void groupsAreAddedEditedRemovedAndApplied() throws Exception {
-        Container sip = open("Cuentas SIP");
+        Container sip = open(frame, "Cuentas SIP");
         addAccount(sip, "SIP", "100", "Ana");
         click(sip, "Aplicar Cambios");
         waitIdle();
-        Container panel = open("Grupos");
+        Container panel = open(frame, "Grupos");
         JTable groups = table(panel, "groupsTable");
         click(panel, "Añadir");
         fill(waitDialog("Añadir grupo"), "600", "Ventas", "20");
         select(groups, 0);
         select(table(panel, "availableTable"), 0);
-        press(panel, "addMemberButton");
+        clickField(panel, "addMemberButton");
         waitIdle();
         assertEquals("SIP/100", groups.getModel().getValueAt(0, 4));
         click(panel, "Aplicar Cambios");
@@ -61,11 +61,8 @@ public class GroupsPanelTest extends ExtensionsTestSupport {
     public void groupInUseIsKeptItsNumberStaysUniqueAndItsRenameReachesDids() throws Exception {
         basic("Groups").addContent(new PbxConfigElement("600", "Ventas", "ringall", "20", "SIP/100"));
         basic("NumbersDID").addContent(new PbxConfigElement("900", "Group", "600 - Ventas", false, "0", "0"));
-        onEdt(() -> {
-            frame.refreshAllPanels();
-            return null;
-        });
-        Container panel = open("Grupos");
+        reload(frame);
+        Container panel = open(frame, "Grupos");
         JTable groups = table(panel, "groupsTable");
         select(groups, 0);
         click(panel, "Borrar");
@@ -91,7 +88,7 @@ public class GroupsPanelTest extends ExtensionsTestSupport {
         onEdt(() -> {
             text(dialog, "numberField", number);
             text(dialog, "nameField", name);
-            ((JComboBox<?>) get(dialog, "typeCombo")).setSelectedItem("ringall");
+            ((JComboBox<?>) field(dialog, "typeCombo")).setSelectedItem("ringall");
             text(dialog, "jumpTimeField", jumpTime);
             return null;
         });

@@ -18,16 +18,16 @@ public class IncomingCallsTest extends IncomingPanelsBase {
 
     @Test
     public void didNumbersAreAddedEditedRefusedWhileUsedRemovedAndApplied() throws Exception {
-        Container panel = open("N\u00fameros DID");
+        Container panel = open(frame, "N\u00fameros DID");
         JTable table = table(panel);
         click(panel, "A\u00f1adir");
-        JDialog add = dialog("Asignaci\u00f3n DID");
+        JDialog add = waitDialog("Asignaci\u00f3n DID");
         click(add, "Aceptar");
         assertEquals("Debes introducir un n\u00famero para el DID.\nDebes seleccionar un tipo de destino",
                 answerMessage("Datos incorrectos"));
         type(add, "didField", "912345678");
         destination(add, "Extensi\u00f3n", "100 - Ana");
-        press(add, "holidayCheck");
+        clickField(add, "holidayCheck");
         choose(add, "emissionCombo", "+2");
         close(add, "Aceptar");
         apply(panel);
@@ -40,20 +40,20 @@ public class IncomingCallsTest extends IncomingPanelsBase {
 
         // the same number again, then the default rule: it is kept last
         click(panel, "A\u00f1adir");
-        JDialog again = dialog("Asignaci\u00f3n DID");
+        JDialog again = waitDialog("Asignaci\u00f3n DID");
         type(again, "didField", "912345678");
         destination(again, "Grupo", "300 - Ventas");
         click(again, "Aceptar");
         assertTrue(answerMessage("Datos incorrectos").startsWith("El n\u00famero introducido ya ha sido asignado"));
-        press(again, "defaultRadio");
+        clickField(again, "defaultRadio");
         close(again, "Aceptar");
         assertEquals("*", cell(table, 1, 0));
 
         // edit keeps the row and changes its destination; Restablecer drops it all
         select(table, 0);
         click(panel, "Editar ");
-        JDialog edit = dialog("Asignaci\u00f3n DID");
-        assertEquals("912345678", onEdt(() -> ((JTextField) get(edit, "didField")).getText()));
+        JDialog edit = waitDialog("Asignaci\u00f3n DID");
+        assertEquals("912345678", onEdt(() -> ((JTextField) field(edit, "didField")).getText()));
         destination(edit, "Buz\u00f3n de voz", "100 - Ana");
         close(edit, "Aceptar");
         assertEquals("Buz\u00f3n de voz", cell(table, 0, 1));
@@ -81,13 +81,13 @@ public class IncomingCallsTest extends IncomingPanelsBase {
     public void jumpRulesAndRelationsAreAddedEditedRemovedAndApplied() throws Exception {
         onEdt(() -> section("Basic").getChild("AutoTransfer").getChild("Relations").addContent(
                 new PbxConfigElement("100", "Ana", "-", "-", "-", "SIP")));
-        AutoTransferPanel panel = (AutoTransferPanel) open("Saltos");
+        AutoTransferPanel panel = (AutoTransferPanel) open(frame, "Saltos");
         onEdt(() -> {
             panel.refreshAll();
             return null;
         });
-        press(panel, "addRuleButton");
-        JDialog add = dialog("Reglas de salto");
+        clickField(panel, "addRuleButton");
+        JDialog add = waitDialog("Reglas de salto");
         click(add, "Aceptar");
         assertTrue(answerMessage("Mensaje").startsWith("Primer Destino: debes seleccionar"));
         choose(add, "firstExtensionCombo", "100 - Ana");
@@ -97,8 +97,8 @@ public class IncomingCallsTest extends IncomingPanelsBase {
         close(add, "Aceptar");
 
         select(panel.relationsTable, 0);
-        press(panel, "editRelationButton");
-        JDialog relation = dialog("Relaci\u00f3n de Salto");
+        clickField(panel, "editRelationButton");
+        JDialog relation = waitDialog("Relaci\u00f3n de Salto");
         choose(relation, "dayRuleCombo", "1");
         close(relation, "Aceptar");
         apply(panel);
@@ -113,14 +113,14 @@ public class IncomingCallsTest extends IncomingPanelsBase {
 
         // editing shows the stored rule again; removing a rule in use asks and clears its relations
         select(panel.rulesTable, 0);
-        press(panel, "editRuleButton");
-        JDialog edit = dialog("Reglas de salto");
-        assertEquals("600111222", onEdt(() -> ((JTextField) get(edit, "secondNumberField")).getText()));
+        clickField(panel, "editRuleButton");
+        JDialog edit = waitDialog("Reglas de salto");
+        assertEquals("600111222", onEdt(() -> ((JTextField) field(edit, "secondNumberField")).getText()));
         choose(edit, "thirdExtensionCombo", "100 - Ana");
         close(edit, "Aceptar");
         assertEquals("100", cell(panel.rulesTable, 0, 7));
         select(panel.rulesTable, 0);
-        press(panel, "removeRuleButton");
+        clickField(panel, "removeRuleButton");
         answerMessage("Informaci\u00f3n adicional");
         waitIdle();
         apply(panel);
@@ -130,9 +130,9 @@ public class IncomingCallsTest extends IncomingPanelsBase {
 
     @Test
     public void temporalConditionsAreAddedDuplicatedRenamedRefusedWhileUsedAndApplied() throws Exception {
-        TemporalConditionsPanel panel = (TemporalConditionsPanel) open("Condiciones Temporales");
+        TemporalConditionsPanel panel = (TemporalConditionsPanel) open(frame, "Condiciones Temporales");
         click(panel, "A\u00f1adir");
-        JDialog add = dialog("Condici\u00f3n de tiempo");
+        JDialog add = waitDialog("Condici\u00f3n de tiempo");
         type(add, "extensionField", "100");
         click(add, "Aceptar");
         String refused = answerMessage("Datos incorrectos");
@@ -141,9 +141,9 @@ public class IncomingCallsTest extends IncomingPanelsBase {
         type(add, "extensionField", "500");
         type(add, "nameField", "Horario");
         choose(add, "weekDayEndCombo", "Viernes");
-        press(add, "insideKeypadButton");
+        clickField(add, "insideKeypadButton");
         pick("Extensi\u00f3n", "100 - Ana");
-        press(add, "outsideKeypadButton");
+        clickField(add, "outsideKeypadButton");
         pick("Buz\u00f3n de voz", "100 - Ana");
         close(add, "Aceptar");
         apply(panel);
@@ -157,7 +157,7 @@ public class IncomingCallsTest extends IncomingPanelsBase {
         // Duplicar from the context menu takes the next free number
         select(panel.table, 0);
         menuItem(panel.popupMenu, "Duplicar");
-        close(dialog("Duplicaci\u00f3n de cuentas"), "Aceptar");
+        close(waitDialog("Duplicaci\u00f3n de cuentas"), "Aceptar");
         assertEquals("501", cell(panel.table, 1, 0));
 
         // a DID goes to the condition: renaming it renames the DID's destination, deleting it is refused
@@ -165,8 +165,8 @@ public class IncomingCallsTest extends IncomingPanelsBase {
                 "912345678", "TemporalCondition", "500 - Horario", false, "0", "0")));
         select(panel.table, 0);
         click(panel, "Editar");
-        JDialog edit = dialog("Condici\u00f3n de tiempo");
-        assertEquals("Extensi\u00f3n | 100 - Ana", onEdt(() -> ((JTextField) get(edit, "insideActionField")).getText()));
+        JDialog edit = waitDialog("Condici\u00f3n de tiempo");
+        assertEquals("Extensi\u00f3n | 100 - Ana", onEdt(() -> ((JTextField) field(edit, "insideActionField")).getText()));
         type(edit, "extensionField", "510");
         type(edit, "nameField", "Oficina");
         close(edit, "Aceptar");
@@ -174,8 +174,8 @@ public class IncomingCallsTest extends IncomingPanelsBase {
         assertEquals("510 - Oficina", section("Basic").getChild("NumbersDID").getChild("DID").getChild("Action").getChildText("Number"));
         assertEquals("Viernes", cell(panel.table, 0, 5));
         assertEquals("Buz\u00f3n de voz | 100 - Ana", cell(panel.table, 0, 11));
-        assertEquals("510 - Oficina", cell(table(open("N\u00fameros DID")), 0, 2));
-        open("Condiciones Temporales");
+        assertEquals("510 - Oficina", cell(table(open(frame, "N\u00fameros DID")), 0, 2));
+        open(frame, "Condiciones Temporales");
         select(panel.table, 0);
         click(panel, "Borrar");
         assertTrue(answerMessage("Informaci\u00f3n").contains("   - DIDs: 912345678"));
@@ -184,17 +184,17 @@ public class IncomingCallsTest extends IncomingPanelsBase {
 
     @Test
     public void holidaysAreAddedEditedClearedByTheWizardAppliedAndGetTheirBehaviour() throws Exception {
-        HolidaysPanel panel = (HolidaysPanel) open("D\u00edas Festivos");
+        HolidaysPanel panel = (HolidaysPanel) open(frame, "D\u00edas Festivos");
         click(panel, "A\u00f1adir");
-        JDialog add = dialog("Festivo");
+        JDialog add = waitDialog("Festivo");
         click(add, "Aceptar");
         assertEquals("Debes seleccionar una fecha en el calendario.", answerAny());
         day(add, 2027, 0, 6);
         choose(add, "typeCombo", "Nacional");
-        press(add, "repeatCheckBox");
+        clickField(add, "repeatCheckBox");
         close(add, "Aceptar");
         click(panel, "A\u00f1adir");
-        JDialog again = dialog("Festivo");
+        JDialog again = waitDialog("Festivo");
         day(again, 2030, 0, 6);
         click(again, "Aceptar");
         assertTrue(answerMessage("Aviso").startsWith("El d\u00eda seleccionado se est\u00e1 repitiendo todos los a\u00f1os."));
@@ -213,7 +213,7 @@ public class IncomingCallsTest extends IncomingPanelsBase {
 
         select(panel.table, 0);
         click(panel, "Editar ");
-        JDialog edit = dialog("Festivo");
+        JDialog edit = waitDialog("Festivo");
         choose(edit, "typeCombo", "Especial");
         close(edit, "Aceptar");
         assertEquals("Especial", cell(panel.table, 0, 1));
@@ -229,9 +229,9 @@ public class IncomingCallsTest extends IncomingPanelsBase {
 
         // Fijar comportamiento writes the message and action of each kind of holiday
         click(panel, "Fijar comportamiento");
-        JDialog behaviour = dialog("Festivos");
+        JDialog behaviour = waitDialog("Festivos");
         choose(behaviour, "nationalCombo", "bienvenida");
-        press(behaviour, "nationalKeypadButton");
+        clickField(behaviour, "nationalKeypadButton");
         pick("Grupo", "300 - Ventas");
         close(behaviour, "Aceptar");
         Element national = section("Config").getChild("Holidays").getChild("Types").getChild("National");
@@ -242,7 +242,7 @@ public class IncomingCallsTest extends IncomingPanelsBase {
 
     private static void day(JDialog dialog, int year, int month, int day) throws Exception {
         onEdt(() -> {
-            ((org.jdesktop.swingx.JXMonthView) get(dialog, "monthView"))
+            ((org.jdesktop.swingx.JXMonthView) field(dialog, "monthView"))
                     .setSelectionDate(new java.util.GregorianCalendar(year, month, day).getTime());
             return null;
         });

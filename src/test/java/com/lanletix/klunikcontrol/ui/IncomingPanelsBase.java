@@ -4,20 +4,11 @@ import static com.lanletix.klunikcontrol.SwingDriver.*;
 import static org.junit.Assert.*;
 
 import java.awt.Container;
-import java.lang.reflect.Field;
-import java.util.Enumeration;
 
-import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JMenuItem;
-import javax.swing.JOptionPane;
-import javax.swing.JTabbedPane;
 import javax.swing.JTable;
-import javax.swing.JTree;
-import javax.swing.text.JTextComponent;
-import javax.swing.tree.DefaultMutableTreeNode;
-import javax.swing.tree.TreePath;
 
 import org.jdom.Element;
 import org.junit.After;
@@ -34,12 +25,8 @@ public abstract class IncomingPanelsBase {
 
     @Before
     public void setUp() throws Exception {
-        synchronized (EDT_ERRORS) {
-            EDT_ERRORS.clear();
-        }
-        frame = onEdt(MainFrame::new);
+        frame = showFrame();
         onEdt(() -> {
-            frame.setVisible(true);
             Element basic = section("Basic");
             basic.getChild("SIPAccounts").addContent(new Element("Account").setAttribute("enabled", "1")
                     .addContent(new Element("Number").setText("100")).addContent(new Element("Name").setText("Ana"))
@@ -55,12 +42,9 @@ public abstract class IncomingPanelsBase {
     @After
     public void tearDown() throws Exception {
         waitIdle();
-        onEdt(() -> {
-            frame.dispose();
-            MainFrame.setApplyPending(false);
-            return null;
-        });
-        assertTrue(EDT_ERRORS.toString(), EDT_ERRORS.isEmpty());
+        disposeAll();
+        MainFrame.setApplyPending(false);
+        assertNoEdtErrors();
     }
 
     protected static Element section(String part) {
@@ -69,20 +53,6 @@ public abstract class IncomingPanelsBase {
 
     protected static Element advanced(String part) {
         return section("Advanced").getChild(part);
-    }
-
-    protected Container open(String leaf) throws Exception {
-        JTree tree = find(frame.getContentPane(), JTree.class, t -> true);
-        return onEdt(() -> {
-            Enumeration<?> nodes = ((DefaultMutableTreeNode) tree.getModel().getRoot()).breadthFirstEnumeration();
-            while (nodes.hasMoreElements()) {
-                DefaultMutableTreeNode node = (DefaultMutableTreeNode) nodes.nextElement();
-                if (node.toString().equals(leaf)) {
-                    tree.setSelectionPath(new TreePath(node.getPath()));
-                }
-            }
-            return (Container) find(frame.getContentPane(), JTabbedPane.class, JTabbedPane::isShowing).getSelectedComponent();
-        });
     }
 
     /** Applies the panel's changes and waits for the configuration to be written. */
@@ -95,13 +65,6 @@ public abstract class IncomingPanelsBase {
         return find(panel, JTable.class, t -> true);
     }
 
-    protected static void select(JTable table, int row) throws Exception {
-        onEdt(() -> {
-            table.setRowSelectionInterval(row, row);
-            return null;
-        });
-    }
-
     protected static Object cell(JTable table, int row, int column) throws Exception {
         return onEdt(() -> table.getModel().getValueAt(row, column));
     }
@@ -110,37 +73,15 @@ public abstract class IncomingPanelsBase {
         return onEdt(() -> table.getModel().getRowCount());
     }
 
-    protected static Object get(Object owner, String name) throws Exception {
-        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(owner);
-            } catch (NoSuchFieldException e) {
-                // look in the superclass
-            }
-        }
-        throw new NoSuchFieldException(name);
-    }
-
     protected static void type(Object owner, String field, String value) throws Exception {
-        onEdt(() -> {
-            ((JTextComponent) get(owner, field)).setText(value);
-            return null;
-        });
+        onEdt(() -> text(owner, field, value));
     }
 
     protected static void choose(Object owner, String combo, Object item) throws Exception {
         onEdt(() -> {
-            ((JComboBox<?>) get(owner, combo)).setSelectedItem(item);
+            ((JComboBox<?>) field(owner, combo)).setSelectedItem(item);
             return null;
         });
-    }
-
-    /** Presses a button kept in a field (icon-only buttons), later so a modal it opens does not block. */
-    protected static void press(Object owner, String button) throws Exception {
-        AbstractButton b = (AbstractButton) get(owner, button);
-        later(b::doClick);
     }
 
     private static final String[][] TYPES = {{"Extensi\u00f3n", "extensionCombo"}, {"Grupo", "groupCombo"},
@@ -175,21 +116,11 @@ public abstract class IncomingPanelsBase {
         waitIdle();
     }
 
-    /** Closes the next message box, whatever its title, and returns its message. */
-    protected static String answerAny() throws Exception {
-        JDialog box = waitWindow(JDialog.class, d -> find(d, JOptionPane.class, p -> true) != null);
-        return answerMessage(box.getTitle());
-    }
-
     protected static void menuItem(javax.swing.JPopupMenu menu, String text) {
         for (java.awt.Component item : menu.getComponents()) {
             if (item instanceof JMenuItem && text.equals(((JMenuItem) item).getText())) {
                 later(((JMenuItem) item)::doClick);
             }
         }
-    }
-
-    protected static JDialog dialog(String title) throws Exception {
-        return waitDialog(title);
     }
 }

@@ -17,7 +17,7 @@ public class NetworkPanelsTest extends NetworkAreaTestBase {
 
     @Test
     public void generalAppliesHostDataAndRefusesABadHostname() throws Exception {
-        NetworkPanel panel = open("General", NetworkPanel.class);
+        NetworkPanel panel = open(frame, "General");
         edt(() -> {
             panel.hostnameField.setText("sede-central");
             panel.domainField.setText("empresa.com");
@@ -40,7 +40,7 @@ public class NetworkPanelsTest extends NetworkAreaTestBase {
 
     @Test
     public void interfaceCardIsEditedInItsDialogAndApplied() throws Exception {
-        NetworkPanel2 panel = toolbar("Interfaces", NetworkPanel2.class);
+        NetworkPanel2 panel = toolbar(frame, "Interfaces");
         select(panel.table, 1);
         push(panel, "Cambiar");
         JDialog card = waitDialog("Configurar tarjetas de red");
@@ -68,7 +68,7 @@ public class NetworkPanelsTest extends NetworkAreaTestBase {
 
     @Test
     public void interfaceDialogAndPanelRefuseBadAddresses() throws Exception {
-        NetworkPanel2 panel = open("Interfaces", NetworkPanel2.class);
+        NetworkPanel2 panel = open(frame, "Interfaces");
         select(panel.table, 2);
         push(panel, "Cambiar");
         JDialog card = waitDialog("Configurar tarjetas de red");
@@ -91,7 +91,7 @@ public class NetworkPanelsTest extends NetworkAreaTestBase {
         Element dhcp = ConfigManager.getDhcpInterface("eth0");
         dhcp.setAttribute("enabled", "1");
         dhcp.getChild("Pool").getChild("StartAddress").setText("192.0.2.100");
-        NetworkPanel2 panel = open("Interfaces", NetworkPanel2.class);
+        NetworkPanel2 panel = open(frame, "Interfaces");
         select(panel.table, 0);
         push(panel, "Anular  ");
         assertEquals("Debes anular el servidor DHCP antes de poder anular este interface.", message());
@@ -110,7 +110,7 @@ public class NetworkPanelsTest extends NetworkAreaTestBase {
     @Test
     public void routingAppliesTheGatewayAndRefusesOneOutsideTheInterfaceNetwork() throws Exception {
         iface("eth1", "203.0.113.10", true);
-        RoutingPanel2 panel = open("Routing", RoutingPanel2.class);
+        RoutingPanel2 panel = open(frame, "Routing");
         edt(() -> {
             panel.outputInterfaceBox.setSelectedItem("eth1");
             panel.gatewayField.setText("198.51.100.1");
@@ -135,7 +135,7 @@ public class NetworkPanelsTest extends NetworkAreaTestBase {
     @Test
     public void dhcpServerIsSetInItsDialogAndApplied() throws Exception {
         iface("eth0", "192.0.2.1", false);
-        DhcpPanel panel = open("DHCP", DhcpPanel.class);
+        DhcpPanel panel = open(frame, "DHCP");
         select(panel.interfaceTable, 0);
         push(panel, "Cambiar");
         JDialog server = waitDialog("Servidor DHCP");
@@ -166,7 +166,7 @@ public class NetworkPanelsTest extends NetworkAreaTestBase {
 
     @Test
     public void modemTakesACustomProviderAndRefusesAMissingOne() throws Exception {
-        Modem4GPanel panel = open("Modem 4G", Modem4GPanel.class);
+        Modem4GPanel panel = open(frame, "Modem 4G");
         edt(() -> panel.enableCheckBox.doClick());
         push(panel, "Aplicar Cambios");
         assertEquals("Debes seleccionar un proveedor en la lista desplegable.\n", message());
@@ -194,7 +194,7 @@ public class NetworkPanelsTest extends NetworkAreaTestBase {
     public void failoverAppliesItsSettingsAndRefusesTheSameTestServerTwice() throws Exception {
         iface("eth3", "198.51.100.2", true);
         network("Routing").getChild("DefaultGateway").setText("203.0.113.1");
-        FailoverPanel panel = open("Failover", FailoverPanel.class);
+        FailoverPanel panel = open(frame, "Failover");
         edt(() -> {
             panel.failoverBox.doClick();
             panel.interfaceCombo.setSelectedItem("eth3");

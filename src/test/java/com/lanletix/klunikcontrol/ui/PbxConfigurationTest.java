@@ -30,16 +30,9 @@ public class PbxConfigurationTest extends SettingsPanelsTestBase {
         return values;
     }
 
-    private static void select(JTable table, int row) throws Exception {
-        onEdt(() -> {
-            table.setRowSelectionInterval(row, row);
-            return null;
-        });
-    }
-
     @Test
     public void prestacionesAppliesWhatItShowsAndRefusesInternalRoutingWithoutRoute() throws Exception {
-        PbxSettingsPanel panel = open("Prestaciones");
+        PbxSettingsPanel panel = open(frame, "Prestaciones");
         onEdt(() -> {
             panel.blfBox.doClick();
             panel.directDialBox.doClick();
@@ -72,14 +65,14 @@ public class PbxConfigurationTest extends SettingsPanelsTestBase {
         });
         press(panel, "Restablecer");
         assertEquals("297", onEdt(() -> panel.voicemailAccessField.getText()));
-        reload();
+        reload(frame);
         assertEquals(Arrays.asList("297", 30, false, "Salientes"), onEdt(() -> Arrays.asList(panel.voicemailAccessField.getText(),
                 panel.ringTimeSpinner.getValue(), panel.blfBox.isSelected(), panel.getSelectedRoute())));
     }
 
     @Test
     public void internalCallsRouteFollowsARenameAndKeepsTheRouteFromBeingDeleted() throws Exception {
-        PbxSettingsPanel settings = open("Prestaciones");
+        PbxSettingsPanel settings = open(frame, "Prestaciones");
         onEdt(() -> {
             settings.routeInternalCallsBox.doClick();
             settings.routeCombo.setSelectedItem("Salientes");
@@ -87,7 +80,7 @@ public class PbxConfigurationTest extends SettingsPanelsTestBase {
         });
         press(settings, "Aplicar Cambios");
 
-        RoutesPanel routes = open("Rutas");
+        RoutesPanel routes = open(frame, "Rutas");
         select(routes.routesTable, 0);
         click(routes, "Borrar");
         assertTrue(answerMessage("Informaci\u00f3n").contains("   - Enrutamiento de enlaces internos."));
@@ -108,7 +101,7 @@ public class PbxConfigurationTest extends SettingsPanelsTestBase {
 
     @Test
     public void tonosAppliesTheTickedBoxesAndResetDropsUnappliedOnes() throws Exception {
-        ToneSettingsPanel panel = open("Tonos");
+        ToneSettingsPanel panel = open(frame, "Tonos");
         onEdt(() -> {
             panel.internalToneCheckBox.doClick();
             panel.dahdiToneCheckBox.doClick();
@@ -125,20 +118,20 @@ public class PbxConfigurationTest extends SettingsPanelsTestBase {
         });
         press(panel, "Restablecer");
         assertFalse(onEdt(() -> panel.externalToneCheckBox.isSelected()));
-        reload();
+        reload(frame);
         assertEquals(Arrays.asList(true, false, false, true), onEdt(() -> Arrays.asList(panel.internalToneCheckBox.isSelected(),
                 panel.externalToneCheckBox.isSelected(), panel.inboundToneCheckBox.isSelected(), panel.dahdiToneCheckBox.isSelected())));
     }
 
     @Test
     public void codecsAreEnabledOrderedDisabledAndAppliedButNeverLeftEmpty() throws Exception {
-        CodecPanel panel = open("Codecs");
+        CodecPanel panel = open(frame, "Codecs");
         for (int row : new int[] {1, 2}) {
             select(panel.disabledTable, row);
             press(panel, "Habilitar Codec");
         }
         click(panel, "Habilitar Codec");
-        assertEquals("Ese codec ya esta habilitado actualmente.", answerPlain());
+        assertEquals("Ese codec ya esta habilitado actualmente.", answerAny());
         select(panel.allowedTable, 0);
         press(panel, "Bajar Preferencia");
         select(panel.allowedTable, 2);
@@ -150,7 +143,7 @@ public class PbxConfigurationTest extends SettingsPanelsTestBase {
         List<String> applied = Arrays.asList("gsm - Global System for Mobile Communications", "alaw - G711 PCM Audio");
         assertEquals(applied, texts(config("AllowedCodecs")));
         assertTrue(ConfigManager.getEnabledFeatures().contains("PBX_ALL"));
-        reload();
+        reload(frame);
         assertEquals(applied, column(panel.allowedTable));
 
         for (int i = 0; i < 2; i++) {
@@ -158,7 +151,7 @@ public class PbxConfigurationTest extends SettingsPanelsTestBase {
             press(panel, "Deshabilitar");
         }
         click(panel, "Aplicar Cambios");
-        assertEquals("Debes seleccionar al menos un codec permitido.", answerPlain());
+        assertEquals("Debes seleccionar al menos un codec permitido.", answerAny());
         assertEquals(applied, texts(config("AllowedCodecs")));
         press(panel, "Restablecer");
         assertEquals(applied, column(panel.allowedTable));
@@ -166,13 +159,13 @@ public class PbxConfigurationTest extends SettingsPanelsTestBase {
 
     @Test
     public void serviceCodesAreListed() throws Exception {
-        FunctionCodesPanel panel = open("C\u00f3digos de Servicio");
+        FunctionCodesPanel panel = open(frame, "C\u00f3digos de Servicio");
         assertEquals(Arrays.asList("**", "*2", "*44", "*45", "#1", "#1700"), column(find(panel, JTable.class, t -> true)));
     }
 
     @Test
     public void emailAccountTakesGmailServersAndRefusesAnEmptyPassword() throws Exception {
-        EmailPanel panel = open("Cuenta de Email");
+        EmailPanel panel = open(frame, "Cuenta de Email");
         onEdt(() -> {
             panel.accountField.setText("centralita@empresa.com");
             return null;
@@ -192,14 +185,14 @@ public class PbxConfigurationTest extends SettingsPanelsTestBase {
                 account.getChildText("Password"), account.getChildText("SmtpPort")));
         assertEquals(Arrays.asList("smtp.gmail.com", "gmail-smtp.l.google.com", "*.google.com"), texts(account.getChild("SmtpServers")));
         assertTrue(ConfigManager.getEnabledFeatures().contains("CFG_EMAIL"));
-        reload();
+        reload(frame);
         assertEquals("smtp.gmail.com\ngmail-smtp.l.google.com\n*.google.com\n", onEdt(() -> panel.serversArea.getText()));
         assertEquals("587", onEdt(() -> panel.portField.getText()));
     }
 
     @Test
     public void queueNotificationDialogIsClearedWithDesactivar() throws Exception {
-        Container queues = open("Colas de Espera");
+        Container queues = open(frame, "Colas de Espera");
         Element section = ConfigManager.getSection("PBX").getChild("Advanced").getChild("Queues");
         section.setAttribute("notifyemail", "jefe@empresa.com");
         click(queues, "Avisos");
@@ -213,7 +206,7 @@ public class PbxConfigurationTest extends SettingsPanelsTestBase {
 
     @Test
     public void sipTransportAppliesExternalModeAndRefusesTheDefaultPortAndAnInvertedRtpRange() throws Exception {
-        TransportConfigPanel panel = open("Transporte SIP");
+        TransportConfigPanel panel = open(frame, "Transporte SIP");
         onEdt(() -> {
             panel.externalEnabledBox.doClick();
             panel.externalAddressField.setText("sip.empresa.com");
@@ -246,7 +239,7 @@ public class PbxConfigurationTest extends SettingsPanelsTestBase {
         });
         press(panel, "Restablecer");
         assertEquals("TCP+UDP", onEdt(() -> panel.modeBox.getSelectedItem()));
-        reload();
+        reload(frame);
         assertEquals(Arrays.asList("TCP+UDP", "7300"), onEdt(() -> Arrays.asList(panel.modeBox.getSelectedItem(), panel.externalPortField.getText())));
     }
 }

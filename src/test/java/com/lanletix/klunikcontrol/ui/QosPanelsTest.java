@@ -35,7 +35,7 @@ public class QosPanelsTest extends NetworkAreaTestBase {
 
     @Test
     public void qualityOfServiceIsOnlyKeptWithEth1AsOutput() throws Exception {
-        QoSPanel panel = toolbar("Calidad de Servicio", QoSPanel.class);
+        QoSPanel panel = toolbar(frame, "Calidad de Servicio");
         edt(() -> {
             panel.qosCheckBox.doClick();
             panel.downloadSlider.setValue(8000);
@@ -62,7 +62,7 @@ public class QosPanelsTest extends NetworkAreaTestBase {
 
     @Test
     public void usageLevelsAreAppliedAndReset() throws Exception {
-        QosPanel panel = open("Aprovechamiento", QosPanel.class);
+        QosPanel panel = open(frame, "Aprovechamiento");
         edt(() -> {
             panel.connectionSlider.setValue(90);
             panel.level3Slider.setValue(70);
@@ -78,7 +78,7 @@ public class QosPanelsTest extends NetworkAreaTestBase {
 
     @Test
     public void downloadRulesAreAddedWithTheirMirrorEditedDeletedAndApplied() throws Exception {
-        ServiceLevelPanel panel = open("Clasificación Bajada", ServiceLevelPanel.class);
+        ServiceLevelPanel panel = open(frame, "Clasificación Bajada");
         level(panel, 2);
         push(panel, "Añadir");
         JDialog dialog = waitDialog("Regla QoS");
@@ -111,7 +111,7 @@ public class QosPanelsTest extends NetworkAreaTestBase {
 
     @Test
     public void uploadRulesKeepTheGenericRuleLastInLevel4() throws Exception {
-        ServiceLevelPanel2 panel = open("Clasificación Subida", ServiceLevelPanel2.class);
+        ServiceLevelPanel2 panel = open(frame, "Clasificación Subida");
         level(panel, 4);
         push(panel, "Añadir");
         JDialog dialog = waitDialog("Regla QoS");

@@ -8,24 +8,14 @@ import com.lanletix.klunikcontrol.ConfigManager;
 import com.lanletix.klunikcontrol.MainFrame;
 import com.lanletix.klunikcontrol.auxiliar.PbxConfigElement;
 
-import java.awt.Component;
 import java.awt.Container;
-import java.awt.Window;
 import java.awt.event.MouseEvent;
-import java.lang.reflect.Field;
-import java.util.Enumeration;
 import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JList;
-import javax.swing.JOptionPane;
-import javax.swing.JTabbedPane;
-import javax.swing.JTextField;
-import javax.swing.JTree;
-import javax.swing.tree.DefaultMutableTreeNode;
-import javax.swing.tree.TreePath;
 
 import org.jdom.Element;
 import org.junit.After;
@@ -40,37 +30,24 @@ public class RoutesPanelTest {
 
     @Before
     public void setUp() throws Exception {
-        synchronized (EDT_ERRORS) {
-            EDT_ERRORS.clear();
-        }
-        MainFrame.setApplyPending(false);
-        frame = onEdt(() -> {
-            MainFrame f = new MainFrame();
+        frame = showFrame(f -> {
             basic = ConfigManager.getSection("PBX").getChild("Basic");
             basic.getChild("Trunks").addContent(new PbxConfigElement("t1", "SIP", "peer", "u1", "p1", "", "", "sip.uno.com",
                     "5060", "", "aLaw", true, true, false, false, false, false, false, "", "", true));
             basic.getChild("Routes").getChild("Route").getChild("Trunks").setText("t1");
             basic.getChild("DialPatterns").addContent(new PbxConfigElement("6XXXXXXXX", "Moviles", "Salientes", true, false));
             f.refreshAllPanels();
-            f.setVisible(true);
-            return f;
         });
     }
 
     @After
     public void tearDown() throws Exception {
-        onEdt(() -> {
-            for (Window w : Window.getWindows()) {
-                w.dispose();
-            }
-            return null;
-        });
-        assertTrue(EDT_ERRORS.toString(), EDT_ERRORS.isEmpty());
+        closeAll();
     }
 
     @Test
     public void routeIsAddedEditedRemovedAppliedAndReset() throws Exception {
-        RoutesPanel panel = open("Rutas");
+        RoutesPanel panel = open(frame, "Rutas");
         click(panel, "A\u00f1adir");
         JDialog dialog = waitDialog("Ruta de salida");
         onEdt(() -> {
@@ -83,10 +60,7 @@ public class RoutesPanelTest {
         click(dialog, "Aceptar");
         assertTrue(answerAny().contains("nueva ruta"));
         waitIdle();
-        onEdt(() -> {
-            panel.routesTable.setRowSelectionInterval(1, 1);
-            return null;
-        });
+        select(panel.routesTable, 1);
         click(panel, "Editar");
         JDialog edit = waitDialog("Ruta de salida");
         onEdt(() -> {
@@ -104,10 +78,7 @@ public class RoutesPanelTest {
         assertEquals("1", route.getChildText("CutDigits"));
         assertEquals("+2", route.getChild("Audio").getChildText("TxGain"));
 
-        onEdt(() -> {
-            panel.routesTable.setRowSelectionInterval(1, 1);
-            return null;
-        });
+        select(panel.routesTable, 1);
         click(panel, "Borrar");
         waitIdle();
         assertEquals(1, onEdt(panel::getRouteCount).intValue());
@@ -118,11 +89,8 @@ public class RoutesPanelTest {
 
     @Test
     public void renamedRouteIsRenamedInPatternsAndUsedRouteIsNotRemoved() throws Exception {
-        RoutesPanel panel = open("Rutas");
-        onEdt(() -> {
-            panel.routesTable.setRowSelectionInterval(0, 0);
-            return null;
-        });
+        RoutesPanel panel = open(frame, "Rutas");
+        select(panel.routesTable, 0);
         click(panel, "Borrar");
         assertTrue(answerMessage("Informaci\u00f3n").contains("6XXXXXXXX"));
 
@@ -151,7 +119,7 @@ public class RoutesPanelTest {
 
     @Test
     public void routingRuleIsAddedEditedRemovedAppliedAndReset() throws Exception {
-        RoutingPanel panel = open("Enrutamiento");
+        RoutingPanel panel = open(frame, "Enrutamiento");
         click(panel, "Ayuda");
         waitDialog("Ayuda sobre los patrones").dispose();
 
@@ -170,10 +138,7 @@ public class RoutesPanelTest {
         click((Container) field(dialog, "prefixMenu"), "Uno o m\u00e1s d\u00edgitos");
         click(dialog, "Aceptar");
         waitIdle();
-        onEdt(() -> {
-            panel.rulesTable.setRowSelectionInterval(0, 0);
-            return null;
-        });
+        select(panel.rulesTable, 0);
         click(panel, "Editar");
         JDialog edit = waitDialog("Prefijo de enrutado");
         onEdt(() -> text(edit, "nameField", "Moviles nacionales"));
@@ -186,52 +151,12 @@ public class RoutesPanelTest {
         assertEquals("9Z.", ((Element) patterns.get(1)).getChildText("Prefix"));
         assertEquals("Salientes", ((Element) patterns.get(1)).getChildText("Route"));
 
-        onEdt(() -> {
-            panel.rulesTable.setRowSelectionInterval(1, 1);
-            return null;
-        });
+        select(panel.rulesTable, 1);
         click(panel, "Borrar");
         waitIdle();
         assertEquals(1, onEdt(panel.rulesTable::getRowCount).intValue());
         click(panel, "Restablecer");
         waitIdle();
         assertEquals(2, onEdt(panel.rulesTable::getRowCount).intValue());
-    }
-
-    /** Closes the next message box, whatever its title, and returns its message. */
-    private static String answerAny() throws Exception {
-        JDialog dialog = waitWindow(JDialog.class, d -> find(d, JOptionPane.class, p -> true) != null);
-        JOptionPane pane = find(dialog, JOptionPane.class, p -> true);
-        return onEdt(() -> {
-            dialog.dispose();
-            return String.valueOf(pane.getMessage());
-        });
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T extends Component> T open(String leaf) throws Exception {
-        JTree tree = find(frame.getContentPane(), JTree.class, t -> true);
-        return onEdt(() -> {
-            Enumeration<?> nodes = ((DefaultMutableTreeNode) tree.getModel().getRoot()).breadthFirstEnumeration();
-            while (nodes.hasMoreElements()) {
-                DefaultMutableTreeNode node = (DefaultMutableTreeNode) nodes.nextElement();
-                if (node.isLeaf() && leaf.equals(node.getUserObject())
-                        && "Interconexi\u00f3n".equals(((DefaultMutableTreeNode) node.getParent()).getUserObject())) {
-                    tree.setSelectionPath(new TreePath(node.getPath()));
-                }
-            }
-            return (T) find(frame.getContentPane(), JTabbedPane.class, JTabbedPane::isShowing).getSelectedComponent();
-        });
-    }
-
-    private static Object field(Object owner, String name) throws Exception {
-        Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner);
-    }
-
-    private static Object text(Object owner, String name, String value) throws Exception {
-        ((JTextField) field(owner, name)).setText(value);
-        return null;
     }
 }

@@ -8,20 +8,11 @@ import com.lanletix.klunikcontrol.ConfigManager;
 import com.lanletix.klunikcontrol.MainFrame;
 import com.lanletix.klunikcontrol.auxiliar.PbxConfigElement;
 
-import java.awt.Component;
-import java.awt.Window;
 import java.awt.event.MouseEvent;
-import java.lang.reflect.Field;
-import java.util.Enumeration;
 
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
-import javax.swing.JTabbedPane;
-import javax.swing.JTextField;
-import javax.swing.JTree;
-import javax.swing.tree.DefaultMutableTreeNode;
-import javax.swing.tree.TreePath;
 
 import org.jdom.Element;
 import org.junit.After;
@@ -35,36 +26,23 @@ public class TrunkPanelTest {
 
     @Before
     public void setUp() throws Exception {
-        synchronized (EDT_ERRORS) {
-            EDT_ERRORS.clear();
-        }
-        MainFrame.setApplyPending(false);
-        frame = onEdt(() -> {
-            MainFrame f = new MainFrame();
+        frame = showFrame(f -> {
             Element basic = ConfigManager.getSection("PBX").getChild("Basic");
             basic.getChild("Trunks").addContent(new PbxConfigElement("t1", "SIP", "peer", "u1", "p1", "", "", "sip.uno.com",
                     "5060", "", "aLaw", true, true, false, false, false, false, false, "", "", true));
             basic.getChild("Routes").getChild("Route").getChild("Trunks").setText("t1,DeltaTelecom");
             f.refreshAllPanels();
-            f.setVisible(true);
-            return f;
         });
     }
 
     @After
     public void tearDown() throws Exception {
-        onEdt(() -> {
-            for (Window w : Window.getWindows()) {
-                w.dispose();
-            }
-            return null;
-        });
-        assertTrue(EDT_ERRORS.toString(), EDT_ERRORS.isEmpty());
+        closeAll();
     }
 
     @Test
     public void accountIsAppliedResetAndRefusedWhenWrong() throws Exception {
-        AccountPanel panel = open("Delta Telecom");
+        AccountPanel panel = open(frame, "Delta Telecom");
         onEdt(() -> {
             panel.accountField.setText("cuenta_01");
             panel.passwordField.setText("clave-01");
@@ -102,7 +80,7 @@ public class TrunkPanelTest {
 
     @Test
     public void trunkIsAddedAppliedAndReset() throws Exception {
-        TrunkPanel panel = open("Enlaces");
+        TrunkPanel panel = open(frame, "Enlaces");
         click(panel, "A\u00f1adir");
         JDialog dialog = waitDialog("Enlace Troncal");
         onEdt(() -> {
@@ -125,10 +103,7 @@ public class TrunkPanelTest {
         assertEquals("5060", trunk.getChildText("Port"));
         assertEquals("1", trunk.getAttributeValue("register"));
 
-        onEdt(() -> {
-            panel.table.setRowSelectionInterval(1, 1);
-            return null;
-        });
+        select(panel.table, 1);
         click(panel, "Eliminar");
         waitIdle();
         assertEquals(1, onEdt(() -> panel.getModel().getRowCount()).intValue());
@@ -139,7 +114,7 @@ public class TrunkPanelTest {
 
     @Test
     public void deltaTelecomTrunkIsGenerated() throws Exception {
-        TrunkPanel panel = open("Enlaces");
+        TrunkPanel panel = open(frame, "Enlaces");
         onEdt(() -> {
             panel.generateButton.dispatchEvent(new MouseEvent(panel.generateButton, MouseEvent.MOUSE_CLICKED,
                     System.currentTimeMillis(), 0, 5, 5, 1, false));
@@ -167,11 +142,8 @@ public class TrunkPanelTest {
 
     @Test
     public void renamedTrunkIsRenamedInRoutesAndUsedTrunkIsNotRemoved() throws Exception {
-        TrunkPanel panel = open("Enlaces");
-        onEdt(() -> {
-            panel.table.setRowSelectionInterval(0, 0);
-            return null;
-        });
+        TrunkPanel panel = open(frame, "Enlaces");
+        select(panel.table, 0);
         click(panel, "Eliminar");
         assertTrue(answerMessage("Informaci\u00f3n").contains("Salientes"));
         assertEquals(1, onEdt(() -> panel.getModel().getRowCount()).intValue());
@@ -188,34 +160,7 @@ public class TrunkPanelTest {
         waitIdle();
         Element route = ConfigManager.getSection("PBX").getChild("Basic").getChild("Routes").getChild("Route");
         assertEquals("t9,DeltaTelecom", route.getChildText("Trunks"));
-        RoutesPanel routes = open("Rutas");
+        RoutesPanel routes = open(frame, "Rutas");
         assertEquals("t9,DeltaTelecom", onEdt(() -> routes.getTableModel().getValueAt(0, 4)));
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T extends Component> T open(String leaf) throws Exception {
-        JTree tree = find(frame.getContentPane(), JTree.class, t -> true);
-        return onEdt(() -> {
-            Enumeration<?> nodes = ((DefaultMutableTreeNode) tree.getModel().getRoot()).breadthFirstEnumeration();
-            while (nodes.hasMoreElements()) {
-                DefaultMutableTreeNode node = (DefaultMutableTreeNode) nodes.nextElement();
-                if (node.isLeaf() && leaf.equals(node.getUserObject())
-                        && "Interconexi\u00f3n".equals(((DefaultMutableTreeNode) node.getParent()).getUserObject())) {
-                    tree.setSelectionPath(new TreePath(node.getPath()));
-                }
-            }
-            return (T) find(frame.getContentPane(), JTabbedPane.class, JTabbedPane::isShowing).getSelectedComponent();
-        });
-    }
-
-    private static Object field(Object owner, String name) throws Exception {
-        Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner);
-    }
-
-    private static Object text(Object owner, String name, String value) throws Exception {
-        ((JTextField) field(owner, name)).setText(value);
-        return null;
     }
 }

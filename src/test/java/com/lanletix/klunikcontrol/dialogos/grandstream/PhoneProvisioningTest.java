@@ -58,13 +58,6 @@ public class PhoneProvisioningTest extends ToolsTestBase {
         waitIdle();
     }
 
-    private void selectRow(int row) throws Exception {
-        onEdt(() -> {
-            phones.setRowSelectionInterval(row, row);
-            return null;
-        });
-    }
-
     @Test
     public void threeModelsAndACopyOfAPatternAreProvisionedOnTheAppliance() throws Exception {
         openWithAccounts("201", "202", "203", "204");
@@ -76,7 +69,7 @@ public class PhoneProvisioningTest extends ToolsTestBase {
             return null;
         });
         accept(grp);
-        selectRow(0);
+        select(phones, 0);
         click(provision, "Patr\u00f3n de Copia");
         click(provision, "Copiar Configuraci\u00f3n");
         JDialog copy = waitDialog("Configuraci\u00f3n Autom\u00e1tica");
@@ -144,7 +137,7 @@ public class PhoneProvisioningTest extends ToolsTestBase {
         assertTrue(answerMessage("Aviso").contains("ya est\u00e1 en uso por otro terminal"));
         click(waitDialog("Configurador GrandStream"), "Cancelar");
 
-        selectRow(0);
+        select(phones, 0);
         click(provision, "Reinicializar");
         assertTrue(answerAny().startsWith("No se puede reinicializar un tel\u00e9fono que est\u00e1 siendo provisionado."));
 
