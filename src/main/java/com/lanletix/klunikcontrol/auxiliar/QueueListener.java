@@ -1,5 +1,5 @@
 /*
- * Routes each ActionEvent it receives to clearOtherBoxes with the queue combo and radio of the panel
+ * Routes each ActionEvent it receives to clearOtherBoxes, with the queue combo and radio of the panel
  * given at construction.
  */
 package com.lanletix.klunikcontrol.auxiliar;

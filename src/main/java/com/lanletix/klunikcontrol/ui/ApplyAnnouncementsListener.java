@@ -1,5 +1,6 @@
 /*
- * Calls the given AnnouncementsPanel's applyChanges on every action event; it keeps no other state.
+ * On each action event it receives, the listener calls the given AnnouncementsPanel's
+ * applyChanges; it keeps no other state.
  */
 package com.lanletix.klunikcontrol.ui;
 

@@ -1,0 +1,24 @@
+/*
+ * Forwards every action event it receives, unchanged, to the owning SipAccountsPanel's
+ * clearThirdStatusMessageActionPerformed; the owner is fixed at construction.
+ */
+package com.lanletix.klunikcontrol.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class SipAccountsClearThirdStatusListener implements ActionListener {
+
+    SipAccountsClearThirdStatusListener(SipAccountsPanel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+	public final void actionPerformed(ActionEvent arg0) {
+    	this.owner.clearThirdStatusMessageActionPerformed(arg0);
+    }
+
+
+    private SipAccountsPanel owner;
+    
+}
