@@ -973,7 +973,7 @@ public final class ConfigManager {
                     break;
                 case 11:
                     root.getChild("PBX").getChild("Config").getChild("Capabilities").addContent(
-                            new Element("VoicemailAccessNumber").setText("299"));
+                            new Element("VoicemailGain").setText("2.3"));
                     break;
                 case 10:
                     // Same DAHDI block as buildDefaultDocument: unconfigured, grpmaxusage "0",
@@ -2900,6 +2900,22 @@ public final class ConfigManager {
             JOptionPane.showMessageDialog(null, "Ha ocurrido un error. Código: 97I4M", "Mensaje", JOptionPane.ERROR_MESSAGE);
         }
         return dtm;
+    }
+
+    /**
+     * Returns the key of the pending rename whose new number (element 0 of a list value, or the
+     * value itself) equals current, which is the number the configuration still uses; current
+     * itself when it has no such entry.
+     */
+    public static String savedNumber(Map pendingChanges, String current) {
+        for (Object object : pendingChanges.entrySet()) {
+            Map.Entry entry = (Map.Entry) object;
+            Object value = entry.getValue() instanceof List ? ((List) entry.getValue()).get(0) : entry.getValue();
+            if (current.equals(value)) {
+                return (String) entry.getKey();
+            }
+        }
+        return current;
     }
 
     /**

@@ -34,6 +34,18 @@ public class ConfigManagerTest {
     }
 
     @Test
+    public void tenthVersionConfigurationGainsTheVoicemailGain() {
+        ConfigManager config = new ConfigManager();
+        ConfigManager.getSection("PBX").getChild("Config").getChild("Capabilities").removeChild("VoicemailGain");
+        ConfigManager.getSection("ConfigVersion").setText("10");
+
+        assertTrue(config.loadConfig(ConfigManager.toXmlString()));
+        Element capabilities = ConfigManager.getSection("PBX").getChild("Config").getChild("Capabilities");
+        assertEquals("2.3", capabilities.getChildText("VoicemailGain"));
+        assertEquals(1, capabilities.getChildren("VoicemailAccessNumber").size());
+    }
+
+    @Test
     public void unreadableConfigurationIsRefused() {
         ConfigManager config = new ConfigManager();
         assertFalse(config.loadConfig("<DeltaConfig"));
