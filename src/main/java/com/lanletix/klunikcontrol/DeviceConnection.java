@@ -81,8 +81,11 @@ public class DeviceConnection {
             writer.println("ehlo Delta");
             length=reader.readLine();
             //Si la respuesta comienza con 100 es que todo es correcto
-            if(length.matches("^100\\s.*")) {
+            if(length!=null && length.matches("^100\\s.*")) {
                 connectionOK=true;
+            } else if(length==null) {
+                JOptionPane.showMessageDialog(parent,"No se puede establecer la conexi\u00f3n con el aparato.","Ha ocurrido un error",JOptionPane.ERROR_MESSAGE);
+                closeConnection();
             }
 
         } catch (UnknownHostException e) {
@@ -94,6 +97,8 @@ public class DeviceConnection {
         } catch (SocketTimeoutException ste) {
 
             JOptionPane.showMessageDialog(parent,"Imposible fijar el timeout de la conexi\u00f3n.","Ha ocurrido un error",JOptionPane.ERROR_MESSAGE);
+
+            closeConnection();
 
         } catch (IOException e) {
 
@@ -130,7 +135,7 @@ public class DeviceConnection {
                 response=(String)reader.readLine();
 
                 //Si la respuesta comienza con 101 es que todo es correcto
-                if(response.matches("^101\\s.*")) {
+                if(response!=null && response.matches("^101\\s.*")) {
 
                     //Solicita la clave para la autenticación
                     writer.println("AUTH REQUEST");
@@ -140,7 +145,7 @@ public class DeviceConnection {
                     response=(String)reader.readLine();
 
                     //Si la respuesta comienza con 102...
-                    if(response.matches("^102\\s.*")) {
+                    if(response!=null && response.matches("^102\\s.*")) {
 
                         //Debe quedarse en key, sin la información "102" etc.
                         String key=response.replaceFirst("^.*\\s","");
@@ -210,11 +215,11 @@ public class DeviceConnection {
                         key=(String)reader.readLine();
 
                         //Si la respuesta comienza con 105 es que todo es correcto
-                        if(key.matches("^105\\s.*")) {
+                        if(key!=null && key.matches("^105\\s.*")) {
                             OKauth=true;
                             authenticated=true;
                             //Si la respuesta comienza con 406 el nombre de usuario y password no coincide
-                        } else if (key.matches("^406\\s.*")) {
+                        } else if (key!=null && key.matches("^406\\s.*")) {
                             JOptionPane.showMessageDialog(parent,"El usuario/contrase\u00f1a introducidos no son v\u00e1lidos.","Fallo en autentificaci\u00f3n",JOptionPane.WARNING_MESSAGE);
                         } else {
                             JOptionPane.showMessageDialog(parent,"Ha ocurrido un error. Code: 9382L","Error",JOptionPane.ERROR_MESSAGE);
@@ -253,7 +258,7 @@ public class DeviceConnection {
                 String response=(String)reader.readLine();
 
                 //Si la respuesta no comienza con 150 es que ha habido algún error
-                if(!response.matches("^150\\s.*")) {
+                if(response==null || !response.matches("^150\\s.*")) {
                     JOptionPane.showMessageDialog(parent,"Ha ocurrido un error. Code: 9382N.","Ha ocurrido un error",JOptionPane.ERROR_MESSAGE);
                 }
 
@@ -355,14 +360,14 @@ public class DeviceConnection {
             response = (String)reader.readLine();
 
             //Si la respuesta comienza con 201 es que todo ha sido correcto
-            if(response.matches("^201\\s.*")) {
+            if(response!=null && response.matches("^201\\s.*")) {
                 
                 writer.println(data);
                 
                 //Responde con la linea 202 (archivo procesado)
                 response = (String)reader.readLine();
                 
-                if(response.matches("^202\\s.*")) {
+                if(response!=null && response.matches("^202\\s.*")) {
                     hasFinished=true;
                 } else {
                     JOptionPane.showMessageDialog(parent,"No puedo procesar el  archivo. Code: 8394D","Ha ocurrido un error",JOptionPane.ERROR_MESSAGE);
@@ -491,8 +496,11 @@ public class DeviceConnection {
                         BufferedOutputStream bos=new BufferedOutputStream(new FileOutputStream(tmpFile));
 
                         //Procesa los datos y crea el archivo
-                        bos.write(binaryFile);
-                        bos.close();
+                        try {
+                            bos.write(binaryFile);
+                        } finally {
+                            bos.close();
+                        }
 
                         //El archivo se borra al salir
                         tmpFile.deleteOnExit();
@@ -547,7 +555,7 @@ public class DeviceConnection {
                 response = (String)reader.readLine();
 
                 //Si la respuesta comienza con 203 es que todo ha sido correcto
-                if(response.matches("^203\\s.*")) {
+                if(response!=null && response.matches("^203\\s.*")) {
                     hasFinished=true;
                 } else {
                     JOptionPane.showMessageDialog(parent,errorMessage+". Code: 8395D","Ha ocurrido un error",JOptionPane.ERROR_MESSAGE);
@@ -596,7 +604,7 @@ public class DeviceConnection {
                 busyLabel.setText(progress);
                 busyLabel.updateUI();
                 //Si ya ha terminado lo indica y corta la espera
-                if(!progress.matches("^110\\s.*$")) {
+                if(progress==null || !progress.matches("^110\\s.*$")) {
                     //Si ya finalizado
                     busyLabel.setBusy(false);
                     break;
@@ -604,7 +612,7 @@ public class DeviceConnection {
             }
 
             //Responde con linea comenzada por 204 o 205
-            if(progress.matches("^20[45]\\s.*")) {
+            if(progress!=null && progress.matches("^20[45]\\s.*")) {
                 
                 //Devuelve el código numérico de la respuesta
                 try {
@@ -658,7 +666,7 @@ public class DeviceConnection {
                 String response=(String)reader.readLine();
 
                 //Si no es correcto lo indica
-                if(!response.matches("^200\\s.*")) {
+                if(response==null || !response.matches("^200\\s.*")) {
                     JOptionPane.showMessageDialog(parent,"El comando no se ha ejecutado correctamente.","Error",JOptionPane.ERROR_MESSAGE);
                 }
 
@@ -689,6 +697,12 @@ public class DeviceConnection {
 
                     response=(String)reader.readLine();
                     
+                    //Si se cierra la conexión devuelve la respuesta vacía
+                    if(response==null) {
+                        response="";
+                        break;
+                    }
+
                     if(!response.matches("^1.*")) {
                         //Termina cuando la línea no comienza por 1
                         break;
@@ -1113,7 +1127,11 @@ public class DeviceConnection {
         if(range.length==2) {
 
             //Comprueba que es un número válido su máscara (más de 0, menos de 33)
-            if(Integer.parseInt(range[1])<=0 || Integer.parseInt(range[1])>32) {
+            try {
+                if(Integer.parseInt(range[1])<=0 || Integer.parseInt(range[1])>32) {
+                    isValidRange=false;
+                }
+            } catch(NumberFormatException e) {
                 isValidRange=false;
             }
 
