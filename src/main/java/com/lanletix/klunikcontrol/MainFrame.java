@@ -1170,7 +1170,7 @@ public class MainFrame extends JFrame {
         firewallTabs.addTab("Redirección de Puertos", portRedirectPanel);
         firewallTabs.addTab("Redirección de Rangos", rangeRedirectPanel);
         firewallTabs.addTab("Modo DMZ", dmzPanel);
-        firewallTabs.addTab("Lista Blanca", whitelistPanel);
+        firewallTabs.addTab("Lista Blanca Telefonía", whitelistPanel);
 
         //Creación de los paneles de centralita
         sipAccountsPanel = new SipAccountsPanel(this, session);
