@@ -277,12 +277,13 @@ public final class DestinationPanel extends JPanel {
      * cascade: setSelectedIndex(0) on the other combos fires their listeners, and those calls end
      * here. Otherwise the caller's radio is selected and the listed combos go back to index 0.
      * Example: picking the third group selects groupRadio and resets the extension, temporal
-     * condition, operator, voice mail, announcement, queue and remote call combos to index 0.
+     * condition, operator, voice mail, announcement, queue, external destination and remote call
+     * combos to index 0.
      */
     void clearOtherBoxes(JComboBox caller, JRadioButton thisBtn) {
         if (caller.getSelectedIndex() != 0) {
             thisBtn.setSelected(true);
-            JComboBox[] combosArray = new JComboBox[]{extensionCombo, groupCombo, tempConditionCombo, operatorCombo, voiceMailCombo, announcementCombo, queueCombo, remoteCallCombo};
+            JComboBox[] combosArray = new JComboBox[]{extensionCombo, groupCombo, tempConditionCombo, operatorCombo, voiceMailCombo, announcementCombo, queueCombo, externalDestCombo, remoteCallCombo};
             for (JComboBox item : combosArray) {
                 if (item != caller) {
                     item.setSelectedIndex(0);
