@@ -592,7 +592,9 @@ public final class GrandstreamConfigGenerator {
             // Change format from string to byte array
             xmlBytes = xml.getBytes("ISO-8859-1");
             // Random value for the header
-            r = new Random().nextInt();
+            do {
+                r = new Random().nextInt();
+            } while ((r & 0xFFFF) == 0);
 
             // Convert mac to byte array
             macBytes = new byte[6];
