@@ -63,6 +63,6 @@ public class TokenPair {
     }
 
     public final void setFlagged(boolean flag) {
-        this.flagged = true;
+        this.flagged = flag;
     }
 }
