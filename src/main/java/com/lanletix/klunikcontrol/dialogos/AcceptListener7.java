@@ -38,13 +38,18 @@ final class AcceptListener7 implements ActionListener {
 		}
 		DeviceConnection connector = new DeviceConnection(owner, owner.controller);
 		// Authentication is attempted only after connect returns true.
-		if (connector.connect(ConfigManager.getCurrentKey(), 49200))
-			if (connector.authenticate()) {
-				// If sendCommand throws, disconnect is skipped and the error dialog appears
-				// instead.
+		if (connector.connect(ConfigManager.getCurrentKey(), 49200)) {
+			boolean authenticated = connector.authenticate();
+			{
+				// If sendCommand throws, the error dialog appears; disconnect runs in every
+				// case once connected.
 				try {
-					connector.sendCommand(halt);
-					connector.disconnect();
+					try {
+						if (authenticated)
+							connector.sendCommand(halt);
+					} finally {
+						connector.disconnect();
+					}
 				} catch (Exception e) {
 					JOptionPane
 							.showMessageDialog(
@@ -54,6 +59,7 @@ final class AcceptListener7 implements ActionListener {
 									JOptionPane.ERROR_MESSAGE);
 				}
 			}
+		}
 
 		// Reached on every path, including failed connection, failed authentication and error.
 		owner.dispose();
