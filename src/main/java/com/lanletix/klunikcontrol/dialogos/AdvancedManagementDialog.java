@@ -208,18 +208,23 @@ public final class AdvancedManagementDialog extends javax.swing.JDialog
     
     /**
      * Opens a fresh connection per call to the host named by ConfigManager.getCurrentKey() on port
-     * 49200. The command is sent only if both connect and authenticate return true. Short-circuit
-     * evaluation skips authenticate when connect fails.
+     * 49200. The command is sent only if both connect and authenticate return true. authenticate is
+     * skipped when connect fails; once connected, disconnect runs in every case.
      */
     final void sendCommand(final String cmd) {
         final DeviceConnection sock = new DeviceConnection(this, AdvancedManagementDialog.settings);
         final String serverID = ConfigManager.getCurrentKey();
-        if (sock.connect(serverID, 49200) && sock.authenticate()) {
+        if (sock.connect(serverID, 49200)) {
+            final boolean authenticated = sock.authenticate();
             try {
-                // If sendCommand throws, disconnect is skipped and error code 8391P is shown
-                // instead.
-                sock.sendCommand(cmd);
-                sock.disconnect();
+                // If sendCommand throws, disconnect still runs and error code 8391P is shown.
+                try {
+                    if (authenticated)
+                        sock.sendCommand(cmd);
+                }
+                finally {
+                    sock.disconnect();
+                }
             }
             catch (Exception ex) {
                 JOptionPane.showMessageDialog(this, "Ha ocurrido un error. Code: 8391P", "Error", 0);
