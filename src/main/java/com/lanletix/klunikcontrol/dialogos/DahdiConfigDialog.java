@@ -594,7 +594,8 @@ public final class DahdiConfigDialog extends javax.swing.JDialog
         
         card.addContent(ports);
         // configured="1" makes loadConfiguration read this section the next time the dialog opens.
-        // grpmaxusage records the highest group any port selects, as computed below.
+        // grpmaxusage records the highest group any saved (enabled) port selects, as computed
+        // below.
         dahdi.setAttribute("configured", "1");
         dahdi.setAttribute("grpmaxusage", computeGroupMaxUsage());
         cards.addContent(card);
@@ -608,10 +609,10 @@ public final class DahdiConfigDialog extends javax.swing.JDialog
     {
         // The array lists the group 3 buttons of all four ports, then the group 2 buttons, then
         // the group 1 buttons. Indices 0 to 3 therefore mean group 3, 4 to 7 group 2, and 8 to 11
-        // group 1, and the first selected button found gives the highest group. Example: port 2 on
-        // group 2 and port 4 on group 1 give a first hit at index 5, which returns "2". Group 0
-        // buttons are not listed, so when every port is on group 0 the loop finds nothing and "0"
-        // is returned.
+        // group 1, and the first selected button of an enabled port gives the highest group, since
+        // disabled ports are not saved. Example: port 2 on group 2 and port 4 on group 1 give a
+        // first hit at index 5, which returns "2". Group 0 buttons are not listed, so when every
+        // port is on group 0 the loop finds nothing and "0" is returned.
         JRadioButton[] buttons = new JRadioButton[] {port1Group3Button,
                 port2Group3Button, port3Group3Button, port4Group3Button,
                 port1Group2Button, port2Group2Button, port3Group2Button,
@@ -620,7 +621,7 @@ public final class DahdiConfigDialog extends javax.swing.JDialog
         
         for(int i = 0; i < buttons.length; i++)
         {
-            if(buttons[i].isSelected())
+            if(buttons[i].isSelected() && buttons[i].isEnabled())
             {
                 if(i < 4)
                     return "3";
@@ -639,7 +640,8 @@ public final class DahdiConfigDialog extends javax.swing.JDialog
      */
     final String sendDahdiCommand(String cmd)
     {
-        DeviceConnection connection;
+        DeviceConnection connection = null;
+        boolean connected = false;
         // Stays "" unless a command round trip completes. Callers cannot tell a failed connection
         // from an empty reply; autoDetectButtonActionPerformed treats both as a non-matching
         // response.
@@ -650,15 +652,14 @@ public final class DahdiConfigDialog extends javax.swing.JDialog
             connection = new DeviceConnection(this, config);
             // Connects using the current key from ConfigManager and the fixed second argument
             // 49200. The command is sent only when both connect and authenticate return true.
-            if(connection.connect(ConfigManager.getCurrentKey(), 
-                    49200) &&
+            if((connected = connection.connect(ConfigManager.getCurrentKey(), 
+                    49200)) &&
                     connection.authenticate())
             {
                 // Every command sent from here is prefixed with "DAHDI ". For example, "AUTODETECT
                 // CARD" goes out as "DAHDI AUTODETECT CARD", and the reply string is returned as
                 // is.
                 result = connection.sendCommandAndWait("DAHDI " + cmd);
-                connection.disconnect();
             }
             else
                 JOptionPane.showMessageDialog(this, "No se ha podido " 
@@ -670,6 +671,19 @@ public final class DahdiConfigDialog extends javax.swing.JDialog
             // 96E1V, and the method returns the result it had, normally "".
             JOptionPane.showMessageDialog(this, "Ha ocurrido un error. Code: "
                     + "96E1V", "Error", JOptionPane.ERROR_MESSAGE);
+        }
+        finally
+        {
+            if(connected)
+            {
+                try
+                {
+                    connection.disconnect();
+                }
+                catch(Exception e)
+                {
+                }
+            }
         }
         
         return result;
