@@ -438,10 +438,10 @@ public final class DidDialog extends javax.swing.JDialog {
             if (didField.getText().length() > 0) {
                 boolean error = true;
                 String number = didField.getText();
-                // The number must pass DeviceConnection.alwaysTrue and be 9 to 16 characters long;
-                // for example, an 8-character number is reported as invalid while a 9-character
+                // The number must contain only digits and be 9 to 16 characters long;
+                // for example, an 8-digit number is reported as invalid while a 9-digit
                 // one passes.
-                if (DeviceConnection.alwaysTrue(number)) {
+                if (DeviceConnection.isNumeric(number)) {
                     if (number.length() >= 9 && number.length() <= 16) {
                         error = false;
                     }
