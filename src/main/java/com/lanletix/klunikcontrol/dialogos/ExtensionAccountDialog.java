@@ -2150,8 +2150,8 @@ final public class ExtensionAccountDialog extends JDialog {
         calendar.set(Calendar.MINUTE,0);
         
         morningStartSpinner.setValue(calendar.getTime());
-        // The HH:mm editor shows and edits only the time. The date part stays the calendar's day,
-        // which keeps comparisons in the accept handler time-of-day based.
+        // The HH:mm editor shows and edits only the time. The arrows can roll the date part past
+        // midnight, so the accept handler moves each value onto the 1970 day before comparing.
         morningStartSpinner.setEditor(new JSpinner.DateEditor(morningStartSpinner, "HH:mm"));
 
         gridBagConstraints = new GridBagConstraints();
@@ -2731,11 +2731,13 @@ final public class ExtensionAccountDialog extends JDialog {
             }
             //se comprueba el orden de las horas del horario de movilidad
             Calendar other = new GregorianCalendar();
-            // Both values come from the spinners, so compareTo uses full instants; with the shared
-            // 1970 day, that amounts to comparing times of day. Start must be strictly before end,
+            // Both values come from the spinners and are moved onto the shared 1970 day, so
+            // compareTo compares times of day. Start must be strictly before end,
             // so 09:00–14:00 passes and 09:00–09:00 fails.
             calendar.setTime((Date) morningStartSpinner.getValue());
+            setFixedDay(calendar);
             other.setTime((Date) morningEndSpinner.getValue());
+            setFixedDay(other);
             if (calendar.compareTo(other) >= 0) {
                 errors += "Hora de fin por la ma\u00f1ana anterior a la hora de inicio.\n";
             }
@@ -2744,12 +2746,14 @@ final public class ExtensionAccountDialog extends JDialog {
             // 14:00 fails. other is then reused for the afternoon end.
             if (!continuousDayCheck.isSelected()) {
                 calendar.setTime((Date) afternoonStartSpinner.getValue());
+                setFixedDay(calendar);
                 if (calendar.compareTo(other) <= 0) {
                     errors += "Hora de inicio por la tarde anterior al fin ma\u00f1ana.\n";
                 }
                 // The afternoon end must come strictly after the afternoon start held in calendar.
                 // For example, 16:00 to 19:00 passes and 19:00 to 16:00 fails.
                 other.setTime((Date) afternoonEndSpinner.getValue());
+                setFixedDay(other);
                 if (calendar.compareTo(other) >= 0) {
                     errors += "Hora de fin por la tarde anterior a la hora de inicio.\n";
                 }
@@ -2939,5 +2943,12 @@ final public class ExtensionAccountDialog extends JDialog {
      */
     void cancelButtonActionPerformed(ActionEvent evt) {
         dispose();
+    }
+
+    /**
+     * Moves the calendar onto 1 January 1970, keeping its hour and minute.
+     */
+    private void setFixedDay(Calendar c) {
+        c.set(1970, Calendar.JANUARY, 1);
     }
 }
