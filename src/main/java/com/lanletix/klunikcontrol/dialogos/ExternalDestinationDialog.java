@@ -32,8 +32,8 @@ public final class ExternalDestinationDialog extends javax.swing.JDialog {
    */
   DefaultTableModel destinationsModel;
   /**
-   * Cleared by setupRoutes when there are not enough route entries; the creating constructor then
-   * disposes the dialog instead of showing it.
+   * Cleared by setupRoutes when there are not enough route entries; both constructors then
+   * dispose the dialog instead of showing it.
    */
   private boolean ready = true;
   /**
@@ -78,6 +78,10 @@ public final class ExternalDestinationDialog extends javax.swing.JDialog {
       this.config = config;
       this.destinationsModel = model;
       setupRoutes(parent, config);
+      if (!ready) {
+          this.dispose();
+          return;
+      }
       // Marks edit mode for the accept listener and for isInternalNumberFree; editRow ties both to
       // the row that is prefilled below.
       editing = true;
@@ -135,7 +139,7 @@ public final class ExternalDestinationDialog extends javax.swing.JDialog {
       JOptionPane.showMessageDialog(parent, 
         "Debe existir alguna ruta antes de crear destinos externos.", 
         "Componentes requeridos", JOptionPane.WARNING_MESSAGE);
-      // Read by the creating constructor right after this call to decide between showing and
+      // Read by both constructors right after this call to decide between showing and
       // disposing.
       ready = false;
     }
