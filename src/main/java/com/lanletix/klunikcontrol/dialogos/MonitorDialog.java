@@ -373,10 +373,11 @@ public final class MonitorDialog extends JFrame {
             // A new connection is made for every command; none is kept in a field between
             // requests.
             final DeviceConnection deviceInstance = new DeviceConnection(this, config);
+            final boolean connected = deviceInstance.connect(ConfigManager.getCurrentKey(), 49200);
+            try {
             // authenticate runs only after connect succeeds, because && stops at the first false.
-            if (deviceInstance.connect(ConfigManager.getCurrentKey(), 49200) && deviceInstance.authenticate()) {
+            if (connected && deviceInstance.authenticate()) {
                 String response = deviceInstance.sendCommandAndWait(command);
-                deviceInstance.disconnect();
                 // The reply arrives Base64-encoded; the decoded bytes become text with the
                 // platform default charset.
                 outputArea.setText(new String(Base64.decodeBase64(response)));
@@ -386,6 +387,11 @@ public final class MonitorDialog extends JFrame {
                 timestampLabel.setText(dateFormat.format(calendar.getTime()));  
             } else {
                 JOptionPane.showMessageDialog(this, "No se ha podido establecer la conexión.", "Error", JOptionPane.ERROR_MESSAGE);
+            }
+            } finally {
+                if (connected) {
+                    deviceInstance.disconnect();
+                }
             }
         } catch (Exception e) {
             // Any exception, from connecting, sending or decoding, shows one generic message and
