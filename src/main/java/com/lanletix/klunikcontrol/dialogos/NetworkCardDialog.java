@@ -86,6 +86,7 @@ public final class NetworkCardDialog extends javax.swing.JDialog {
             setStaticFieldsEnabled(true);
             ipAddressField.setText(address);
             netmaskField.setText(DeviceConnection.toText(tableModel.getValueAt(rowIndex, 3)));
+        }
             
             // IPs Secundarias
             
@@ -96,7 +97,6 @@ public final class NetworkCardDialog extends javax.swing.JDialog {
                 String[] splittedExtraIps = addresses.split(",");
                 for (String splittedIP : splittedExtraIps) ipListModel.addElement(splittedIP);
             }
-        }
         
         ipList.setModel(ipListModel);
         // The listener only ever enables removeIpButton; removeButtonActionPerformed disables it
@@ -703,7 +703,10 @@ public final class NetworkCardDialog extends javax.swing.JDialog {
      * while an item was selected.
      */
     private void removeButtonActionPerformed(java.awt.event.ActionEvent e) {
-        ipListModel.removeElementAt(ipList.getSelectedIndex());
+        int selectedIndex = ipList.getSelectedIndex();
+        if (selectedIndex >= 0) {
+            ipListModel.removeElementAt(selectedIndex);
+        }
         // Disabled after each removal because the listener never disables it; the next selection
         // enables it again.
         removeIpButton.setEnabled(false);

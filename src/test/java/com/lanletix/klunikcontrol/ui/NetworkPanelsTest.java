@@ -64,6 +64,14 @@ public class NetworkPanelsTest extends NetworkAreaTestBase {
         assertEquals("", panel.table.getModel().getValueAt(1, 2));
         press(panel, "Restablecer");
         assertEquals("203.0.113.11/255.255.255.0", panel.table.getModel().getValueAt(1, 4));
+        for (int i = 0; i < 2; i++) {
+            select(panel.table, 1);
+            push(panel, "Cambiar");
+            card = waitDialog("Configurar tarjetas de red");
+            fill(card, "dhcpRadio", true);
+            press(card, "Aceptar");
+        }
+        assertEquals("203.0.113.11/255.255.255.0", panel.table.getModel().getValueAt(1, 4));
     }
 
     @Test
