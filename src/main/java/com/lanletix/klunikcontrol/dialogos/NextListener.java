@@ -63,8 +63,11 @@ final class NextListener
             DeviceConnection deviceConnection = new DeviceConnection(this.dialog, RestorePointDialog.config);
 
             // disconnect is reached only when connect succeeds. If authentication fails or an
-            // empty string comes back, nothing is loaded and no error is shown.
+            // empty string comes back, nothing is loaded and the failure message is shown.
+            boolean loaded = false;
             if (deviceConnection.connect(ConfigManager.getCurrentKey(), 49200)) {
+              try
+              {
               if (deviceConnection.authenticate())
               {
                 String configString = deviceConnection.loadBackup("" + (String)this.dialog.pointIds.get(Integer.valueOf(this.dialog.selectedIndex)));
@@ -76,6 +79,7 @@ final class NextListener
                   if (results) {
                     this.dialog.mainFrame.refreshAllPanels();
                     this.dialog.mainFrame.finishReset();
+                    loaded = true;
                   }
                   else {
                     JOptionPane.showMessageDialog(this.dialog, "No puedo cargar la configuración. Error: 7862Q", "Mensaje", 0);
@@ -83,10 +87,19 @@ final class NextListener
                 }
               }
 
-              deviceConnection.disconnect();
+              }
+              finally
+              {
+                deviceConnection.disconnect();
+              }
             }
 
+            if (loaded) {
             this.dialog.messageLabel.setText("<html>Recuperada la configurac\u00f3n del punto de restauraci\u00f3n.<br><br>Se proceder\u00e1 a cargarla en el sistema.<br><br>Recuerda, acabas de cargar la configuraci\u00f3n desde un punto de restauraci\u00f3n.<br><br><u>Si quieres transferir la configuraci\u00f3n al aparato:</u><br><br>- Debes hacer una transferencia completa de la configuraci\u00f3n.<br>- Al transferir s\u00f3lo los cambios el sistema puede comportarse de forma irregular.");
+            }
+            else {
+              this.dialog.messageLabel.setText("No se ha podido completar la operación seleccionada.");
+            }
           }
           else if (this.dialog.maintenanceRadio.isSelected())
           {
