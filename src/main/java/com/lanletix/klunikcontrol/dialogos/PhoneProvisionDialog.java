@@ -271,10 +271,10 @@ public final class PhoneProvisionDialog extends JDialog {
         // Keys are MAC strings and values extension numbers; rows with an empty MAC are skipped,
         // and a later row with the same MAC replaces the earlier one.
         Map macs = new HashMap();
-        for (int i = 0; i < phonesTable.getRowCount(); ++i) {
-            if (!DeviceConnection.isEmptyValue(phonesTable.getValueAt(i, 2))) {
-                macs.put(phonesTable.getValueAt(i, 2).toString(),
-                        phonesTable.getValueAt(i, 1).toString());
+        for (int i = 0; i < tableModel.getRowCount(); ++i) {
+            if (!DeviceConnection.isEmptyValue(tableModel.getValueAt(i, 2))) {
+                macs.put(tableModel.getValueAt(i, 2).toString(),
+                        tableModel.getValueAt(i, 1).toString());
             }
         }
         return macs;
@@ -731,6 +731,7 @@ public final class PhoneProvisionDialog extends JDialog {
                 if (phoneConfig.getChild(toElementName(number)) != null) {
                     phoneConfig.removeChild(toElementName(number));
                 }
+                pendingExtensions.remove(number);
                 // Makes closing without pending extensions publish this removal.
                 changesPending = true;
                 // The pattern row no longer has a configuration, so the copy pattern and its label
@@ -839,6 +840,14 @@ public final class PhoneProvisionDialog extends JDialog {
             } catch (Exception ex) {
                 JOptionPane.showMessageDialog(this, "Ha ocurrido un error guardando el archivo. Code: X74V",
                         "Error", JOptionPane.ERROR_MESSAGE);
+                if (ConfigManager.isDeveloper()) {
+                    ex.printStackTrace(System.out);
+                }
+            }
+        } else if (template != null) {
+            try {
+                template.close();
+            } catch (IOException ex) {
                 if (ConfigManager.isDeveloper()) {
                     ex.printStackTrace(System.out);
                 }

@@ -152,5 +152,17 @@ public class PhoneProvisioningTest extends ToolsTestBase {
         });
         click(copy, "Aceptar");
         assertTrue(answerMessage("Aviso").contains("no es v\u00e1lida:"));
+        click(copy, "Cancelar");
+        waitIdle();
+        select(phones, 0);
+        onEdt(() -> {
+            phones.getModel().setValueAt(false, 0, 0);
+            phones.getModel().setValueAt(false, 1, 0);
+            return null;
+        });
+        click(provision, "Reinicializar");
+        waitIdle();
+        click(provision, "Aplicar configuraciones");
+        assertEquals("Los cambios en la configuraci\u00f3n se han aplicado correctamente.", answerMessage("Transferencia completada"));
     }
 }
