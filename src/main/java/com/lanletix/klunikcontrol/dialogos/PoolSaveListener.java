@@ -57,7 +57,7 @@ final class PoolSaveListener implements ActionListener {
             if (owner.dhcpEnabledCheckBox.isSelected()) {
                 errorMsg += "Debes introducir una dirección de inicio para el pool.\n"; } }
         if (poolSize.length() > 0) {
-            if (!DeviceConnection.alwaysTrue(poolSize)) {
+            if (!DeviceConnection.isNumeric(poolSize)) {
                 errorMsg += "El número de direcciones para el pool no es válido.\n"; } }
         else {
             if (owner.dhcpEnabledCheckBox.isSelected()) {
