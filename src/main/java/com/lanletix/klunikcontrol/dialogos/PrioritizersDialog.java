@@ -177,13 +177,23 @@ public final class PrioritizersDialog extends JDialog {
     }
 
     /**
-     * Removes the highlighted row from the selected-queues list model. It does nothing when no row
-     * is selected.
+     * Removes the highlighted row from the selected-queues list model and the matching Queue child
+     * from the selected rule. It does nothing when no row is selected.
      */
     final void removeSelectedQueue(ActionEvent evt) {
         if (selectedList.getSelectedIndex() != -1) {
             DefaultListModel model = (DefaultListModel) selectedList.getModel();
+            String queue = model.getElementAt(selectedList.getSelectedIndex()).toString();
             model.remove(selectedList.getSelectedIndex());
+            Element rule = getSelectedPrioritizer();
+            if (rule != null) {
+                for (Iterator it = rule.getChildren("Queue").iterator(); it.hasNext();) {
+                    if (((Element) it.next()).getText().equals(queue)) {
+                        it.remove();
+                        break;
+                    }
+                }
+            }
         }
     }
 
