@@ -46,8 +46,8 @@ final class RangeRedirectAcceptListener implements ActionListener {
 
         String smStartPort = instance.startPortField.getText();
 
-        // Each port text goes to DeviceConnection.isPortAbove with 0, and start and end are
-        // checked independently of each other.
+        // Each port text goes to DeviceConnection.isPortAbove with 0, and when both are valid
+        // the end port must not be lower than the start port.
         if (!DeviceConnection.isPortAbove(smStartPort, 0)) {
             errorList += "El puerto origen no es v\u00e1lido.\n";
         }
@@ -56,6 +56,9 @@ final class RangeRedirectAcceptListener implements ActionListener {
 
         if (!DeviceConnection.isPortAbove(smEndPort, 0)) {
             errorList += "El puerto destino no es v\u00e1lido.\n";
+        } else if (DeviceConnection.isPortAbove(smStartPort, 0)
+                && Integer.parseInt(smEndPort) < Integer.parseInt(smStartPort)) {
+            errorList += "El puerto destino no puede ser menor que el puerto origen.\n";
         }
 
         if (!DeviceConnection.isValidIpv4(instance.destIpField.getText())) {
