@@ -310,13 +310,21 @@ public final class RestorePointDialog
     SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm");
     
     DefaultTableModel model = (DefaultTableModel)this.table.getModel();
-    // 49200 is the port passed to connect. Because of the &&, authenticate runs only after connect
-    // succeeds, and the list is requested only when both succeed.
-    if (connection.connect(ConfigManager.getCurrentKey(), 49200) && connection.authenticate()) {
+    // 49200 is the port passed to connect. authenticate runs only after connect succeeds, and the
+    // list is requested only when both succeed.
+    if (connection.connect(ConfigManager.getCurrentKey(), 49200)) {
       try
       {
-        response = connection.getRestorePoints();
-        connection.disconnect();
+        try
+        {
+          if (connection.authenticate()) {
+            response = connection.getRestorePoints();
+          }
+        }
+        finally
+        {
+          connection.disconnect();
+        }
       }
       catch (Exception e)
       {
@@ -384,11 +392,20 @@ public final class RestorePointDialog
     String pointId = "" + (String)this.pointIds.get(Integer.valueOf(row));
     DeviceConnection connection = new DeviceConnection(this, config);
     boolean restored = false;
-    if (connection.connect(ConfigManager.getCurrentKey(), 49200) && connection.authenticate()) {
+    if (connection.connect(ConfigManager.getCurrentKey(), 49200)) {
       try
       {
-        String reply = connection.sendCommandAndWait("BACKUP RESTORE " + pointId);
-        connection.disconnect();
+        String reply = "";
+        try
+        {
+          if (connection.authenticate()) {
+            reply = connection.sendCommandAndWait("BACKUP RESTORE " + pointId);
+          }
+        }
+        finally
+        {
+          connection.disconnect();
+        }
         // matches must cover the whole reply, so .* lets any text follow the code.
         restored = reply.matches("^205\\s.*");
       }
