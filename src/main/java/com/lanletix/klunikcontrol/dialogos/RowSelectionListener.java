@@ -22,6 +22,11 @@ final class RowSelectionListener
     if (!listSelectionEvent.getValueIsAdjusting())
     {
       int rowIndex = this.dialog.table.getSelectedRow();
+      if (rowIndex < 0)
+      {
+        this.dialog.nextButton.setEnabled(false);
+        return;
+      }
 
       // Converting to a model index keeps pointIds lookups correct while the hide-test filter
       // hides rows.
