@@ -166,9 +166,9 @@ public final class ScopeDialog extends JDialog {
 
             // Se comprueban caracteres correctos (palabra, espacios y . _ -)
             if (name.matches("^\\w[\\w\\s\\._-]*$")) {
-                // Exact, case-sensitive comparison against every entry currently in the model.
+                // Exact, case-sensitive comparison against every other entry currently in the model.
                 for (int i = 0; i < items.getSize(); i++) {
-                    if (items.getElementAt(i).toString().equals(name)) {
+                    if (!(editing && i == editIndex) && items.getElementAt(i).toString().equals(name)) {
                         warnings += "Ese ámbito ya existe, prueba con otro nombre.";
                         break;
                     }
