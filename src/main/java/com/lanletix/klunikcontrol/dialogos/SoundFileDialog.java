@@ -83,6 +83,15 @@ public final class SoundFileDialog extends javax.swing.JDialog {
     return new EscapeClosingRootPane(this);
   }
 
+  @Override
+  public void dispose(){
+    // Release the playback line when the dialog goes away.
+    if (audioClip != null){
+      audioClip.close();
+    }
+    super.dispose();
+  }
+
   /**
    * Convierte la extensión del nombre de fichero pasado como parámetro en .wav.
    * Los ficheros .mp3 pasan a .wav, los ficheros .wav quedan como están.
@@ -117,20 +126,26 @@ public final class SoundFileDialog extends javax.swing.JDialog {
     // ConfigManager. No connection is kept between calls.
     final DeviceConnection conn = new DeviceConnection(this, controller);
     /*No se conectó o no se autenticó*/
-    if (!conn.connect(ConfigManager.getCurrentKey(), 49200)
-     || !conn.authenticate()){
+    if (!conn.connect(ConfigManager.getCurrentKey(), 49200)){
       // A failed connect or a failed authentication both give false. The caller then shows its own
       // "could not" message.
       return false;
     }
+    if (!conn.authenticate()){
+      conn.disconnect();
+      return false;
+    }
     /*Enviamos el comando*/
     try {
-      String resp = conn.sendCommandAndWait(command);
-      // Success means the reply begins with "200" followed by whitespace. For example, "200 OK"
-      // succeeds, while "2001 ..." or "500 Error" fail.
-      boolean success = resp.matches("^200\\s.*");
-      conn.disconnect();
-      return success;
+      try {
+        String resp = conn.sendCommandAndWait(command);
+        // Success means the reply begins with "200" followed by whitespace. For example, "200 OK"
+        // succeeds, while "2001 ..." or "500 Error" fail.
+        boolean success = resp.matches("^200\\s.*");
+        return success;
+      } finally {
+        conn.disconnect();
+      }
     } catch (Exception e) {
       javax.swing.JOptionPane.showMessageDialog(
               this, "Ha ocurrido un error. Code: 8782P", "Error",
@@ -462,6 +477,7 @@ public final class SoundFileDialog extends javax.swing.JDialog {
     final boolean forceReplace = replaceFile;
     //Instanciamos y lanzamos la subida de ficheros.
     final SoundUploadTask upload = new SoundUploadTask(this, pathName, fileName, mimeType, forceReplace);
+    fileCache.remove(fileName);
     // This handler does not update the list or ConfigManager itself. That is left to
     // SoundUploadTask, which receives this dialog.
     upload.execute();
@@ -479,6 +495,7 @@ public final class SoundFileDialog extends javax.swing.JDialog {
       String fileName = fileList.getSelectedValue().toString();
       //Si el fichero se borró en la centralita lo eliminamos también localmente.
       if (sendCommand("MOH DELETE " + fileName)){
+        fileCache.remove(fileName);
        //Si devuelve "true" la eliminacion fué exitosa.
         if (ConfigManager.removeMusic(fileName)){
           // The order is device, then ConfigManager, then the visible list. The row disappears
@@ -533,6 +550,8 @@ public final class SoundFileDialog extends javax.swing.JDialog {
             if (!exists){
               /*Si el renombrado fué exitoso lo cambiamos en nuestra lista*/
               if (sendCommand("MOH RENAME " + oldName + " " + newName)){
+                fileCache.remove(oldName);
+                fileCache.remove(newName);
                 // ConfigManager is renamed only after the device has confirmed MOH RENAME. A
                 // failure here leaves the device and local state disagreeing, which is reported
                 // with its own code.
@@ -591,7 +610,7 @@ public final class SoundFileDialog extends javax.swing.JDialog {
       //Una vez tenemos el fichero...
       if (soundFile!=null){
         //Intentamos reproducirlo.
-        AudioInputStream audioStream;
+        AudioInputStream audioStream = null;
         try {
           // If the file cannot be retrieved, soundFile stays null, the block is skipped, and this
           // handler shows no message.
@@ -624,6 +643,13 @@ public final class SoundFileDialog extends javax.swing.JDialog {
           /*getClip lanza IllegalArgumentException si el equipo no tiene ninguna salida de audio.*/
            JOptionPane.showMessageDialog(this,
           "Ha ocurrido un error. Code: 873EZ", "Error", JOptionPane.ERROR_MESSAGE);
+        } finally {
+          if (audioStream != null){
+            try {
+              audioStream.close();
+            } catch (IOException ex){
+            }
+          }
         }
       }
     } else {
