@@ -119,6 +119,15 @@ public final class SoundManagerDialog extends JDialog {
     protected final JRootPane createRootPane() {
         return new EscapeClosingRootPane( this );
     }    
+
+    @Override
+    public void dispose() {
+        // Release the playback line when the dialog goes away.
+        if (clip != null) {
+            clip.close();
+        }
+        super.dispose();
+    }
     
     /**
      * Returns only after the user closes the dialog, because it is modal; the result is the
@@ -162,10 +171,14 @@ public final class SoundManagerDialog extends JDialog {
                     // because the pattern requires whitespace right after 200.
                     if (respuesta.matches("^200\\s.*"))
                         success = true;
-                    telefonata.disconnect();
                 } catch (Exception iex) {
                     JOptionPane.showMessageDialog(this, "Ha ocurrido un error. Code: 8781P", "Error", JOptionPane.ERROR_MESSAGE);
                 }
+            }
+            try {
+                telefonata.disconnect();
+            } catch (Exception dex) {
+                // After a failed exchange the link may already be gone; the error was shown above.
             }
         }
         return success;
@@ -209,6 +222,7 @@ public final class SoundManagerDialog extends JDialog {
                     JOptionPane.showMessageDialog(this, "No se ha podido eliminar el archivo.", "Error", JOptionPane.ERROR_MESSAGE);
                     return;
                 }
+                cachedFiles.remove(sonido);
                 // The row is removed only when ConfigManager also dropped the entry; otherwise the
                 // 983UR message appears and the row stays, although the device copy is already
                 // gone.
@@ -258,6 +272,8 @@ public final class SoundManagerDialog extends JDialog {
                         }
                         if (!repetido) {
                             if (sendSoundCommand("SOUND RENAME " + sonido + " " + nuevoNombre)) {
+                                cachedFiles.remove(sonido);
+                                cachedFiles.remove(nuevoNombre);
                                 if (ConfigManager.renameSound(sonido, nuevoNombre)) {
                                     // Setting changed here makes showDialog return true, so the
                                     // caller knows configuration must be sent again.
@@ -357,8 +373,7 @@ public final class SoundManagerDialog extends JDialog {
                 cachedFiles.put(sonido, archivo);
 
             if (archivo != null) {
-                try {
-                    AudioInputStream stream = AudioSystem.getAudioInputStream(archivo);
+                try (AudioInputStream stream = AudioSystem.getAudioInputStream(archivo)) {
                     // Any earlier sound is stopped and closed before the clip is reopened, because
                     // opening a Clip that is already open throws IllegalStateException.
                     if (clip == null)
