@@ -333,8 +333,8 @@ public final class TimeConditionDialog extends JDialog
         timeCalendar.set(Calendar.HOUR_OF_DAY, 8);
         timeCalendar.set(Calendar.MINUTE, 0);
         startTimeSpinner.setValue(timeCalendar.getTime());
-        // The HH:mm editor only hides the date; the spinner still holds a full Date, and that full
-        // value is what accept compares.
+        // The HH:mm editor only hides the date; the spinner still holds a full Date, so accept
+        // compares only its hour and minute.
         startTimeSpinner.setEditor(new JSpinner.DateEditor(startTimeSpinner, "HH:mm"));
 
         endTimeLabel.setFont(new Font("Tahoma", 0, 12));
@@ -678,26 +678,28 @@ public final class TimeConditionDialog extends JDialog
         timeCalendar.setTime((Date) startTimeSpinner.getValue());
         endTimeCalendar.setTime((Date) endTimeSpinner.getValue());
         
-        if (timeCalendar.compareTo(endTimeCalendar) >= 0)
+        int startMinutes = timeCalendar.get(Calendar.HOUR_OF_DAY) * 60 + timeCalendar.get(Calendar.MINUTE);
+        int endMinutes = endTimeCalendar.get(Calendar.HOUR_OF_DAY) * 60 + endTimeCalendar.get(Calendar.MINUTE);
+        if (startMinutes >= endMinutes)
         {
             errors += "La hora de fin debe ser posterior a la hora de inicio.\n";
         }
         
         // Comprueba que ningún inicio sea posterior a su fin
-        if (weekDayStartCombo.getSelectedIndex() > weekDayEndCombo.getSelectedIndex())
+        if (weekDayEndCombo.getSelectedIndex() != 0 && weekDayStartCombo.getSelectedIndex() > weekDayEndCombo.getSelectedIndex())
         {
             errors += "El día de inicio de la semana debe ser anterior al de fin.\n";
         }
         
         // Same index rule as the weekdays: the day number equals its index, and 0 is the
         // placeholder.
-        if (monthDayStartCombo.getSelectedIndex() > monthDayEndCombo.getSelectedIndex())
+        if (monthDayEndCombo.getSelectedIndex() != 0 && monthDayStartCombo.getSelectedIndex() > monthDayEndCombo.getSelectedIndex())
         {
             errors += "El día de inicio del mes debe ser anterior al de fin.\n";
         }
         
         // Same index rule: Enero is 1 and Diciembre is 12, with 0 as the placeholder.
-        if (monthStartCombo.getSelectedIndex() > monthEndCombo.getSelectedIndex())
+        if (monthEndCombo.getSelectedIndex() != 0 && monthStartCombo.getSelectedIndex() > monthEndCombo.getSelectedIndex())
         {
             errors += "El mes de inicio debe ser anterior al de fin.\n";
         }
