@@ -122,6 +122,8 @@ public final class UserManagerDialog extends JDialog {
         if (connector.connect(key, 49200)) {
             if (connector.authenticate()) {
                 authenticated = true;
+            } else {
+                disconnectQuietly(connector);
             }
         }
         // Si se ha conectado y autenticado, enviar el comando
@@ -138,12 +140,24 @@ public final class UserManagerDialog extends JDialog {
             } catch (Exception ex) {
                 // After an exception the method shows this message and returns false. The calling
                 // handler then shows its own failure dialog as well.
+                disconnectQuietly(connector);
                 JOptionPane.showMessageDialog(this, "Ha ocurrido un error. Code: 8781P",
                         "Error", JOptionPane.ERROR_MESSAGE);
             }
         }
         // Devolver true si todo ha ido bien
         return ok;
+    }
+
+    /**
+     * Closes the connection, ignoring any error while doing so.
+     */
+    private void disconnectQuietly(DeviceConnection connector) {
+        try {
+            connector.disconnect();
+        } catch (Exception ignored) {
+            // The connection is no longer used
+        }
     }
 
     /**
