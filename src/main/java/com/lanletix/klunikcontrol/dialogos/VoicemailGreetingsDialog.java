@@ -109,6 +109,15 @@ public final class VoicemailGreetingsDialog extends JDialog  {
         // initializers and constructor body and must not rely on their fields.
         return new EscapeClosingRootPane(this);
     }
+
+    @Override
+    public void dispose() {
+        // Release the playback line when the dialog goes away.
+        if (clip != null) {
+            clip.close();
+        }
+        super.dispose();
+    }
     
     /**
      * Sends a command to device and returns true if it answers with status 200.
@@ -122,7 +131,8 @@ public final class VoicemailGreetingsDialog extends JDialog  {
 
         // Try connecting to device.
         final DeviceConnection conn = new DeviceConnection(this, settings);
-        if (conn.connect(ConfigManager.getCurrentKey(), 49200)
+        final boolean connected = conn.connect(ConfigManager.getCurrentKey(), 49200);
+        if (connected
                 && conn.authenticate()) {
 
             // Connection authenticated...
@@ -136,16 +146,23 @@ public final class VoicemailGreetingsDialog extends JDialog  {
                     // Correct response status.
                     success = true;
                 }
-                // Reached only when sendCommandAndWait returns without throwing; on an exception
-                // the message below is shown and this call is skipped.
-                conn.disconnect();
             }
             catch (Exception ex) {
-                // A null response also lands here, because the matches call throws; the caller
-                // then gets false and shows its own failure message as well.
+                // A failed exchange lands here; the caller then gets false and shows its own
+                // failure message as well.
                 JOptionPane.showMessageDialog(this,
                         "Ha ocurrido un error. Code: 8781P",
                         "Error", JOptionPane.ERROR_MESSAGE);
+            }
+        }
+
+        // Release the connection whenever connect succeeded.
+        if (connected) {
+            try {
+                conn.disconnect();
+            }
+            catch (Exception ex) {
+                // After a failed exchange the link may already be gone; the error was shown above.
             }
         }
 
@@ -331,10 +348,9 @@ public final class VoicemailGreetingsDialog extends JDialog  {
                 }
             }
             if (file != null) {
-                try {
-                    // The stream is opened before the current clip is touched, so an unreadable or
-                    // unsupported file throws here and any sound already playing keeps going.
-                    AudioInputStream audio = AudioSystem.getAudioInputStream(file);
+                // The stream is opened before the current clip is touched, so an unreadable or
+                // unsupported file throws here and any sound already playing keeps going.
+                try (AudioInputStream audio = AudioSystem.getAudioInputStream(file)) {
                     // A single Clip is created once and then reused for every sound, so only one
                     // sound plays at a time.
                     if (dialog.clip == null) {
