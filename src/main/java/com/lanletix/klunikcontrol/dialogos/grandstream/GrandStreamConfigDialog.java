@@ -517,8 +517,8 @@ public class GrandStreamConfigDialog extends JDialog {
 				// label says.
 				model.addRow(new Object[]{"Tecla " + keyElement.getAttributeValue("no"), assigned, name, dest});
 			}
-			if (keyCount > rowIndex) {
-				for (int padIndex = rowIndex; padIndex < keyCount; padIndex++) {
+			if (keyCount >= rowIndex) {
+				for (int padIndex = rowIndex; padIndex <= keyCount; padIndex++) {
 					model.addRow(new Object[]{"Tecla " + padIndex, defaultKeyLabels[0]});
 				}
 			}
