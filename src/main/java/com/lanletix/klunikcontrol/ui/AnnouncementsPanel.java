@@ -3,7 +3,7 @@
  * changes until they are applied. The add, edit and delete actions, and a double-click on a row,
  * change only the table model. Apply writes the whole model back through
  * ConfigManager.writeAnnouncements. editedRows keeps each change of number or name, keyed by the
- * number before the edit, so applyChanges can rewrite references to it elsewhere in the
+ * saved number, so applyChanges can rewrite references to it elsewhere in the
  * configuration. The table starts empty until loadAnnouncements runs, and that call also drops any
  * pending renames and turns Apply and Reset off.
  */
@@ -226,9 +226,9 @@ public final class AnnouncementsPanel extends javax.swing.JPanel {
 		final String newExtension = tabla.getValueAt(row, 0).toString();
 		final String newName = tabla.getValueAt(row, 1).toString();
 		if (!newExtension.equals(oldExtension) || !newName.equals(oldName)) {
-			// The key is the number from before this edit, so editing 100 to 101 and then 101 to
-			// 102 before applying leaves two entries, one for 100 and one for 101.
-			editedRows.put(oldExtension, Arrays.asList(newExtension, newName));
+			// The key is the saved number, so editing 100 to 101 and then 101 to 102 before
+			// applying leaves one entry, 100 -> [102, name].
+			editedRows.put(ConfigManager.savedNumber(editedRows, oldExtension), Arrays.asList(newExtension, newName));
 		}
 	}
 
@@ -244,9 +244,10 @@ public final class AnnouncementsPanel extends javax.swing.JPanel {
 		final int row = announcementTable.convertRowIndexToModel(viewRow);
 		final DefaultTableModel tabla = (DefaultTableModel) announcementTable.getModel();
 		final String extension = tabla.getValueAt(row, 0).toString();
-		// An empty usage string means no element refers to this number, and only then is the row
-		// removed; the configuration itself changes only when applyChanges runs.
-		final String usages = config.describeUsages(extension);
+		// An empty usage string means no element refers to this number or to the number it had
+		// before pending edits, and only then is the row removed; the configuration itself changes
+		// only when applyChanges runs.
+		final String usages = describeSavedUsages(extension);
 		if (usages.equals("")) {
 			tabla.removeRow(row);
 			return;
@@ -257,6 +258,14 @@ public final class AnnouncementsPanel extends javax.swing.JPanel {
 				new StringBuilder("El anuncio se está utilizando en los siguientes elementos:\n\n").append(usages)
 						.append("\n\nDebes quitarlo de todos los elementos para poder eliminarlo.").toString(),
 				"Información", JOptionPane.INFORMATION_MESSAGE);
+	}
+
+	/**
+	 * Describes the usages of a number and of the saved number it replaced through pending edits.
+	 */
+	private String describeSavedUsages(final String extension) {
+		final String usages = config.describeUsages(extension);
+		return usages.equals("") ? config.describeUsages(ConfigManager.savedNumber(editedRows, extension)) : usages;
 	}
 
 	/**
