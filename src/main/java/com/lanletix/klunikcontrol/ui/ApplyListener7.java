@@ -39,11 +39,11 @@ final class ApplyListener7 implements ActionListener {
         
         boolean outputIsDhcp = false;
         
-        // The QoS test uses the output interface stored in the configuration, not the current
-        // selection. When that is not eth1, the user is warned and the selection moves to index 1,
+        // The QoS test uses the currently selected output interface. When that is not eth1, the
+        // user is warned and the selection moves to index 1,
         // which is eth1; that change fires the panel's listeners and re-enables the gateway field
         // if modem4G had been chosen.
-        if (ConfigManager.isQosEnabled() && ConfigManager.getOutputInterface().equals("eth1") == false) {
+        if (ConfigManager.isQosEnabled() && routingPanel.outputInterfaceBox.getSelectedItem().toString().equals("eth1") == false) {
             // Message type 2 is JOptionPane.WARNING_MESSAGE.
             JOptionPane.showMessageDialog(routingPanel,
                 "ATENCIÓN: se ha detectado el uso de Calidad de Servicio con un gateway situado dentro de la red de datos/telefonia.\n\n" +
