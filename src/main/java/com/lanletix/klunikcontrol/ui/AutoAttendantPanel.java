@@ -159,6 +159,9 @@ public final class AutoAttendantPanel extends JPanel {
      * leaves the map untouched.
      */
     final void editSelectedOperator() {
+        if (!this.editButton.isEnabled()) {
+            return;
+        }
         final int selectedRow = this.operatorTable.getSelectedRow();
 
         if (selectedRow == -1) {
@@ -174,10 +177,9 @@ public final class AutoAttendantPanel extends JPanel {
 
             // Remember renamed operators so their references can be updated when changes are applied
             if (!currentExtensionNumber.equals(previousExtensionNumber) || !currentExtensionName.equals(previousExtensionName)) {
-                // Entries are keyed by the number before each edit, so 500 -> 501 followed by 501
-                // -> 502 leaves two entries, 500 -> [501, …] and 501 -> [502, …], while editing
-                // 500 twice overwrites its entry.
-                this.pendingChanges.put(previousExtensionNumber, Arrays.asList(new String[]{currentExtensionNumber, currentExtensionName}));
+                // Entries are keyed by the saved number, so 500 -> 501 followed by 501 -> 502
+                // leaves one entry, 500 -> [502, …].
+                this.pendingChanges.put(ConfigManager.savedNumber(this.pendingChanges, previousExtensionNumber), Arrays.asList(new String[]{currentExtensionNumber, currentExtensionName}));
             }
         }
     }
@@ -199,6 +201,9 @@ public final class AutoAttendantPanel extends JPanel {
         // rowCount is 0 here, so this empties the table; the same variable is then reused as a
         // column index.
         tableModel.setRowCount(rowCount);
+        this.addButton.setEnabled(true);
+        this.editButton.setEnabled(true);
+        this.deleteButton.setEnabled(true);
         final Iterator i = ivrContents.getChildren().iterator();
 
         try {
@@ -240,6 +245,10 @@ public final class AutoAttendantPanel extends JPanel {
             }
         } catch (Exception ex) {
             JOptionPane.showMessageDialog(this, "Ha ocurrido un error. Code: 3243A", "Mensaje", JOptionPane.ERROR_MESSAGE);
+            // A partial table must not be edited and applied over the full configuration.
+            this.addButton.setEnabled(false);
+            this.editButton.setEnabled(false);
+            this.deleteButton.setEnabled(false);
         }
 
         // Renames recorded before the reload refer to rows that have just been replaced, so they
