@@ -360,9 +360,15 @@ public final class AutoTransferPanel extends JPanel
      */
     public final void refreshRelations()
     {
-        // Unlike refreshRules, this leaves the buttons and the pending flag untouched, so an
-        // unapplied rule change stays pending.
+        // Unlike refreshRules, this keeps the buttons and the pending flag as they were before
+        // loading, so an unapplied rule change stays pending.
+        boolean pending = applyButton.isEnabled();
         loadRelations();
+        if (!pending)
+        {
+            disableButtons();
+            MainFrame.setApplyPending(false);
+        }
     }
     /**
      * Recarga los datos en 'Reglas de Salto'.
