@@ -168,7 +168,7 @@ public final class CdrConfigPanel extends JPanel {
         } else if (template.equals("MySql / MariaDB - Avanzado")) {
             resource = "archivos/cdr_mysql_template_adv.sql";
         } else if (template.equals("PostgreSQL")) {
-            resource = "archivos/cdr_postgres_template_adv.sql";
+            resource = "archivos/cdr_postgres_template.sql";
         } else if (template.equals("PostgreSQL Avanzado")) {
             resource = "archivos/cdr_postgres_template_adv.sql";
         }
@@ -191,11 +191,14 @@ public final class CdrConfigPanel extends JPanel {
                     // resource and the file on every byte; read returns -1 only at the end of the
                     // stream.
                     int read;
-                    while ((read = in.read()) != -1) {
-                        out.write(read);
+                    try {
+                        while ((read = in.read()) != -1) {
+                            out.write(read);
+                        }
+                    } finally {
+                        in.close();
+                        out.close();
                     }
-                    in.close();
-                    out.close();
                 } catch (Exception e) {
                     // Any failure while opening or copying ends up here, including a resource that
                     // is not found, for which getResourceAsStream returns null.
