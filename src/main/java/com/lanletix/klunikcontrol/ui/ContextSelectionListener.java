@@ -51,7 +51,7 @@ final class ContextSelectionListener implements javax.swing.event.ListSelectionL
 				final int confirm = JOptionPane.showConfirmDialog(contextsPanel.frame,
 						"Los cambios realizados en el ambito actual se perderán.\n¿Estás seguro de querer continuar?",
 						"Cambios detectados", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
-				if (confirm == JOptionPane.NO_OPTION) {
+				if (confirm != JOptionPane.YES_OPTION) {
 					contextsPanel.ignoreEvents = true;
 					// setSelectedIndex fires valueChanged again; the flag set just above makes
 					// that nested call return at once instead of prompting a second time.
