@@ -34,7 +34,7 @@ final class DeleteRouteListener implements ActionListener {
 
         // Gets a text description of every element referring to this route name; an empty string
         // means it is unused.
-        String usages = ConfigManager.describeRouteUsages(panel.routesTable.getValueAt(row, 0).toString());
+        String usages = ConfigManager.describeRouteUsages(ConfigManager.savedNumber(panel.rowEdits, model.getValueAt(row, 0).toString()));
         if (usages.equals("")) model.removeRow(row);
         else JOptionPane.showMessageDialog(panel, "La ruta se está utilizando en los siguientes elementos:\n" + usages + "\n\nDebes quitarla de todos los elementos para poder eliminarla.", "Información", JOptionPane.INFORMATION_MESSAGE);
     }

@@ -107,7 +107,7 @@ public final class RoutesPanel extends JPanel {
         routesTable.setColumnControlVisible(true);
         routesTable.setHighlighters(new Highlighter[]{HighlighterFactory.createSimpleStriping()});
         // With sorting off, view row indexes always equal model row indexes, which the priority
-        // arrows and the delete listener depend on when they mix the two.
+        // arrows depend on when they mix the two.
         routesTable.setSortable(false);
         routesTable.addMouseListener(new RouteRowMouseListener(this));
         scrollPane.setViewportView(routesTable);
