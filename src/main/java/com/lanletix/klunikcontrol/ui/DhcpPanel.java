@@ -227,8 +227,8 @@ public final class DhcpPanel extends JPanel {
      * With an element, this copies Pool/StartAddress, Pool/Size, TFTPServer, DNS/Primary,
      * DNS/Secondary and Router into columns 1 to 6, and sets column 7 from the enabled attribute.
      * The element must have Pool and DNS children and an enabled attribute, otherwise a
-     * NullPointerException is thrown. A null element clears columns 1 to 6 and leaves column 7 as
-     * it was.
+     * NullPointerException is thrown. A null element clears columns 1 to 6 and sets column 7 to
+     * false.
      */
     private static void fillRow(DefaultTableModel dTM, Element elem, int row) {
         if (elem != null) {
@@ -245,6 +245,7 @@ public final class DhcpPanel extends JPanel {
             for (int i = 1; i < 7; i++) {
                 dTM.setValueAt(null, row, i);
             } // *** /for
+            dTM.setValueAt(false, row, 7);
         } // *** /if
     } // *** /fillRow
 
