@@ -276,9 +276,9 @@ public final class EmailPanel extends JPanel {
         if (passwordField.getText().length() <= 0 || passwordField.getText().length() > 100)
             errors += "La contraseña especificada no es válida.\n";
 
-        // Lines may end in \n or \r\n. An empty area splits into one empty string, which the next
-        // check rejects, and trailing newlines add no extra entries.
-        final String[] servers = serversArea.getText().split("\\r?\\n");
+        // Lines may end in \n or \r\n. Blank lines are skipped. An empty area, or one holding only
+        // line breaks, splits into one empty string, which the next check rejects.
+        final String[] servers = serversArea.getText().replaceFirst("^(\\r?\\n)+", "").split("(\\r?\\n)+");
         if (servers.length == 1 && servers[0].equals(""))
             errors += "Debes introducir al menos un servidor SMTP para la cuenta\n";
 
