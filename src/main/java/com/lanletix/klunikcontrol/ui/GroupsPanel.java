@@ -149,8 +149,9 @@ public final class GroupsPanel extends JPanel {
         int numMembers;
         for (Element g : (List<Element>) groups.getChildren("Group")) {
             // Counts members by splitting the dial pattern on '&': "SIP/100&SIP/101" gives 2. An
-            // empty pattern still splits into one element, so it counts as 1.
-            numMembers = g.getChildText("DialPattern").split("&").length;
+            // empty pattern counts as 0.
+            numMembers = g.getChildText("DialPattern").equals("") ? 0
+                : g.getChildText("DialPattern").split("&").length;
             // Row layout that every method here relies on: number, name, type, jump time, member
             // string, member count.
             groupsModel.addRow(new Object[]{
@@ -265,8 +266,9 @@ public final class GroupsPanel extends JPanel {
             // ExtensionSelectionListener, which rebuilds the members table from the new string so
             // the added member shows.
             groupsModel.fireTableDataChanged();
+            final int viewGroupSelected = this.groupsTable.convertRowIndexToView(modelGroupSelected);
             this.groupsTable.getSelectionModel()
-                .setSelectionInterval(modelGroupSelected, modelGroupSelected);
+                .setSelectionInterval(viewGroupSelected, viewGroupSelected);
             // Clears the available selection, so the next add needs a fresh choice of member.
             this.availableTable.clearSelection();
         } else {
@@ -314,6 +316,23 @@ public final class GroupsPanel extends JPanel {
         // Decrements the Integer count in column 5, for example from 2 to 1.
         groupsModel.setValueAt((Integer)
             groupsModel.getValueAt(modelGroupSelected, 5) - 1, modelGroupSelected, 5);
+    }
+
+    /** Rewrites the member string of the selected group from the members table, in its order */
+    private void storeMemberOrder() {
+        final int groupSelected = this.groupsTable.getSelectedRow();
+        if (groupSelected == -1) return;
+        DefaultTableModel groupsModel = (DefaultTableModel) this.groupsTable.getModel();
+        DefaultTableModel membersModel = (DefaultTableModel) this.membersTable.getModel();
+        String groupMembers = "";
+        for (int i = 0; i < membersModel.getRowCount(); i++) {
+            groupMembers += membersModel.getValueAt(i, 2) + "/"
+                + membersModel.getValueAt(i, 0) + "&";
+        }
+        groupMembers = groupMembers.equals("") ? groupMembers :
+            groupMembers.substring(0, groupMembers.length() - 1);
+        groupsModel.setValueAt(groupMembers,
+            this.groupsTable.convertRowIndexToModel(groupSelected), 4);
     }
 
     /** Refresca la información de los grupos */
@@ -368,9 +387,10 @@ public final class GroupsPanel extends JPanel {
         newName = groupsModel.getValueAt(modelGroupSelected, 1).toString();
 
         // Records a change only when the number or the name differs. A second edit of the same
-        // group is keyed by the number shown at that moment, not the one from the first load.
+        // group replaces the entry keyed by the number from the last load.
         if (!newNumber.equals(oldNumber) || !newName.equals(oldName)) {
-            pendingChanges.put(oldNumber, Arrays.asList(new String[]{newNumber, newName}));
+            pendingChanges.put(ConfigManager.savedNumber(pendingChanges, oldNumber),
+                Arrays.asList(new String[]{newNumber, newName}));
         }
     }
 
@@ -433,7 +453,7 @@ public final class GroupsPanel extends JPanel {
                 return;
             }
             // Moves the row up by copying all its cells, removing it and inserting the copy one
-            // index earlier: row 2 becomes row 1. removeMemberFromGroup later rebuilds the group
+            // index earlier: row 2 becomes row 1. storeMemberOrder then rebuilds the group
             // string from these rows in their order.
             if (selected > 0) {
                 Object[] rowData = new Object[membersModel.getColumnCount()];
@@ -443,6 +463,7 @@ public final class GroupsPanel extends JPanel {
                 membersModel.removeRow(selected);
                 selected--;
                 membersModel.insertRow(selected, rowData);
+                this.p.storeMemberOrder();
                 // Selection and scrolling follow the moved row, so repeated clicks keep moving the
                 // same member.
                 this.p.membersTable.getSelectionModel().setSelectionInterval(selected, selected);
@@ -478,6 +499,7 @@ public final class GroupsPanel extends JPanel {
                 membersModel.removeRow(selected);
                 selected++;
                 membersModel.insertRow(selected, rowData);
+                this.p.storeMemberOrder();
                 // Reselects the row at its new index so the next click moves it again.
                 this.p.membersTable.getSelectionModel().setSelectionInterval(selected, selected);
                 this.p.membersTable.scrollRectToVisible(
@@ -575,7 +597,8 @@ public final class GroupsPanel extends JPanel {
             // Number of the group to delete, read from column 0 of the model row.
             String number = this.p.groupsTable.getModel().getValueAt(modelRow, 0).toString();
             // Elementos que todavia usan el grupo
-            String usedBy = ConfigManager.describeUsages(number, false, true);
+            String usedBy = ConfigManager.describeUsages(
+                ConfigManager.savedNumber(this.p.pendingChanges, number), false, true);
 
             // An empty result from findReferences means no other element refers to this group
             // number, so the deletion goes ahead; otherwise the list is shown and nothing is
@@ -669,10 +692,11 @@ public final class GroupsPanel extends JPanel {
             String.class, Integer.class
         };
         /**
-         * Every column can be edited in place, including the hidden member string and the count.
+         * Name, type and jump time can be edited in place; the number, the hidden member string
+         * and the count change only through the edit dialog and the member actions.
          */
         private boolean[] cellEditable = new boolean[]{
-            true, true, true, true, true, true
+            false, true, true, true, false, false
         };
 
         SixColumnTableModel(Object[][] data, Object[] headers) {

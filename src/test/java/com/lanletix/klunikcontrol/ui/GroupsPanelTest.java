@@ -21,6 +21,7 @@ public class GroupsPanelTest extends ExtensionsTestSupport {
     public void groupsAreAddedEditedRemovedAndApplied() throws Exception {
         Container sip = open(frame, "Cuentas SIP");
         addAccount(sip, "SIP", "100", "Ana");
+        addAccount(sip, "SIP", "101", "Bea");
         click(sip, "Aplicar Cambios");
         waitIdle();
         Container panel = open(frame, "Grupos");
@@ -28,16 +29,20 @@ public class GroupsPanelTest extends ExtensionsTestSupport {
         click(panel, "Añadir");
         fill(waitDialog("Añadir grupo"), "600", "Ventas", "20");
         select(groups, 0);
-        select(table(panel, "availableTable"), 0);
-        clickField(panel, "addMemberButton");
-        waitIdle();
-        assertEquals("SIP/100", groups.getModel().getValueAt(0, 4));
+        for (int i = 0; i < 2; i++) {
+            select(table(panel, "availableTable"), i);
+            clickField(panel, "addMemberButton");
+            waitIdle();
+        }
+        assertEquals("SIP/100&SIP/101", groups.getModel().getValueAt(0, 4));
+        select(table(panel, "membersTable"), 1);
+        clickField(panel, "moveUpButton");
         click(panel, "Aplicar Cambios");
         waitIdle();
         Element group = basic("Groups").getChild("Group");
         assertEquals("600", group.getChildText("Extension"));
         assertEquals("ringall", group.getChildText("Type"));
-        assertEquals("SIP/100", group.getChildText("DialPattern"));
+        assertEquals("SIP/101&SIP/100", group.getChildText("DialPattern"));
         assertEquals("Grupo", relation("600"));
 
         select(groups, 0);
