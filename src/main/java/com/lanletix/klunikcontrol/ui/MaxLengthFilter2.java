@@ -1,7 +1,7 @@
 /*
  * Document filter that rejects a text replacement when the document's current text plus the
- * incoming string would exceed a fixed length. TransformationPanel installs it with a limit of 20
- * on the name-column editor.
+ * incoming string minus the replaced span would exceed a fixed length. TransformationPanel
+ * installs it with a limit of 20 on the name-column editor.
  */
 package com.lanletix.klunikcontrol.ui;
 
@@ -27,7 +27,7 @@ final class MaxLengthFilter2 extends DocumentFilter {
             //Texto actual del documento mas el texto nuevo
             String  proposedText=doc.getText(0, doc.getLength())+string;
             //Si el documento, el tamaño del texto  es menor o igual de  maxlength lo agregamos
-            if (proposedText.length() <= maxLength) {
+            if (proposedText.length() - length <= maxLength) {
                 // Oversized input is dropped silently rather than truncated. With a limit of 20
                 // and 18 characters present, a 3-character paste is ignored entirely.
                 super.replace(fb, offs, length, string, a);
