@@ -148,8 +148,8 @@ public final class Modem4GPanel extends JPanel
     localModem4GPanel.standardRadio.addActionListener(new ServicePanelActionListener2(localModem4GPanel));
 
     // Item texts must equal the Provider values that loadSettings reads, because setSelectedItem
-    // finds the entry by equality. A stored name that is not in this list leaves the current
-    // selection in place.
+    // finds the entry by equality. A stored name that is not in this list leaves the placeholder
+    // selected.
     localModem4GPanel.providerCombo.setModel(new DefaultComboBoxModel(new String[] { "Seleccionar...", "Telefonica", "Movistar", "Orange", "Jazztel", "Vodafone", "Mundo-R", "DeltaTelecom", "DeltaTelecom_TB" }));
     localModem4GPanel.providerCombo.addActionListener(new ServicePanelActionListener3(localModem4GPanel));
 
@@ -266,10 +266,11 @@ public final class Modem4GPanel extends JPanel
     else {
       this.standardRadio.setSelected(true);
       setCustomFieldsEnabled(false);
+      this.providerCombo.setSelectedIndex(0);
       try
       {
         // An empty Provider, which apply stores for a disabled modem with no provider chosen,
-        // matches no item, so the combo keeps its current selection.
+        // matches no item, so the combo stays on the placeholder.
         this.providerCombo.setSelectedItem(localElement2.getChildText("Provider"));
       } catch (Exception localException) {
         JOptionPane.showMessageDialog(this, "Ha ocurrido un error. Code: 4824AN");
@@ -390,6 +391,7 @@ public final class Modem4GPanel extends JPanel
     // selects the standard radio here.
     if (!paramModem4GPanel.standardRadio.isSelected() && paramModem4GPanel.providerCombo.getSelectedIndex() != 0) {
       paramModem4GPanel.standardRadio.setSelected(true);
+      paramModem4GPanel.setCustomFieldsEnabled(false);
     }
   }
   
