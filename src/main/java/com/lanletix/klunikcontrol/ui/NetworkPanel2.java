@@ -153,8 +153,8 @@ public final class NetworkPanel2 extends JPanel {
             model.setValueAt(!el.getAttributeValue("external").equals("0"), row, 6);
             model.setValueAt(!el.getAttributeValue("enabled").equals("0"), row, 7);
         } else {
-            // Sets columns 1 through 6 to null, while column 0 keeps its interface name.
-            for (int i = 1; i < 7; i++)
+            // Sets columns 1 through 7 to null, while column 0 keeps its interface name.
+            for (int i = 1; i < 8; i++)
                 model.setValueAt(null, row, i);
         }
     }
