@@ -267,9 +267,10 @@ public final class PortForwardingPanel extends JPanel {
                                               "Debes seleccionar una regla para poder editarla.");
                 return;
             }
-            // The selected row index goes with the model so the dialog can address that existing
-            // rule.
-            PortRedirectDialog prDialog = new PortRedirectDialog(frame, true, model, row);
+            // The selected row, converted to a model index, goes with the model so the dialog can
+            // address that existing rule.
+            PortRedirectDialog prDialog = new PortRedirectDialog(frame, true, model,
+                                                                 rulesTable.convertRowIndexToModel(row));
             prDialog.setVisible(true);
         }
     }
@@ -287,7 +288,7 @@ public final class PortForwardingPanel extends JPanel {
             }
             // Removal only touches the table. The rule leaves the config when Apply saves the
             // model, and pressing Reset before that brings it back.
-            model.removeRow(row);
+            model.removeRow(rulesTable.convertRowIndexToModel(row));
         }
     }
     

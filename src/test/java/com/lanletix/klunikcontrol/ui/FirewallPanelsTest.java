@@ -60,7 +60,8 @@ public class FirewallPanelsTest extends NetworkAreaTestBase {
         dialog = waitDialog("Redirección de Puerto");
         fill(dialog, "protocolCombo", "TCP/UDP", "portField", "8443", "noButton", true);
         press(dialog, "Aceptar");
-        select(panel.rulesTable, 1);
+        edt(() -> panel.rulesTable.getRowSorter().toggleSortOrder(0));
+        select(panel.rulesTable, 0);
         press(panel, "Borrar");
         press(panel, "Aplicar Cambios");
 
