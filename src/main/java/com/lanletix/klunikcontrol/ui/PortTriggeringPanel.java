@@ -88,8 +88,8 @@ public final class PortTriggeringPanel extends JPanel {
             model.addRow(new Object[]{
                         rule.getChildText("Name"),
                         rule.getChildText("Protocol"),
-                        rule.getChildText("StartPort"),
-                        rule.getChildText("EndPort"),
+                        Integer.valueOf(rule.getChildText("StartPort")),
+                        Integer.valueOf(rule.getChildText("EndPort")),
                         rule.getChildText("DestinationIP"),
                         !rule.getAttributeValue("enabled").equals("0"),});
         }
@@ -266,8 +266,10 @@ public final class PortTriggeringPanel extends JPanel {
                                               "Debes seleccionar una regla para poder editarla.");
                 return;
             }
-            // Passing the row along with the model lets the dialog work on that existing rule.
-            RangeRedirectDialog prDialog = new RangeRedirectDialog(frame, true, model, row);
+            // Passing the row, converted to a model index, along with the model lets the dialog
+            // work on that existing rule.
+            RangeRedirectDialog prDialog = new RangeRedirectDialog(frame, true, model,
+                                                                   rulesTable.convertRowIndexToModel(row));
             prDialog.setVisible(true);
         }
     }
@@ -285,7 +287,7 @@ public final class PortTriggeringPanel extends JPanel {
             }
             // Only the table row goes. The stored rule remains until Apply saves, and Reset in the
             // meantime restores it.
-            model.removeRow(row);
+            model.removeRow(rulesTable.convertRowIndexToModel(row));
         }
     }
     

@@ -117,7 +117,7 @@ public class FirewallPanelsTest extends NetworkAreaTestBase {
         select(panel.rulesTable, 0);
         press(panel, "Borrar");
         press(panel, "Restablecer");
-        assertEquals("15000", panel.rulesTable.getModel().getValueAt(0, 3));
+        assertEquals(15000, panel.rulesTable.getModel().getValueAt(0, 3));
     }
 
     @Test
