@@ -47,9 +47,9 @@ public final class RoutesPanel extends JPanel {
 	final MainFrame mainFrame;
     final ConfigManager config;
     /**
-     * Maps a route's name before an edit to its name after it; editSelectedRoute fills it and
-     * ApplyChangesListener6 reads it. Each rename is its own entry, so renaming A to B and then B
-     * to C leaves two entries, A to B and B to C. It is cleared by loadRoutes and after apply.
+     * Maps a route's saved name to its name after the edits; editSelectedRoute fills it and
+     * ApplyChangesListener6 reads it. Renaming A to B and then B to C leaves one entry, A to C, and
+     * renaming back to A removes it. It is cleared by loadRoutes and after apply.
      */
     final Map rowEdits;
     private JButton addButton;
@@ -201,7 +201,7 @@ public final class RoutesPanel extends JPanel {
      * Call hasRoutes first, because an empty table has no row 0.
      */
     public final String getFirstRouteName() {
-    	return routesTable.getValueAt(0, 0).toString();
+    	return routesTable.getModel().getValueAt(0, 0).toString();
     }
     
     public final int getRouteCount() {
@@ -209,10 +209,11 @@ public final class RoutesPanel extends JPanel {
     }
     
     /**
-     * The row is a view index, which equals the model index because sorting is disabled.
+     * The row is a model index; the name is read from the model, where a hidden column cannot
+     * shift column 0.
      */
     public final String getRouteName(int row) {
-        return routesTable.getValueAt(row, 0).toString();
+        return routesTable.getModel().getValueAt(row, 0).toString();
     }
     
     public final DefaultTableModel getTableModel() {
@@ -234,8 +235,8 @@ public final class RoutesPanel extends JPanel {
         for (Element route : (List<Element>) routesE.getChildren("Route")) {
             audio = route.getChild("Audio");
             // Counts trunks by splitting on commas, so "T1,T2,T3" gives 3; an empty Trunks text
-            // still gives 1, because splitting an empty string yields one empty element.
-            int trunkCount = route.getChildText("Trunks").split(",").length;
+            // gives 0, because splitting an empty string would yield one empty element.
+            int trunkCount = route.getChildText("Trunks").isEmpty() ? 0 : route.getChildText("Trunks").split(",").length;
             // An internal or enabled attribute with any value other than "0" becomes true, so "1"
             // gives TRUE and "0" gives FALSE.
             model.addRow(new Object[]{route.getChildText("Name"), route.getChildText("DefaultDID"), route.getChildText("CutDigits"), route.getChildText("AddDigits"), route.getChildText("Trunks"), trunkCount + "", !route.getAttributeValue("internal").equals("0"), !route.getAttributeValue("enabled").equals("0"), audio.getChildText("TxGain"), audio.getChildText("RxGain")});
@@ -269,6 +270,10 @@ public final class RoutesPanel extends JPanel {
         String previousName = routesModel.getValueAt(row, 0).toString();
         new RouteDialog(mainFrame, true, routesModel, dhcpModel, config, row);
         String newName = routesModel.getValueAt(row, 0).toString();
-        if (!newName.equals(previousName)) rowEdits.put(previousName, newName);
+        if (!newName.equals(previousName)) {
+            String savedName = ConfigManager.savedNumber(rowEdits, previousName);
+            if (newName.equals(savedName)) rowEdits.remove(savedName);
+            else rowEdits.put(savedName, newName);
+        }
     }
 }
