@@ -695,13 +695,14 @@ public final class RoutingPanel extends javax.swing.JPanel {
         DefaultTableModel model;
 
         model = (DefaultTableModel) rulesTable.getModel();
-        // The selected view index is used directly as the model index for reading, removing and
+        // The selected view index is mapped to the model index used for reading, removing and
         // inserting.
         row = rulesTable.getSelectedRow();
         if (row == -1) {
             JOptionPane.showMessageDialog(this, "Debes seleccionar un prefijo para cambiarle la prioridad.");
             return;
         }
+        row = rulesTable.convertRowIndexToModel(row);
         // Row 0 already has the highest priority. For row 3, every model column including the
         // hidden Transformar is copied, the row is removed, reinserted at 2 and reselected there,
         // so the rule keeps its data and swaps places with its upper neighbour.
@@ -713,9 +714,10 @@ public final class RoutingPanel extends javax.swing.JPanel {
             model.removeRow(row);
             row--;
             model.insertRow(row, rowData);
-            rulesTable.getSelectionModel().setSelectionInterval(row, row);
+            int viewRow = rulesTable.convertRowIndexToView(row);
+            rulesTable.getSelectionModel().setSelectionInterval(viewRow, viewRow);
             // Keeps the moved row visible when the list is longer than the scroll pane.
-            rulesTable.scrollRectToVisible(new Rectangle(rulesTable.getCellRect(row, 0, true)));
+            rulesTable.scrollRectToVisible(new Rectangle(rulesTable.getCellRect(viewRow, 0, true)));
             return;
         }
         JOptionPane.showMessageDialog(this, "El prefijo seleccionado ya tiene la prioridad más alta.");
@@ -732,6 +734,7 @@ public final class RoutingPanel extends javax.swing.JPanel {
             JOptionPane.showMessageDialog(this, "Debes seleccionar un prefijo para cambiarle la prioridad.");
             return;
         }
+        row = rulesTable.convertRowIndexToModel(row);
         // The last row, getRowCount() - 1, cannot move further down. With 5 rows and row 2
         // selected, the row is removed and reinserted at 3, after its former lower neighbour.
         if (row < model.getRowCount() - 1) {
@@ -742,8 +745,9 @@ public final class RoutingPanel extends javax.swing.JPanel {
             model.removeRow(row);
             row++;
             model.insertRow(row, rowData);
-            rulesTable.getSelectionModel().setSelectionInterval(row, row);
-            rulesTable.scrollRectToVisible(new Rectangle(rulesTable.getCellRect(row, 0, true)));
+            int viewRow = rulesTable.convertRowIndexToView(row);
+            rulesTable.getSelectionModel().setSelectionInterval(viewRow, viewRow);
+            rulesTable.scrollRectToVisible(new Rectangle(rulesTable.getCellRect(viewRow, 0, true)));
             return;
         }
         JOptionPane.showMessageDialog(this, "El prefijo seleccionado ya tiene la prioridad más baja.");
