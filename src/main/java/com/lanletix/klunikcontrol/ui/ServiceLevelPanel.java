@@ -520,7 +520,7 @@ public final class ServiceLevelPanel extends JPanel {
 			DefaultTableModel model = (DefaultTableModel) ruleTable1.getModel();
 			// The edit form of QosRuleDialog takes the model and the row index instead of the
 			// controller's rule list, and it does not use ruleManager.
-			QosRuleDialog dialog = new QosRuleDialog(frame, true, model, true, 1, selectedRow);
+			QosRuleDialog dialog = new QosRuleDialog(frame, true, model, true, 1, ruleTable1.convertRowIndexToModel(selectedRow));
 			if (dialog.showDialog()) {
 				resetButton.setEnabled(true);
 				applyButton.setEnabled(true);
@@ -532,9 +532,10 @@ public final class ServiceLevelPanel extends JPanel {
 	}
 	
 	private void deleteRuleButton1ActionPerformed(ActionEvent evt) {
-		// The selected row, which is -1 when nothing is selected, is handed as is to deleteRule
-		// together with the model that holds it.
-		ruleManager.deleteRule((DefaultTableModel) ruleTable1.getModel(), ruleTable1.getSelectedRow());
+		// The selected row, converted to a model index (-1 when nothing is selected), is handed to
+		// deleteRule together with the model that holds it.
+		int selectedRow = ruleTable1.getSelectedRow();
+		ruleManager.deleteRule((DefaultTableModel) ruleTable1.getModel(), selectedRow == -1 ? -1 : ruleTable1.convertRowIndexToModel(selectedRow));
 	}
 	
 	private void addRuleButton2ActionPerformed(ActionEvent evt) {
@@ -551,7 +552,7 @@ public final class ServiceLevelPanel extends JPanel {
 		if (selectedRow != -1) {
 			DefaultTableModel model = (DefaultTableModel) ruleTable2.getModel();
 			// Level 2 edit form, same contract as the level 1 edit handler.
-			QosRuleDialog dialog = new QosRuleDialog(frame, true, model, true, 2, selectedRow);
+			QosRuleDialog dialog = new QosRuleDialog(frame, true, model, true, 2, ruleTable2.convertRowIndexToModel(selectedRow));
 			if (dialog.showDialog()) {
 				resetButton.setEnabled(true);
 				applyButton.setEnabled(true);
@@ -563,7 +564,8 @@ public final class ServiceLevelPanel extends JPanel {
 	
 	private void deleteRuleButton2ActionPerformed(ActionEvent evt) {
 		// Same delegation as level 1, on the level 2 model.
-		ruleManager.deleteRule((DefaultTableModel) ruleTable2.getModel(), ruleTable2.getSelectedRow());
+		int selectedRow = ruleTable2.getSelectedRow();
+		ruleManager.deleteRule((DefaultTableModel) ruleTable2.getModel(), selectedRow == -1 ? -1 : ruleTable2.convertRowIndexToModel(selectedRow));
 	}
 	
 	private void addRuleButton3ActionPerformed(ActionEvent evt) {
@@ -580,7 +582,7 @@ public final class ServiceLevelPanel extends JPanel {
 		if (selectedRow != -1) {
 			DefaultTableModel model = (DefaultTableModel) ruleTable3.getModel();
 			// Level 3 edit form, same contract as the level 1 edit handler.
-			QosRuleDialog dialog = new QosRuleDialog(frame, true, model, true, 3, selectedRow);
+			QosRuleDialog dialog = new QosRuleDialog(frame, true, model, true, 3, ruleTable3.convertRowIndexToModel(selectedRow));
 			if (dialog.showDialog()) {
 				resetButton.setEnabled(true);
 				applyButton.setEnabled(true);
@@ -592,7 +594,8 @@ public final class ServiceLevelPanel extends JPanel {
 	
 	private void deleteRuleButton3ActionPerformed(ActionEvent evt) {
 		// Same delegation as level 1, on the level 3 model.
-		ruleManager.deleteRule((DefaultTableModel) ruleTable3.getModel(), ruleTable3.getSelectedRow());
+		int selectedRow = ruleTable3.getSelectedRow();
+		ruleManager.deleteRule((DefaultTableModel) ruleTable3.getModel(), selectedRow == -1 ? -1 : ruleTable3.convertRowIndexToModel(selectedRow));
 	}
 	
 	private void addRuleButton4ActionPerformed(ActionEvent evt) {
@@ -607,8 +610,11 @@ public final class ServiceLevelPanel extends JPanel {
 	
 	private void editRuleButton4ActionPerformed(ActionEvent evt) {
 		int selectedRow = ruleTable4.getSelectedRow();
+		if (selectedRow != -1) {
+			selectedRow = ruleTable4.convertRowIndexToModel(selectedRow);
+		}
 		//la ultima fila es la regla generica y no se puede editar
-		if (selectedRow != ruleTable4.getRowCount() - 1) {
+		if (selectedRow != ruleTable4.getModel().getRowCount() - 1) {
 			if (selectedRow != -1) {
 				DefaultTableModel model = (DefaultTableModel) ruleTable4.getModel();
 				// Only rows before the generic one can reach the dialog, so the wildcard row is
@@ -630,8 +636,12 @@ public final class ServiceLevelPanel extends JPanel {
 	
 	private void deleteRuleButton4ActionPerformed(ActionEvent evt) {
 		//la ultima fila es la regla generica y no se puede borrar
-		if (ruleTable4.getSelectedRow() != ruleTable4.getRowCount() - 1) {
-			ruleManager.deleteRule((DefaultTableModel) ruleTable4.getModel(), ruleTable4.getSelectedRow());
+		int selectedRow = ruleTable4.getSelectedRow();
+		if (selectedRow != -1) {
+			selectedRow = ruleTable4.convertRowIndexToModel(selectedRow);
+		}
+		if (selectedRow != ruleTable4.getModel().getRowCount() - 1) {
+			ruleManager.deleteRule((DefaultTableModel) ruleTable4.getModel(), selectedRow);
 		} else {
 			JOptionPane.showMessageDialog(this,
 					"No se puede borrar la regla genérica.\nEsta regla establece en nivel 4 todo el tráfico no clasificado.",
