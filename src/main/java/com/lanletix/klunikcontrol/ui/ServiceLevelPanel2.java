@@ -152,6 +152,7 @@ public final class ServiceLevelPanel2 extends JPanel {
     void editLevel1ButtonActionPerformed(ActionEvent evt) {
         int selectedRow = level1Table.getSelectedRow();
         if (selectedRow != -1) {
+            selectedRow = level1Table.convertRowIndexToModel(selectedRow);
             DefaultTableModel tableModel = (DefaultTableModel) level1Table.getModel();
             // The edit form of the dialog takes the true flag and the row index instead of level
             // data from the controller.
@@ -168,12 +169,13 @@ public final class ServiceLevelPanel2 extends JPanel {
     }
 
     /**
-     * Passes the selected row straight to the controller, and that row is -1 when nothing is
+     * Passes the selected model row to the controller, and that row is -1 when nothing is
      * selected. Unlike add and edit, this handler does not enable the reset and apply buttons
      * itself.
      */
     void deleteLevel1ButtonActionPerformed(ActionEvent evt) {
-        ruleManager.deleteRule((DefaultTableModel) level1Table.getModel(), level1Table.getSelectedRow());
+        ruleManager.deleteRule((DefaultTableModel) level1Table.getModel(), level1Table.getSelectedRow() == -1 ? -1
+                : level1Table.convertRowIndexToModel(level1Table.getSelectedRow()));
     }
 
     /**
@@ -194,6 +196,7 @@ public final class ServiceLevelPanel2 extends JPanel {
     void editLevel2ButtonActionPerformed(ActionEvent evt) {
         int selectedRow = level2Table.getSelectedRow();
         if (selectedRow != -1) {
+            selectedRow = level2Table.convertRowIndexToModel(selectedRow);
             DefaultTableModel tableModel = (DefaultTableModel) level2Table.getModel();
             if (new QosRuleDialog(mainFrame, true, tableModel, true, 2, selectedRow).showDialog()) {
                 resetButton.setEnabled(true);
@@ -208,7 +211,8 @@ public final class ServiceLevelPanel2 extends JPanel {
      * Level-2 delete, with the same behavior as level 1 when nothing is selected.
      */
     void deleteLevel2ButtonActionPerformed(ActionEvent evt) {
-        ruleManager.deleteRule((DefaultTableModel) level2Table.getModel(), level2Table.getSelectedRow());
+        ruleManager.deleteRule((DefaultTableModel) level2Table.getModel(), level2Table.getSelectedRow() == -1 ? -1
+                : level2Table.convertRowIndexToModel(level2Table.getSelectedRow()));
     }
 
     /**
@@ -228,6 +232,7 @@ public final class ServiceLevelPanel2 extends JPanel {
     void editLevel3ButtonActionPerformed(ActionEvent evt) {
         int selectedRow = level3Table.getSelectedRow();
         if (selectedRow != -1) {
+            selectedRow = level3Table.convertRowIndexToModel(selectedRow);
             DefaultTableModel tableModel = (DefaultTableModel) level3Table.getModel();
             if (new QosRuleDialog(mainFrame, true, tableModel, true, 3, selectedRow).showDialog()) {
                 resetButton.setEnabled(true);
@@ -239,10 +244,11 @@ public final class ServiceLevelPanel2 extends JPanel {
     }
 
     /**
-     * Level-3 delete. The selected row goes to the controller unchanged.
+     * Level-3 delete. The selected row goes to the controller as a model row.
      */
     void deleteLevel3ButtonActionPerformed(ActionEvent evt) {
-        ruleManager.deleteRule((DefaultTableModel) level3Table.getModel(), level3Table.getSelectedRow());
+        ruleManager.deleteRule((DefaultTableModel) level3Table.getModel(), level3Table.getSelectedRow() == -1 ? -1
+                : level3Table.convertRowIndexToModel(level3Table.getSelectedRow()));
     }
 
     /**
@@ -261,8 +267,8 @@ public final class ServiceLevelPanel2 extends JPanel {
     void editLevel4ButtonActionPerformed(ActionEvent evt) {
         // For example, with three rows, selecting row 2 matches the last index (3 - 1), so the
         // warning appears. Selecting row 0 opens the edit dialog instead.
-        int selectedRow = level4Table.getSelectedRow();
-        if (selectedRow != level4Table.getRowCount() - 1) {
+        int selectedRow = level4Table.getSelectedRow() == -1 ? -1 : level4Table.convertRowIndexToModel(level4Table.getSelectedRow());
+        if (selectedRow != level4Table.getModel().getRowCount() - 1) {
             // This check runs only after the last-row check, so nothing selected (-1) on a table
             // with rows still leads to the "select a rule" message.
             if (selectedRow != -1) {
@@ -287,8 +293,8 @@ public final class ServiceLevelPanel2 extends JPanel {
      * row 1 gives the warning and row 0 is passed to the controller.
      */
     void deleteLevel4ButtonActionPerformed(ActionEvent evt) {
-        int selectedRow = level4Table.getSelectedRow();
-        if (selectedRow != level4Table.getRowCount() - 1) {
+        int selectedRow = level4Table.getSelectedRow() == -1 ? -1 : level4Table.convertRowIndexToModel(level4Table.getSelectedRow());
+        if (selectedRow != level4Table.getModel().getRowCount() - 1) {
             // Any row other than the last goes to the controller, including -1 when nothing is
             // selected on a table that has rows.
             ruleManager.deleteRule((DefaultTableModel) level4Table.getModel(), selectedRow);
