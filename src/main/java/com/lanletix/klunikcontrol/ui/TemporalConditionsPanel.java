@@ -185,7 +185,7 @@ public final class TemporalConditionsPanel extends JPanel {
                     // The model index is needed both to read column 0 and to remove the right row
                     // when the view is sorted.
                     selectedRow = table.convertRowIndexToModel(selectedRow);
-                    extension = tableModel.getValueAt(selectedRow, 0).toString();
+                    extension = ConfigManager.savedNumber(pendingChanges, tableModel.getValueAt(selectedRow, 0).toString());
                     // describeUsages lists where this extension is referenced. Only when it
                     // returns no text is the row removed, and only from the model, so the
                     // configuration changes on the next apply.
@@ -545,7 +545,7 @@ public final class TemporalConditionsPanel extends JPanel {
         // Example: a row with 100 in column 0 changed to 101 adds the key 100 mapped to [101, its
         // column-1 value]. An edit that leaves both columns unchanged records nothing.
         if ((!SummaryPost1.equals(SummaryPre1)) || (!extension_.equals(extension))) {
-            pendingChanges.put(SummaryPre1, Arrays.asList(new String[] { SummaryPost1, extension_ }));
+            pendingChanges.put(ConfigManager.savedNumber(pendingChanges, SummaryPre1), Arrays.asList(new String[] { SummaryPost1, extension_ }));
         }
     }
 }
