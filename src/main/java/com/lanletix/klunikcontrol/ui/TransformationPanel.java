@@ -373,6 +373,7 @@ public final class TransformationPanel extends JPanel {
      */
     final boolean validateCsv(File file) {
         boolean isvalid = false;
+        int line = 0;
         try {
             // Fallback used when the detector cannot name a charset.
             String encoding = "UTF-8";
@@ -419,11 +420,14 @@ public final class TransformationPanel extends JPanel {
             // Writing UTF-8 fixes the encoding of the copy regardless of the charset detected in
             // the source.
             byte[] chartbuffer = dsRemove1.getBytes("UTF-8");
-            fstream.write(chartbuffer);
-            fstream.close();
+            try {
+                fstream.write(chartbuffer);
+            } finally {
+                fstream.close();
+            }
             //ANALIZAR TABLA Y CARACTERES INVALIDOS EN TABLa
             statusLabel.setText("Analizando archivo...");
-            int line = 0;
+            line = 0;
 
             // Numbers must be non-empty and consist of digits only after normalization. Names may
             // be empty but must not contain a comma, º or ª.
@@ -434,6 +438,7 @@ public final class TransformationPanel extends JPanel {
             // Fields are separated by semicolons, not commas.
             CSVReader reader = new CSVReader(new FileReader(csvFile), ';');
             String[] rows;
+            try {
 
             while ((rows = reader.readNext()) != null) {
                 // line is incremented as part of this test, so the header (the first record) is
@@ -441,7 +446,7 @@ public final class TransformationPanel extends JPanel {
                 if (line++ != 0) {
                     String error = "";
                     // A record with fewer than three fields throws on the index access. The
-                    // generic catch swallows that, so the method returns false.
+                    // generic catch records it as an error of that record, so the method returns false.
                     if (rows[0].length() == 0) {
                         error += "Falta Num. Destino - ";
                     } else {
@@ -476,7 +481,9 @@ public final class TransformationPanel extends JPanel {
                 }
             }
 
-            reader.close();
+            } finally {
+                reader.close();
+            }
 
             //FIN VALIDACION
             if (this.error.isEmpty()) {
@@ -490,6 +497,7 @@ public final class TransformationPanel extends JPanel {
                 ex.printStackTrace();
             }
         } catch (Exception ex) {
+            this.error.put(line, "Registro con formato inválido");
 
             if (ConfigManager.isDeveloper()) {
                 ex.printStackTrace();
