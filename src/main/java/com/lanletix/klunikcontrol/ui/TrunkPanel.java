@@ -214,6 +214,8 @@ public final class TrunkPanel extends JPanel {
 
                     // Recogemos el nombre del enlace para comprobar si se está utilizando en alguna ruta de salida.
                     final String trunkName = model.getValueAt (realPosition, 0).toString();
+                    // Saved routes still use the previous name if the trunk was renamed before apply.
+                    final String savedName = originalTrunkName (trunkName);
                     // Si el enlace no se está usando...
                     final String routeList;
                     // Column 0 of the model row (found through convertRowIndexToModel, since
@@ -221,9 +223,12 @@ public final class TrunkPanel extends JPanel {
                     // route list means no route uses the trunk, so the row is removed, otherwise
                     // the routes are listed and the row stays. The removal is only in the model
                     // until apply.
-                    if ((routeList = ConfigManager.describeRoutesUsingTrunk (trunkName)).equals ("")) {
+                    if ((routeList = ConfigManager.describeRoutesUsingTrunk (savedName)).equals ("")) {
                         // ...se borra de la tabla.
                         model.removeRow (realPosition);
+                        if (!savedName.equals (trunkName)) {
+                            renamedTrunks.remove (savedName);
+                        }
                     } else {
                         JOptionPane.showMessageDialog (TrunkPanel.this, "El enlace se está utilizando en las siguientes rutas: "
                                 + routeList + "\nDebes quitarlo de todas las rutas para poder eliminarlo.", "Información",
@@ -319,9 +324,10 @@ public final class TrunkPanel extends JPanel {
                         final String identifier = column.getIdentifier().toString();
                         boolean visible = false;
                         // When unselected, only columns whose identifier is in this list stay
-                        // visible; all the others, including those shown at start, are hidden.
-                        if (identifier.equals ("Nombre") || identifier.equals ("Registro") || identifier.equals ("Interno") ||
-                                identifier.equals ("Emisión") || identifier.equals ("Recepción") || identifier.equals ("Activo")) {
+                        // visible; all the others are hidden.
+                        if (identifier.equals ("Nombre") || identifier.equals ("Tecnología") || identifier.equals ("Tipo") ||
+                                identifier.equals ("Interno") || identifier.equals ("Send PAI") ||
+                                identifier.equals ("Id. llamadas") || identifier.equals ("Activo")) {
                             visible = true;
                         }
                         table.getColumnExt (identifier).setVisible (visible);
@@ -568,8 +574,25 @@ public final class TrunkPanel extends JPanel {
             // it; e.g. "t1" becoming "t2" stores t1 to t2. A later rename of the same original row
             // to a new name overwrites that entry's value.
             if (!(newName = model.getValueAt (realPosition, 0).toString()).equals (trunkName)) {
-                renamedTrunks.put (trunkName, newName);
+                final String originalName = originalTrunkName (trunkName);
+                if (newName.equals (originalName)) {
+                    renamedTrunks.remove (originalName);
+                } else {
+                    renamedTrunks.put (originalName, newName);
+                }
             }
         }
+    }
+
+    /**
+     * Returns the saved name of a renamed trunk, or the same name if it has not been renamed.
+     */
+    private String originalTrunkName (String name) {
+        for (Map.Entry entry : (Set<Map.Entry>) renamedTrunks.entrySet()) {
+            if (name.equals (entry.getValue())) {
+                return (String) entry.getKey();
+            }
+        }
+        return name;
     }
 }

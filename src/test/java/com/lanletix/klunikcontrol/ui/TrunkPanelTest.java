@@ -156,6 +156,9 @@ public class TrunkPanelTest {
         onEdt(() -> text(dialog, "trunkNameField", "t9"));
         click(dialog, "Aceptar");
         waitIdle();
+        select(panel.table, 0);
+        click(panel, "Eliminar");
+        assertTrue(answerMessage("Informaci\u00f3n").contains("Salientes"));
         click(panel, "Aplicar Cambios");
         waitIdle();
         Element route = ConfigManager.getSection("PBX").getChild("Basic").getChild("Routes").getChild("Route");
