@@ -72,7 +72,12 @@ public class ProvisionGrandstreamTemplateUpgrade {
                     XMLOutputter output = new XMLOutputter(Format.getPrettyFormat());
                     // Written only after the whole input has been read; any exception is printed
                     // below and the constructor still completes.
-                    output.output(doc, new FileOutputStream(outfile));
+                    FileOutputStream outstream = new FileOutputStream(outfile);
+                    try {
+                        output.output(doc, outstream);
+                    } finally {
+                        outstream.close();
+                    }
                     
                 } catch (Exception e) {
                     e.printStackTrace(System.out);
