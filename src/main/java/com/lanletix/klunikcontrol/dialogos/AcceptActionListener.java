@@ -30,7 +30,7 @@ final class AcceptActionListener implements ActionListener {
 
         // The name must start with a letter, digit or underscore, and may then hold those plus
         // whitespace, dots and hyphens; "Turno noche_2" passes, while " Noche" and "" fail.
-        if ( DeviceConnection.alwaysTrue(extension) && name.matches("^\\w[\\w\\s\\._-]*$")) {
+        if ( DeviceConnection.isNumeric(extension) && name.matches("^\\w[\\w\\s\\._-]*$")) {
             if (!parent.extensionExists(extension)) {
                 // Se copia la fila seleccionada como base a las propiedades de la nueva cuenta.
                 Object[] newRow = new Object[dialog.accountsModel.getColumnCount()];
