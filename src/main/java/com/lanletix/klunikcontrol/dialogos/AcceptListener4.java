@@ -38,9 +38,9 @@ final class AcceptListener4 implements ActionListener {
             }
         }
         // An empty password is accepted; only a non-empty one goes through
-        // DeviceConnection.alwaysTrue.
+        // DeviceConnection.isNumeric.
         if (!dialogoc.passwordField.getText().equals("")) {
-            if (!DeviceConnection.alwaysTrue(dialogoc.passwordField.getText())) {
+            if (!DeviceConnection.isNumeric(dialogoc.passwordField.getText())) {
                 errors += "La clave de acceso solo puede contener números." + "\n";
             }
         }
