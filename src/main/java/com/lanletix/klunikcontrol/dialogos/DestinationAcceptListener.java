@@ -59,7 +59,7 @@ final class DestinationAcceptListener implements ActionListener {
 
     //Validar número interno
     if (dialog.internalNumberField.getText().length() > 0) {
-      if (!DeviceConnection.alwaysTrue(dialog.internalNumberField.getText())) {
+      if (!DeviceConnection.isNumeric(dialog.internalNumberField.getText())) {
         error = error + "El número interno introducido no es válido." + '\n';
       } else {
         //Comprobar si ya ha sido usado en el modelo de tabla
@@ -84,7 +84,7 @@ final class DestinationAcceptListener implements ActionListener {
     
     //Validar número externo
     if (dialog.externalNumberField.getText().length() > 0) {
-      if (!DeviceConnection.alwaysTrue(dialog.externalNumberField.getText())) {
+      if (!DeviceConnection.isNumeric(dialog.externalNumberField.getText())) {
         error = error + "El número externo introducido no es válido." + '\n';
       }
     } else {
