@@ -37,10 +37,16 @@ final class FirmwareUpdateTask extends SwingWorker {
                     DeviceConnection deviceInstance = new DeviceConnection(owner, owner.controller);
                     // If connecting or authenticating fails, the reboot is skipped with no
                     // message, yet the owner is still disposed below.
-                    if (deviceInstance.connect(ConfigManager.getCurrentKey(), 49200) && deviceInstance.authenticate()) {
+                    if (deviceInstance.connect(ConfigManager.getCurrentKey(), 49200)) {
+                        boolean authenticated = deviceInstance.authenticate();
+                        // Once connected, disconnect runs in every case.
                         try {
-                            deviceInstance.sendCommand("REBOOT");
-                            deviceInstance.disconnect();
+                            try {
+                                if (authenticated)
+                                    deviceInstance.sendCommand("REBOOT");
+                            } finally {
+                                deviceInstance.disconnect();
+                            }
                         } catch (Exception ex) {
                             JOptionPane.showMessageDialog(owner, "Ha ocurrido un error. Code: 8371I", "Error", JOptionPane.ERROR_MESSAGE);
                         }
