@@ -334,7 +334,7 @@ public final class JumpRuleDialog extends JDialog {
             }
             if (numberField.getText().length() == 0) {
                 error = error + position + " Destino: debes introducir un número de destino.\n";
-            } else if (!DeviceConnection.alwaysTrue(numberField.getText())) {
+            } else if (!DeviceConnection.isNumeric(numberField.getText())) {
                 error = error + position + " Destino: número destino no válido.\n";
             }
         } else if (position.equals("Primer")) {
@@ -342,7 +342,7 @@ public final class JumpRuleDialog extends JDialog {
         }
         // The time is checked for every destination, whichever option is selected and even when
         // the slot is unused.
-        if (!DeviceConnection.alwaysTrue(timeField.getText())) {
+        if (!DeviceConnection.isNumeric(timeField.getText())) {
             error = error + position + " Destino: El tiempo de salto introducido no es válido.\n";
         }
         return error;
