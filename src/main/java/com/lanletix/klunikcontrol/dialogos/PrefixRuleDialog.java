@@ -57,8 +57,8 @@ public final class PrefixRuleDialog extends JDialog {
      */
     DefaultTableModel tableModel;
     /**
-     * Starts true and is cleared only by loadRoutes when there are no usable routes. Only the
-     * creation constructor reads it, to decide whether to show the dialog or dispose of it.
+     * Starts true and is cleared only by loadRoutes when there are no usable routes. Both
+     * constructors read it, to decide whether to show the dialog or dispose of it.
      */
     private boolean valid = true;
     // Si es true, está editando un registro.
@@ -111,14 +111,18 @@ public final class PrefixRuleDialog extends JDialog {
             final DefaultTableModel modelo,
             final ConfigManager configuraciones,
             final int indice) {
-        // Same modal setup as the creation constructor. This constructor never checks the valid
-        // flag.
+        // Same modal setup as the creation constructor. Like it, this constructor disposes of the
+        // dialog when the valid flag is cleared.
         super(padre, true);
         initComponents();
 
         // Routes must be loaded before the stored route is selected further down, or there would
         // be no item to match.
         loadRoutes(padre, configuraciones);
+        if (!valid) {
+            dispose();
+            return;
+        }
         tableModel = modelo;
 
         // Cargar valores previos del registro a editar:
@@ -185,8 +189,8 @@ public final class PrefixRuleDialog extends JDialog {
             JOptionPane.showMessageDialog(padre,
                     "Debe existir alguna ruta antes de poder crear reglas de marcación.",
                     "Componentes requeridos", JOptionPane.WARNING_MESSAGE);
-            // The dialog's own combo model is left unchanged in this case. Only the creation
-            // constructor acts on this flag.
+            // The dialog's own combo model is left unchanged in this case. Both constructors act
+            // on this flag.
             valid = false;
         }
         // The filter gets a reference to this dialog.
