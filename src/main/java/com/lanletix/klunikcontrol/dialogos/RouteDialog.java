@@ -550,8 +550,8 @@ public final class RouteDialog extends JDialog {
 
     /**
      * Collects every validation message into one string so the user sees all problems at once. The
-     * route is written only when there are no messages and the empty-links prompt was not refused.
-     * In every other case the dialog stays open.
+     * route is written only when there are no messages and the empty-links prompt, if shown, was
+     * answered Yes. In every other case the dialog stays open.
      */
     static void acceptButtonPressed(RouteDialog dialog, ActionEvent event) { // Validate and store the route
         String errors = "";
@@ -589,11 +589,10 @@ public final class RouteDialog extends JDialog {
             errors = errors + "El prefijo a agregar válido.\n Solo puede contener números.\n";
         }
         // The prompt comes up whenever the enabled list is empty, even if there are already
-        // errors. Only an explicit No stops the save. Closing the prompt returns a different value
-        // and counts as continuing.
+        // errors. Only an explicit Yes lets the save go on; No or closing the prompt stops it.
         if (dialog.enabledLinks.getModel().getSize() <= 0 && JOptionPane.showConfirmDialog(dialog,
                 "Estás a punto de definir una ruta sin enlaces salientes.\nSe permite esta operación para facilitar la configuración de ámbitos, pero sin ningún enlace las llamadas asignadas a esta ruta no funcionarán.\n\n¿Estás seguro de que quieres continuar?",
-                "Enlaces no detectados", JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE) == JOptionPane.NO_OPTION) {
+                "Enlaces no detectados", JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE) != JOptionPane.YES_OPTION) {
             proceed = false;
         }
         if (errors.equals("")) {
