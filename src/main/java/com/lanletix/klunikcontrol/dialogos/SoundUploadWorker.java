@@ -45,6 +45,7 @@ final class SoundUploadWorker extends SwingWorker {
                     model.addElement(fileName);
                     ConfigManager.addSound(fileName);
                 }
+                owner.cachedFiles.remove(fileName);
                 owner.pathField.setText("");
                 owner.normalizeCheckBox.setSelected(false);
             }
