@@ -155,12 +155,18 @@ public final class TransferDialog extends JDialog {
                 salida = true;
                 JOptionPane.showMessageDialog(this, "Los cambios en la configuración se han aplicado correctamente.", "Transferencia completada", 1, new ImageIcon(getClass().getResource("/com/lanletix/klunikcontrol/imagenes/appliance.png")));
                 // A reboot needs a fresh connect and authenticate; if either fails the reboot is
-                // skipped with no message, and the method still returns true.
+                // skipped with no message, and the method still returns true. Once connected,
+                // disconnect runs in every case.
                 if (autoreiniciar)
-                  if ((dc.connect(pbx, 49200)) && (dc.authenticate())) {
+                  if (dc.connect(pbx, 49200)) {
+                    boolean authenticated = dc.authenticate();
                     try {
-                      dc.sendCommand("REBOOT");
-                      dc.disconnect();
+                      try {
+                        if (authenticated)
+                          dc.sendCommand("REBOOT");
+                      } finally {
+                        dc.disconnect();
+                      }
                     } catch (Exception e) {
                       JOptionPane.showMessageDialog(this, "Ha ocurrido un error. Code: 8372L", "Error", 0);
                     }
@@ -447,8 +453,9 @@ public final class TransferDialog extends JDialog {
     int successfullyProvisioned = 0;
     DeviceConnection dc = new DeviceConnection(this, this.config);
     // authenticate runs only after a successful connect; if either step fails, false is returned
-    // with no message.
-    if (dc.connect(ConfigManager.getCurrentKey(), 49200) && dc.authenticate()) {
+    // with no message, and a failed authenticate still closes the connection.
+    final boolean connected = dc.connect(ConfigManager.getCurrentKey(), 49200);
+    if (connected && dc.authenticate()) {
       dc.extendTimeout();
       String result = dc.sendCommandAndWait("PROVISION START");
       if (result.matches("^200\\s.*")) {
@@ -524,6 +531,8 @@ public final class TransferDialog extends JDialog {
       if (successfullyProvisioned == toProvisionList.size()) {
         salida = true;
       }
+    } else if (connected) {
+      dc.disconnect();
     }
     return salida;
   }
