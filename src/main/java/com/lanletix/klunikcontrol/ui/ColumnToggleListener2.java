@@ -1,8 +1,8 @@
 /*
  * Switches the route table between showing every column and a compact view. When the toggle is on,
  * every column, including hidden ones, is made visible, width caps are lifted and columns are
- * packed with horizontal scrolling. When it is off, every column except Enlaces is shown and
- * horizontal scrolling is turned off.
+ * packed with horizontal scrolling. When it is off, every column except Enlaces, TxGain and RxGain
+ * is shown, as at startup, and horizontal scrolling is turned off.
  */
 package com.lanletix.klunikcontrol.ui;
 
@@ -49,9 +49,9 @@ final class ColumnToggleListener2 implements ActionListener {
             while (iterator.hasNext()) { //Desactivar las columnas
                 TableColumn column = (TableColumn) iterator.next();
                 String text = column.getIdentifier().toString();
-                // Only Enlaces is hidden here, so TxGain and RxGain stay visible after toggling
-                // off; the widths lifted above are not restored.
-                rp.routesTable.getColumnExt(text).setVisible(!text.equals("Enlaces")); //Oculta sólo la columna Enlaces
+                // Enlaces, TxGain and RxGain are hidden here, as at startup; the widths lifted
+                // above are not restored.
+                rp.routesTable.getColumnExt(text).setVisible(!text.equals("Enlaces") && !text.equals("TxGain") && !text.equals("RxGain")); //Hides Enlaces, TxGain and RxGain
             }
             rp.routesTable.setHorizontalScrollEnabled(false);
         }
