@@ -38,10 +38,10 @@ final class ColumnToggleListener3 implements ActionListener {
         } else {
             while (columnIt.hasNext()) {
                 String identifier = ((TableColumn) columnIt.next()).getIdentifier().toString();
-                // In the off state, only headers containing "DNS" (Serv. DNS1 and Serv. DNS2) are
-                // hidden, and all other columns, Router included, become visible. Horizontal
+                // In the off state, headers containing "DNS" (Serv. DNS1 and Serv. DNS2) and Router
+                // are hidden, as at startup, and all other columns become visible. Horizontal
                 // scrolling is then turned off.
-                boolean visible = (identifier.matches(".*DNS.*") ? false : true);
+                boolean visible = (identifier.matches(".*DNS.*") || identifier.equals("Router") ? false : true);
 
                 dhcpPanel.interfaceTable.getColumnExt(identifier).setVisible(visible);
             } // *** /while
