@@ -4,6 +4,8 @@
  */
 package com.lanletix.klunikcontrol.ui;
 
+import com.lanletix.klunikcontrol.ConfigManager;
+
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -25,7 +27,7 @@ final class DeleteOperatorListener implements ActionListener {
             final int rowToModify = panel.operatorTable.convertRowIndexToModel(selectedRow);
             final DefaultTableModel tableModel = (DefaultTableModel) panel.operatorTable.getModel();
             final String currentExtensionNumber = tableModel.getValueAt(rowToModify, 0).toString();
-            final String usages = panel.pbxConfig.describeUsages(currentExtensionNumber);
+            final String usages = panel.pbxConfig.describeUsages(ConfigManager.savedNumber(panel.pendingChanges, currentExtensionNumber));
 
             // An empty string means no uses were found, so the row can go.
             if (usages.equals("")) {
