@@ -27,7 +27,7 @@ final class ExtensionSelectionListener implements ListSelectionListener {
             // With no group selected, the members table is not cleared and keeps the previous
             // group's rows.
             if ((fila = this.panel.groupsTable.getSelectedRow()) != -1) {
-                String extensions = groups.getValueAt(fila, 4).toString();;
+                String extensions = groups.getValueAt(this.panel.groupsTable.convertRowIndexToModel(fila), 4).toString();;
                 // The members are cleared before the rebuild, so an empty member string leaves the
                 // table empty.
                 members.setRowCount(0);
