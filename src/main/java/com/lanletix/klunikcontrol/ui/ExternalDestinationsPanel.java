@@ -99,9 +99,9 @@ public final class ExternalDestinationsPanel extends javax.swing.JPanel {
         // For example, a row "100"/"Sales" changed to "105"/"Sales" stores "100" -> ["105",
         // "Sales"]; changing only the external number or the route records nothing.
         if (!internalNumber.equals(oldInternalNumber) || !name.equals(oldName)) {
-            // The key is the number before this edit, so editing 100 to 105 and then 105 to 110
-            // leaves two entries, keyed "100" and "105".
-            changes.put(oldInternalNumber, Arrays.asList(new String[]{internalNumber, name}));
+            // The key is the saved number, so editing 100 to 105 and then 105 to 110 leaves one
+            // entry, "100" -> ["110", ...].
+            changes.put(ConfigManager.savedNumber(changes, oldInternalNumber), Arrays.asList(new String[]{internalNumber, name}));
         }
     }
 
@@ -134,7 +134,7 @@ public final class ExternalDestinationsPanel extends javax.swing.JPanel {
         DefaultTableModel model = (DefaultTableModel) table.getModel();
         String internalNumber = model.getValueAt(selected, 0).toString();
         // An empty result means no other element refers to this internal number.
-        String usages = ConfigManager.describeUsages(internalNumber, true, true);
+        String usages = ConfigManager.describeUsages(ConfigManager.savedNumber(changes, internalNumber), true, true);
         if (usages.equals("")) {
             // The row leaves only the table; the stored configuration is unchanged until apply.
             model.removeRow(selected);
