@@ -40,7 +40,7 @@ final class FailoverApplyListener implements ActionListener {
         // and 2 add both range messages. If parseInt throws, the rest of this block is skipped and
         // only the coded generic message is added.
         try {
-            if (DeviceConnection.alwaysTrue(this.panel.testField.getText())) {
+            if (DeviceConnection.isNumeric(this.panel.testField.getText())) {
                 if (Integer.parseInt(this.panel.testField.getText()) <= 0) {
                     s = s + "El tiempo mínimo para comprobar el acceso a internet es de 1 minuto.\n";
                 }
@@ -48,7 +48,7 @@ final class FailoverApplyListener implements ActionListener {
             else {
                 s = s + "El tiempo de comprobación de acceso a internet no es válido.\n";
             }
-            if (DeviceConnection.alwaysTrue(this.panel.recoverField.getText())) {
+            if (DeviceConnection.isNumeric(this.panel.recoverField.getText())) {
                 if (Integer.parseInt(this.panel.recoverField.getText()) < 3) {
                     s = s + "El tiempo mínimo para intentar recuperar el acceso a internet es de 3 minutos.\n";
                 }
