@@ -413,7 +413,7 @@ public final class IaxAccountsPanel extends JPanel {
             String newNumber = model.getValueAt(row, 0).toString();
             String newName = model.getValueAt(row, 1).toString();
             if(!newNumber.equals(oldNumber) || !newName.equals(oldName)) {
-                this.pendingChanges.put(oldNumber, Arrays.asList(newNumber, newName));
+                this.pendingChanges.put(ConfigManager.savedNumber(this.pendingChanges, oldNumber), Arrays.asList(newNumber, newName));
             }
         }
 
@@ -433,7 +433,7 @@ public final class IaxAccountsPanel extends JPanel {
             String number;
             String usages;
             // An account can only be removed when nothing else uses it
-            if((usages = ConfigManager.describeUsages(number = model.getValueAt(row, 0).toString(), true, true)).equals("")) {
+            if((usages = ConfigManager.describeUsages(ConfigManager.savedNumber(this.pendingChanges, number = model.getValueAt(row, 0).toString()), true, true)).equals("")) {
                 // The number is read before model.removeRow, because after removal that model
                 // index points at another account; the frame removes its own row for the number
                 // first.
