@@ -26,6 +26,7 @@ final class MoveRuleDownListener implements ActionListener {
       if ((selectedRow = this.panel.ruleTable.getSelectedRow()) == -1) {
          JOptionPane.showMessageDialog(this.panel, "Debes seleccionar una regla para cambiarle la prioridad.");
       } else {
+         selectedRow = this.panel.ruleTable.convertRowIndexToModel(selectedRow);
          // The last row has index getRowCount() - 1; with 5 rows, row 4 cannot move down.
          if (selectedRow < model.getRowCount() - 1) {
             Object[] rowData = new Object[model.getColumnCount()];
@@ -41,8 +42,9 @@ final class MoveRuleDownListener implements ActionListener {
             model.insertRow(selectedRow, rowData);
             // The removal clears the selection, so the new position is selected again and scrolled
             // into view.
-            this.panel.ruleTable.getSelectionModel().setSelectionInterval(selectedRow, selectedRow);
-            this.panel.ruleTable.scrollRectToVisible(new Rectangle(this.panel.ruleTable.getCellRect(selectedRow, 0, true)));
+            int viewRow = this.panel.ruleTable.convertRowIndexToView(selectedRow);
+            this.panel.ruleTable.getSelectionModel().setSelectionInterval(viewRow, viewRow);
+            this.panel.ruleTable.scrollRectToVisible(new Rectangle(this.panel.ruleTable.getCellRect(viewRow, 0, true)));
          } else {
             JOptionPane.showMessageDialog(this.panel, "La regla seleccionada ya tiene la prioridad más baja.");
          }
