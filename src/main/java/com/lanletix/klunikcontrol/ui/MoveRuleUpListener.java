@@ -26,6 +26,7 @@ final class MoveRuleUpListener implements ActionListener {
       if ((selectedRow = this.panel.ruleTable.getSelectedRow()) == -1) {
          JOptionPane.showMessageDialog(this.panel, "Debes seleccionar una regla para cambiarle la prioridad.");
       } else {
+         selectedRow = this.panel.ruleTable.convertRowIndexToModel(selectedRow);
          // Row 0 is already first and has nowhere higher to go.
          if (selectedRow > 0) {
             Object[] rowData = new Object[model.getColumnCount()];
@@ -41,8 +42,9 @@ final class MoveRuleUpListener implements ActionListener {
             model.insertRow(selectedRow, rowData);
             // Removing the row drops its selection, so it is set again on the moved row and
             // scrolled into view.
-            this.panel.ruleTable.getSelectionModel().setSelectionInterval(selectedRow, selectedRow);
-            this.panel.ruleTable.scrollRectToVisible(new Rectangle(this.panel.ruleTable.getCellRect(selectedRow, 0, true)));
+            int viewRow = this.panel.ruleTable.convertRowIndexToView(selectedRow);
+            this.panel.ruleTable.getSelectionModel().setSelectionInterval(viewRow, viewRow);
+            this.panel.ruleTable.scrollRectToVisible(new Rectangle(this.panel.ruleTable.getCellRect(viewRow, 0, true)));
          } else {
             JOptionPane.showMessageDialog(this.panel, "La regla seleccionada ya tiene la prioridad más alta.");
          }
