@@ -402,9 +402,10 @@ public final class QueuesPanel extends JPanel {
         String newName = tableModel.getValueAt(row, 1).toString();
         // Registra el cambio si la extensión o el nombre han cambiado
         if (!newExtension.equals(extension) || !newName.equals(name)) {
-            // Keyed by the extension before this edit: changing queue 600 named Ventas to 601
-            // stores "600" -> [601, Ventas], which applyChanges later uses to rename references.
-            pendingChanges.put(extension, Arrays.asList(newExtension, newName));
+            // Keyed by the saved extension: changing queue 600 named Ventas to 601 stores "600" ->
+            // [601, Ventas], which applyChanges later uses to rename references; a later edit of
+            // the same queue replaces that entry.
+            pendingChanges.put(ConfigManager.savedNumber(pendingChanges, extension), Arrays.asList(newExtension, newName));
         }
     }
 
@@ -450,7 +451,7 @@ public final class QueuesPanel extends JPanel {
         // remove the wrong model row.
         row = panel.queuesTable.convertRowIndexToModel(row);
         DefaultTableModel tableModel = (DefaultTableModel) panel.queuesTable.getModel();
-        String extension = tableModel.getValueAt(row, 0).toString();
+        String extension = ConfigManager.savedNumber(panel.pendingChanges, tableModel.getValueAt(row, 0).toString());
         // Usages come from two lookups, one on this configuration instance and one static. When
         // both report something, they are joined with a newline, so "A" and "B" give "A\nB".
         String usages = panel.pbxConfig.describeUsages(extension);
