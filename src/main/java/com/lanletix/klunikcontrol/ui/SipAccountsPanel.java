@@ -411,7 +411,7 @@ public final class SipAccountsPanel extends JPanel {
             // Only a changed number or name is recorded. For example, editing 101 "Ana" to 105
             // "Ana" stores 101 -> [105, Ana]; changing only other fields records nothing.
             if (!newExt.equals(oldExt) || !newName.equals(oldName)) {
-                this.pendingChanges.put(oldExt, Arrays.asList(newExt, newName));
+                this.pendingChanges.put(ConfigManager.savedNumber(this.pendingChanges, oldExt), Arrays.asList(newExt, newName));
             }
         }
     }
@@ -433,7 +433,7 @@ public final class SipAccountsPanel extends JPanel {
         String usages;
         // An empty string from describeUsages means no element refers to this number. Any other
         // text is shown to the user as the list of blocking usages.
-        if ((usages = ConfigManager.describeUsages(ext, true, true)).equals("")) {
+        if ((usages = ConfigManager.describeUsages(ConfigManager.savedNumber(this.pendingChanges, ext), true, true)).equals("")) {
             // The frame's copy is removed by number first; the model row is then removed by its
             // converted index.
             this.frame.removeTableRow(ext);
