@@ -28,7 +28,7 @@ import com.lanletix.klunikcontrol.ui.HolidaysPanel;
 import com.lanletix.klunikcontrol.ui.IaxAccountsPanel;
 import com.lanletix.klunikcontrol.ui.Modem4GPanel;
 import com.lanletix.klunikcontrol.ui.NetworkPanel;
-import com.lanletix.klunikcontrol.ui.NetworkPanel2;
+import com.lanletix.klunikcontrol.ui.NetworkInterfacesPanel;
 import com.lanletix.klunikcontrol.ui.NotImplementedPanel;
 import com.lanletix.klunikcontrol.ui.PbxSettingsPanel;
 import com.lanletix.klunikcontrol.ui.PortForwardingPanel;
@@ -38,9 +38,9 @@ import com.lanletix.klunikcontrol.ui.QosPanel;
 import com.lanletix.klunikcontrol.ui.QueuesPanel;
 import com.lanletix.klunikcontrol.ui.RoutesPanel;
 import com.lanletix.klunikcontrol.ui.RoutingPanel;
-import com.lanletix.klunikcontrol.ui.RoutingPanel2;
+import com.lanletix.klunikcontrol.ui.NetworkRoutingPanel;
 import com.lanletix.klunikcontrol.ui.ServiceLevelPanel;
-import com.lanletix.klunikcontrol.ui.ServiceLevelPanel2;
+import com.lanletix.klunikcontrol.ui.UploadServiceLevelPanel;
 import com.lanletix.klunikcontrol.ui.SipAccountsPanel;
 import com.lanletix.klunikcontrol.ui.SystemInfoPanel;
 import com.lanletix.klunikcontrol.ui.TemporalConditionsPanel;
@@ -134,15 +134,15 @@ public class MainFrame extends JFrame {
 
     //Paneles
     private NetworkPanel generalPanel;
-    private NetworkPanel2 interfacesPanel;
-    private RoutingPanel2 routingPanel;
+    private NetworkInterfacesPanel interfacesPanel;
+    private NetworkRoutingPanel routingPanel;
     private DhcpPanel dhcpPanel;
     private Modem4GPanel modem4gPanel;
     private FailoverPanel failoverPanel;
     private QoSPanel qosPanel;
     private QosPanel aggregationPanel;
     private ServiceLevelPanel downloadClassPanel;
-    private ServiceLevelPanel2 uploadClassPanel;
+    private UploadServiceLevelPanel uploadClassPanel;
     private QosController qosController;
     private VoipPanel globalSettingsPanel;
     private PortForwardingPanel portRedirectPanel;
@@ -1135,8 +1135,8 @@ public class MainFrame extends JFrame {
 
         //Configuración de la red
         generalPanel = new NetworkPanel(this, session);
-        interfacesPanel = new NetworkPanel2(this, session);
-        routingPanel = new RoutingPanel2(this, session);
+        interfacesPanel = new NetworkInterfacesPanel(this, session);
+        routingPanel = new NetworkRoutingPanel(this, session);
         dhcpPanel = new DhcpPanel(this, session);
         modem4gPanel = new Modem4GPanel(this, session);
         failoverPanel = new FailoverPanel(this, session);
@@ -1151,7 +1151,7 @@ public class MainFrame extends JFrame {
         qosPanel = new QoSPanel(this, session);
         aggregationPanel = new QosPanel(this, session);
         downloadClassPanel = new ServiceLevelPanel(this);
-        uploadClassPanel = new ServiceLevelPanel2(this);
+        uploadClassPanel = new UploadServiceLevelPanel(this);
         qosController = new QosController(this, session, downloadClassPanel, uploadClassPanel);
         downloadClassPanel.setRuleManager(qosController);
         uploadClassPanel.setRuleManager(qosController);

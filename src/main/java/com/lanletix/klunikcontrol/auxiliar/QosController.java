@@ -11,7 +11,7 @@ package com.lanletix.klunikcontrol.auxiliar;
 import com.lanletix.klunikcontrol.ConfigManager;
 import com.lanletix.klunikcontrol.MainFrame;
 import com.lanletix.klunikcontrol.ui.ServiceLevelPanel;
-import com.lanletix.klunikcontrol.ui.ServiceLevelPanel2;
+import com.lanletix.klunikcontrol.ui.UploadServiceLevelPanel;
 
 import java.util.HashMap;
 import java.util.List;
@@ -30,7 +30,7 @@ public final class QosController {
     private final MainFrame frame;
     private final ConfigManager config;
     private final ServiceLevelPanel downloadRules;
-    private final ServiceLevelPanel2 uploadRules;
+    private final UploadServiceLevelPanel uploadRules;
 
     /**
      * Crea un nuevo controlador para los eventos relacionados con QoS.
@@ -43,7 +43,7 @@ public final class QosController {
     public QosController (MainFrame frame,
                           ConfigManager config,
                           ServiceLevelPanel downloadTabs,
-                          ServiceLevelPanel2 uploadTabs) {
+                          UploadServiceLevelPanel uploadTabs) {
         this.frame = frame;
         this.config = config;
         this.downloadRules = downloadTabs;

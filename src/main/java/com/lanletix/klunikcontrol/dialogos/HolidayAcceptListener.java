@@ -18,13 +18,13 @@ import com.lanletix.klunikcontrol.DeviceConnection;
 
 final class HolidayAcceptListener implements ActionListener {
     
-    private HolidayDialog2 dialog;
+    private HolidayDateDialog dialog;
     
     /**
      * 
      * @param dialog referencia del cuadro principal
      */
-    HolidayAcceptListener(HolidayDialog2 dialog) {
+    HolidayAcceptListener(HolidayDateDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -8,14 +8,14 @@ import java.awt.event.ActionListener;
 
 final class HolidayCancelListener implements ActionListener {
 
-    private HolidayDialog2 dialog;
+    private HolidayDateDialog dialog;
 
 
     /**
      *
      * @param dialog recibe el objeto del cuadro de dialogo principal
      */
-    HolidayCancelListener(HolidayDialog2 dialog) {
+    HolidayCancelListener(HolidayDateDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -13,13 +13,13 @@ import java.util.Calendar;
  */
 final class NextMonthListener implements ActionListener {
 
-    private HolidayDialog2 dialog;
+    private HolidayDateDialog dialog;
 
     /**
      *
      * @param dialog referencia del cuadro principal
      */
-    NextMonthListener(HolidayDialog2 dialog) {
+    NextMonthListener(HolidayDateDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -12,13 +12,13 @@ import java.util.Calendar;
  */
 final class PreviousMonthListener implements ActionListener {
 
-    private HolidayDialog2 dialog;
+    private HolidayDateDialog dialog;
 
     /**
      *
      * @param dialog referencia del cuadro de dialogo principal
      */
-    PreviousMonthListener(HolidayDialog2 dialog) {
+    PreviousMonthListener(HolidayDateDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -142,7 +142,7 @@ public final class RestorePointDialog
     
     // Column order Fecha, Tipo, Descripcion is relied on by index 0, 1 and 2 in loadRestorePoints
     // and NextListener, and by the header name "Tipo" in HideTestListener.
-    this.table.setModel(new StringTableModel2(this, new Object[0][], new String[] { "Fecha", "Tipo", "Descripcion" }));
+    this.table.setModel(new RestorePointTableModel(this, new Object[0][], new String[] { "Fecha", "Tipo", "Descripcion" }));
     this.table.setEditable(false);
     this.table.setHighlighters(new Highlighter[] { HighlighterFactory.createSimpleStriping() });
     this.tableScroll.setViewportView(this.table);

@@ -26,9 +26,9 @@ import com.lanletix.klunikcontrol.MainFrame;
  * The automatic DHCP disabler on interface change is implemented here.
  */
 final class ApplyButtonListener implements ActionListener {
-    private NetworkPanel2 panel;
+    private NetworkInterfacesPanel panel;
 
-    ApplyButtonListener(final NetworkPanel2 panel) {
+    ApplyButtonListener(final NetworkInterfacesPanel panel) {
         this.panel = panel;
     }
 

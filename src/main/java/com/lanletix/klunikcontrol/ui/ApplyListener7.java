@@ -21,9 +21,9 @@ import org.jdom.Element;
 
 final class ApplyListener7 implements ActionListener {
 
-    private RoutingPanel2 routingPanel;
+    private NetworkRoutingPanel routingPanel;
     
-    ApplyListener7(final RoutingPanel2 routingPanel) {
+    ApplyListener7(final NetworkRoutingPanel routingPanel) {
         this.routingPanel = routingPanel;
     }
     
@@ -76,8 +76,8 @@ final class ApplyListener7 implements ActionListener {
             else {
                 if (DeviceConnection.isValidIpv4(inputDgw)) {
                     final String netmask = outputIface.getChildText("Netmask");
-                    final String outputNVD = RoutingPanel2.networkAddress(outputIP,  netmask);
-                    final String gatewayVD = RoutingPanel2.networkAddress(inputDgw, netmask);
+                    final String outputNVD = NetworkRoutingPanel.networkAddress(outputIP,  netmask);
+                    final String gatewayVD = NetworkRoutingPanel.networkAddress(inputDgw, netmask);
 
                     if(outputNVD.equals(gatewayVD) == false)
                         errorMsg += "La puerta de enlace indicada está fuera del rango de red del interface. "

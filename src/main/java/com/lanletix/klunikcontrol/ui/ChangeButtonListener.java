@@ -11,9 +11,9 @@ import java.awt.event.ActionListener;
  * Listen the pressing of the Change Button on the Network Tab Screen.
  */
 final class ChangeButtonListener implements ActionListener {
-    private NetworkPanel2 panel;
+    private NetworkInterfacesPanel panel;
 
-    ChangeButtonListener(NetworkPanel2 panel2) {
+    ChangeButtonListener(NetworkInterfacesPanel panel2) {
         panel = panel2;
     }
 

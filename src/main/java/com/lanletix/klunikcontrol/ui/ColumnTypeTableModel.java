@@ -19,7 +19,7 @@ final class ColumnTypeTableModel extends DefaultTableModel {
     private Class[] columnTypes = new Class[] {String.class, String.class, String.class, String.class, String.class};
     private boolean[] editableColumns = new boolean[] {false, false, false, false, false};
 
-    ColumnTypeTableModel(ServiceLevelPanel2 adaptee, Object[][] data, Object[] columnNames) {
+    ColumnTypeTableModel(UploadServiceLevelPanel adaptee, Object[][] data, Object[] columnNames) {
         super(data, columnNames);
     }
 

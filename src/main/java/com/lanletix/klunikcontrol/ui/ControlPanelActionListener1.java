@@ -1,12 +1,12 @@
 /*
- * Forwards each action event unchanged to the ServiceLevelPanel2 given at construction, through
+ * Forwards each action event unchanged to the UploadServiceLevelPanel given at construction, through
  * its addLevel2ButtonActionPerformed method.
  */
 package com.lanletix.klunikcontrol.ui;
 
 final class ControlPanelActionListener1 implements java.awt.event.ActionListener {
 
-    ControlPanelActionListener1(ServiceLevelPanel2 adaptee) {
+    ControlPanelActionListener1(UploadServiceLevelPanel adaptee) {
         this.adaptee = adaptee;
     }
 
@@ -14,6 +14,6 @@ final class ControlPanelActionListener1 implements java.awt.event.ActionListener
         adaptee.addLevel2ButtonActionPerformed(e);
     }
 
-    private ServiceLevelPanel2 adaptee;
+    private UploadServiceLevelPanel adaptee;
 
 }

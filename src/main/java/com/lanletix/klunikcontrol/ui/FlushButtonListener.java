@@ -19,9 +19,9 @@ import com.lanletix.klunikcontrol.ConfigManager;
  * Listen the pressing of the Flush button on the Network Tab Screen.
  */
 final class FlushButtonListener implements ActionListener {
-    private NetworkPanel2 panel;
+    private NetworkInterfacesPanel panel;
 
-    FlushButtonListener(NetworkPanel2 panel2) {
+    FlushButtonListener(NetworkInterfacesPanel panel2) {
         panel = panel2;
     }
 

@@ -2,7 +2,7 @@
  * Shows the holidays stored in the configuration in a sortable three-column table, and lets the
  * user add, edit, remove or bulk-change rows before saving them. loadHolidays fills the table
  * model from the PBX/Config/Holidays/Days section. The buttons, popup items and double clicks all
- * change that same DefaultTableModel, either directly or through HolidayDialog2. Helper listeners
+ * change that same DefaultTableModel, either directly or through HolidayDateDialog. Helper listeners
  * in this package keep a reference to the panel, read its package-private fields, or call its
  * static handlers, which take the panel as an argument. Reset reloads the table from the
  * configuration, and apply writes the model back.
@@ -44,7 +44,7 @@ import org.jdom.Element;
 import com.lanletix.klunikcontrol.auxiliar.MainFramePropertyListener;
 import com.lanletix.klunikcontrol.auxiliar.TableButtonEnabler;
 import com.lanletix.klunikcontrol.dialogos.HolidayDialog;
-import com.lanletix.klunikcontrol.dialogos.HolidayDialog2;
+import com.lanletix.klunikcontrol.dialogos.HolidayDateDialog;
 
 import java.util.List;
 
@@ -331,7 +331,7 @@ public final class HolidaysPanel extends JPanel {
         DefaultTableModel model = (DefaultTableModel) table.getModel();
         // The dialog gets the model and the model row index rather than the cell values, so the
         // row to edit is identified by that index.
-        HolidayDialog2 holidayDialog2 = new HolidayDialog2(mainFrame, true, model, convertRowIndexToModel);
+        HolidayDateDialog holidayDialog2 = new HolidayDateDialog(mainFrame, true, model, convertRowIndexToModel);
     }
 
 
@@ -407,7 +407,7 @@ public final class HolidaysPanel extends JPanel {
     static void addHoliday(HolidaysPanel panel, ActionEvent event) {
         // Uses the constructor with no row index, unlike editSelected, so the dialog gets only the
         // model.
-        new HolidayDialog2(panel.mainFrame, true, (DefaultTableModel) panel.table.getModel());
+        new HolidayDateDialog(panel.mainFrame, true, (DefaultTableModel) panel.table.getModel());
     }
 
 

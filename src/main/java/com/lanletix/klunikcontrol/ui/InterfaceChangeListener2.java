@@ -9,9 +9,9 @@ import java.awt.event.ActionListener;
 
 final class InterfaceChangeListener2 implements ActionListener {
 
-    private RoutingPanel2 routingPanel;
+    private NetworkRoutingPanel routingPanel;
     
-    InterfaceChangeListener2(final RoutingPanel2 routingPanel) {
+    InterfaceChangeListener2(final NetworkRoutingPanel routingPanel) {
         this.routingPanel = routingPanel;
     }
     

@@ -12,9 +12,9 @@ import java.awt.event.MouseEvent;
  * clicking it.
  */
 final class InterfaceRowClickListener extends MouseAdapter {
-    private NetworkPanel2 panel;
+    private NetworkInterfacesPanel panel;
 
-    InterfaceRowClickListener(NetworkPanel2 panel2) {
+    InterfaceRowClickListener(NetworkInterfacesPanel panel2) {
         panel = panel2;
     }
 

@@ -34,7 +34,7 @@ final class InterfaceTableModel extends DefaultTableModel {
     @Override
     public final Class getColumnClass(final int columnIndex) {
         // columnIndex must be 0 to 7, since the array has one entry for each column of the table
-        // built in NetworkPanel2.
+        // built in NetworkInterfacesPanel.
         return this.types[columnIndex];
     }
 
@@ -53,7 +53,7 @@ final class InterfaceTableModel extends DefaultTableModel {
         return this.editable[columnIndex];
     }
     
-    InterfaceTableModel(NetworkPanel2 panel2, Object[][] os, Object[] os1) {
+    InterfaceTableModel(NetworkInterfacesPanel panel2, Object[][] os, Object[] os1) {
         super(os, os1);
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Forwards every action event, unchanged, to ServiceLevelPanel2.addLevel1ButtonActionPerformed of the panel
+ * Forwards every action event, unchanged, to UploadServiceLevelPanel.addLevel1ButtonActionPerformed of the panel
  * given at construction, so a Swing component can trigger that handler.
  */
 package com.lanletix.klunikcontrol.ui;
@@ -9,9 +9,9 @@ import java.awt.event.ActionListener;
 
 final class ModemSettingsListener1 implements ActionListener
 {
-  private ServiceLevelPanel2 panel;
+  private UploadServiceLevelPanel panel;
   
-  ModemSettingsListener1(ServiceLevelPanel2 paramServiceLevelPanel21)
+  ModemSettingsListener1(UploadServiceLevelPanel paramServiceLevelPanel21)
   {
     this.panel = paramServiceLevelPanel21;
   }

@@ -1,5 +1,5 @@
 /*
- * Forwards every action event, unchanged, to ServiceLevelPanel2.deleteLevel1ButtonActionPerformed of the panel
+ * Forwards every action event, unchanged, to UploadServiceLevelPanel.deleteLevel1ButtonActionPerformed of the panel
  * given at construction, so a Swing component can trigger that handler.
  */
 package com.lanletix.klunikcontrol.ui;
@@ -9,9 +9,9 @@ import java.awt.event.ActionListener;
 
 final class ModemSettingsListener11 implements ActionListener
 {
-  private ServiceLevelPanel2 panel;
+  private UploadServiceLevelPanel panel;
   
-  ModemSettingsListener11(ServiceLevelPanel2 paramServiceLevelPanel21)
+  ModemSettingsListener11(UploadServiceLevelPanel paramServiceLevelPanel21)
   {
     this.panel = paramServiceLevelPanel21;
   }

@@ -1,5 +1,5 @@
 /*
- * Forwards every action event, unchanged, to ServiceLevelPanel2.editLevel3ButtonActionPerformed of the panel
+ * Forwards every action event, unchanged, to UploadServiceLevelPanel.editLevel3ButtonActionPerformed of the panel
  * passed to the constructor, which is kept for the listener's lifetime.
  */
 package com.lanletix.klunikcontrol.ui;
@@ -9,9 +9,9 @@ import java.awt.event.ActionListener;
 
 final class ModemSettingsListener2 implements ActionListener
 {
-  private ServiceLevelPanel2 panel;
+  private UploadServiceLevelPanel panel;
   
-  ModemSettingsListener2(ServiceLevelPanel2 paramServiceLevelPanel21)
+  ModemSettingsListener2(UploadServiceLevelPanel paramServiceLevelPanel21)
   {
     this.panel = paramServiceLevelPanel21;
   }

@@ -1,5 +1,5 @@
 /*
- * Forwards every action event, unchanged, to ServiceLevelPanel2.access$1000 together with the
+ * Forwards every action event, unchanged, to UploadServiceLevelPanel.access$1000 together with the
  * panel given at construction, so a Swing component can trigger that handler.
  */
 package com.lanletix.klunikcontrol.ui;
@@ -9,9 +9,9 @@ import java.awt.event.ActionListener;
 
 final class ModemSettingsListener5 implements ActionListener
 {
-  private ServiceLevelPanel2 panel;
+  private UploadServiceLevelPanel panel;
   
-  ModemSettingsListener5(ServiceLevelPanel2 paramServiceLevelPanel21)
+  ModemSettingsListener5(UploadServiceLevelPanel paramServiceLevelPanel21)
   {
     this.panel = paramServiceLevelPanel21;
   }

@@ -1,5 +1,5 @@
 /*
- * Forwards every action event, unchanged, to ServiceLevelPanel2.access$1200 together with the
+ * Forwards every action event, unchanged, to UploadServiceLevelPanel.access$1200 together with the
  * panel given at construction, so a Swing component can trigger that handler.
  */
 package com.lanletix.klunikcontrol.ui;
@@ -9,9 +9,9 @@ import java.awt.event.ActionListener;
 
 final class ModemSettingsListener7 implements ActionListener
 {
-  private ServiceLevelPanel2 panel;
+  private UploadServiceLevelPanel panel;
   
-  ModemSettingsListener7(ServiceLevelPanel2 paramServiceLevelPanel21)
+  ModemSettingsListener7(UploadServiceLevelPanel paramServiceLevelPanel21)
   {
     this.panel = paramServiceLevelPanel21;
   }

@@ -1,5 +1,5 @@
 /*
- * Forwards every action event, unchanged, to ServiceLevelPanel2.access$1300 together with the
+ * Forwards every action event, unchanged, to UploadServiceLevelPanel.access$1300 together with the
  * panel passed to the constructor, which is kept for the listener's lifetime.
  */
 package com.lanletix.klunikcontrol.ui;
@@ -9,9 +9,9 @@ import java.awt.event.ActionListener;
 
 final class ModemSettingsListener8 implements ActionListener
 {
-  private ServiceLevelPanel2 panel;
+  private UploadServiceLevelPanel panel;
   
-  ModemSettingsListener8(ServiceLevelPanel2 paramServiceLevelPanel21)
+  ModemSettingsListener8(UploadServiceLevelPanel paramServiceLevelPanel21)
   {
     this.panel = paramServiceLevelPanel21;
   }

@@ -11,9 +11,9 @@ import java.awt.event.ActionListener;
  * Reset the interfaces table from the Network tab screen.
  */
 final class ResetButtonListener2 implements ActionListener {
-    private NetworkPanel2 panel;
+    private NetworkInterfacesPanel panel;
 
-    ResetButtonListener2(final NetworkPanel2 panel2) {
+    ResetButtonListener2(final NetworkInterfacesPanel panel2) {
         panel = panel2;
     }
 

@@ -9,9 +9,9 @@ import java.awt.event.ActionListener;
 
 final class ResetListener8 implements ActionListener {
 
-    private RoutingPanel2 routingPanel;
+    private NetworkRoutingPanel routingPanel;
     
-    ResetListener8(final RoutingPanel2 routingPanel) {
+    ResetListener8(final NetworkRoutingPanel routingPanel) {
         this.routingPanel = routingPanel;
     }
     

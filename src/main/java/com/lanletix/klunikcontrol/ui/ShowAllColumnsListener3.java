@@ -16,9 +16,9 @@ import javax.swing.table.TableColumn;
  * Shows all columns of the interfaces table, or hides the IP Aliases column.
  */
 final class ShowAllColumnsListener3 implements ActionListener {
-    private NetworkPanel2 panel;
+    private NetworkInterfacesPanel panel;
 
-    ShowAllColumnsListener3(NetworkPanel2 panel2) {
+    ShowAllColumnsListener3(NetworkInterfacesPanel panel2) {
         ShowAllColumnsListener3.this.panel = panel2;
     }
 

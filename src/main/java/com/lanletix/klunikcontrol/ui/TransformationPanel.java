@@ -163,7 +163,7 @@ public final class TransformationPanel extends JPanel {
         JTextField t = new JTextField();
         int maxDigits = 20;
         PlainDocument numeric2 = (PlainDocument) t.getDocument();
-        numeric2.setDocumentFilter(new MaxLengthFilter2(this, maxDigits));
+        numeric2.setDocumentFilter(new TransformationNameMaxLengthFilter(this, maxDigits));
         DefaultCellEditor dce = new DefaultCellEditor(t);
         table.getColumnModel().getColumn(2).setCellEditor(dce);
 

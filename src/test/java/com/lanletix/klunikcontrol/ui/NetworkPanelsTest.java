@@ -40,7 +40,7 @@ public class NetworkPanelsTest extends NetworkAreaTestBase {
 
     @Test
     public void interfaceCardIsEditedInItsDialogAndApplied() throws Exception {
-        NetworkPanel2 panel = toolbar(frame, "Interfaces");
+        NetworkInterfacesPanel panel = toolbar(frame, "Interfaces");
         select(panel.table, 1);
         push(panel, "Cambiar");
         JDialog card = waitDialog("Configurar tarjetas de red");
@@ -76,7 +76,7 @@ public class NetworkPanelsTest extends NetworkAreaTestBase {
 
     @Test
     public void interfaceDialogAndPanelRefuseBadAddresses() throws Exception {
-        NetworkPanel2 panel = open(frame, "Interfaces");
+        NetworkInterfacesPanel panel = open(frame, "Interfaces");
         select(panel.table, 2);
         push(panel, "Cambiar");
         JDialog card = waitDialog("Configurar tarjetas de red");
@@ -99,7 +99,7 @@ public class NetworkPanelsTest extends NetworkAreaTestBase {
         Element dhcp = ConfigManager.getDhcpInterface("eth0");
         dhcp.setAttribute("enabled", "1");
         dhcp.getChild("Pool").getChild("StartAddress").setText("192.0.2.100");
-        NetworkPanel2 panel = open(frame, "Interfaces");
+        NetworkInterfacesPanel panel = open(frame, "Interfaces");
         select(panel.table, 0);
         push(panel, "Anular  ");
         assertEquals("Debes anular el servidor DHCP antes de poder anular este interface.", message());
@@ -118,7 +118,7 @@ public class NetworkPanelsTest extends NetworkAreaTestBase {
     @Test
     public void routingAppliesTheGatewayAndRefusesOneOutsideTheInterfaceNetwork() throws Exception {
         iface("eth1", "203.0.113.10", true);
-        RoutingPanel2 panel = open(frame, "Routing");
+        NetworkRoutingPanel panel = open(frame, "Routing");
         edt(() -> {
             panel.outputInterfaceBox.setSelectedItem("eth1");
             panel.gatewayField.setText("198.51.100.1");

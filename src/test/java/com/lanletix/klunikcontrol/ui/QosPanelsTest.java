@@ -111,7 +111,7 @@ public class QosPanelsTest extends NetworkAreaTestBase {
 
     @Test
     public void uploadRulesKeepTheGenericRuleLastInLevel4() throws Exception {
-        ServiceLevelPanel2 panel = open(frame, "Clasificación Subida");
+        UploadServiceLevelPanel panel = open(frame, "Clasificación Subida");
         level(panel, 4);
         push(panel, "Añadir");
         JDialog dialog = waitDialog("Regla QoS");

@@ -21,7 +21,7 @@ import com.lanletix.klunikcontrol.DeviceConnection;
  * Implementacion de un formulario que recoge la informacion
  * de los dias festivos de la aplicacion.
  */
-public final class HolidayDialog2 extends javax.swing.JDialog {
+public final class HolidayDateDialog extends javax.swing.JDialog {
 
   /**
    * Shared with the caller; the accept listener adds or replaces rows here directly.
@@ -34,8 +34,8 @@ public final class HolidayDialog2 extends javax.swing.JDialog {
   boolean editing = false;
   int editRow;
 
-  /** Creates new form HolidayDialog2 */
-  public HolidayDialog2(java.awt.Frame parent, boolean modal, DefaultTableModel model) {
+  /** Creates new form HolidayDateDialog */
+  public HolidayDateDialog(java.awt.Frame parent, boolean modal, DefaultTableModel model) {
       // Always modal, so setVisible(true) blocks until a listener or the window close disposes the
       // dialog.
       super(parent, true);
@@ -45,8 +45,8 @@ public final class HolidayDialog2 extends javax.swing.JDialog {
       this.setVisible(true);
   }
   
-  /** Creates new form HolidayDialog2 */
-  public HolidayDialog2(java.awt.Frame parent, boolean modal, 
+  /** Creates new form HolidayDateDialog */
+  public HolidayDateDialog(java.awt.Frame parent, boolean modal, 
                         DefaultTableModel model, int row) {
       super(parent, true);
       initComponents();

@@ -33,7 +33,7 @@ import javax.swing.LayoutStyle;
 
 import org.jdom.Element;
 
-public final class RoutingPanel2 extends JPanel {
+public final class NetworkRoutingPanel extends JPanel {
     
     /**
      * Owning window. ApplyListener7 uses it as the parent of its dialogs, and the constructor
@@ -66,7 +66,7 @@ public final class RoutingPanel2 extends JPanel {
      */
     JTextField gatewayField;
 
-    public RoutingPanel2(final MainFrame frame, final ConfigManager config) {
+    public NetworkRoutingPanel(final MainFrame frame, final ConfigManager config) {
         this.frame = frame;
         this.config = config;
         // All widgets are created before any wiring, because the enablers registered below need

@@ -45,7 +45,7 @@ import org.jdom.Element;
 /**
  * Panel de configuración de los interfaces de red y de los servidores DNS.
  */
-public final class NetworkPanel2 extends JPanel {
+public final class NetworkInterfacesPanel extends JPanel {
 
     private final ConfigManager settings;
     /**
@@ -61,13 +61,13 @@ public final class NetworkPanel2 extends JPanel {
     final Map savedAliases;
     
     /**
-     * Constructor de un NetworkPanel2 para rellenar una tabla con los
+     * Constructor de un NetworkInterfacesPanel para rellenar una tabla con los
      * interfaces de red y permitir realizar su configuración.
      * 
      * @param frame El MainFrame que lo contiene.
      * @param settings Configuración del sistema.
      */
-    public NetworkPanel2(MainFrame frame, ConfigManager settings) {
+    public NetworkInterfacesPanel(MainFrame frame, ConfigManager settings) {
         // Assigned before initComponents runs, because that method hands frame to the listener on
         // the Apply button's enabled property.
         this.frame = frame;

@@ -6,13 +6,13 @@ package com.lanletix.klunikcontrol.ui;
 
 import javax.swing.table.DefaultTableModel;
 
-final class ModemSettingsTableModel3 extends DefaultTableModel
+final class QosUploadLevel3TableModel extends DefaultTableModel
 {
   private Class[] columnClasses = { String.class, String.class, String.class, String.class, String.class };
   
   private boolean[] editable = { false, false, false, false, false };
   
-  ModemSettingsTableModel3(ServiceLevelPanel2 paramServiceLevelPanel2, Object[][] paramArrayOfObject, Object[] paramArrayOfObject1) {
+  QosUploadLevel3TableModel(UploadServiceLevelPanel paramServiceLevelPanel2, Object[][] paramArrayOfObject, Object[] paramArrayOfObject1) {
     super(paramArrayOfObject, paramArrayOfObject1);
   }
   

@@ -6,12 +6,12 @@ package com.lanletix.klunikcontrol.dialogos;
 
 import javax.swing.table.DefaultTableModel;
 
-final class StringTableModel2
+final class RestorePointTableModel
   extends DefaultTableModel
 {
   private Class[] columnClasses;
 
-  StringTableModel2(RestorePointDialog dialog, Object[][] data, Object[] columnNames)
+  RestorePointTableModel(RestorePointDialog dialog, Object[][] data, Object[] columnNames)
   {
     super(data, columnNames);
     Class[] classes = new Class[3];

@@ -1,18 +1,18 @@
 /*
- * Table model whose five columns all report String as their class and refuse editing, so a JTable
- * renders them as read-only text.
+ * Table model whose five columns all report String as their class and are never editable, so a
+ * JTable shows them as plain read-only text.
  */
 package com.lanletix.klunikcontrol.ui;
 
 import javax.swing.table.DefaultTableModel;
 
-final class ModemSettingsTableModel1 extends DefaultTableModel
+final class QosUploadLevel4TableModel extends DefaultTableModel
 {
   private Class[] columnClasses = { String.class, String.class, String.class, String.class, String.class };
   
   private boolean[] editable = { false, false, false, false, false };
   
-  ModemSettingsTableModel1(ServiceLevelPanel2 paramServiceLevelPanel2, Object[][] paramArrayOfObject, Object[] paramArrayOfObject1) {
+  QosUploadLevel4TableModel(UploadServiceLevelPanel paramServiceLevelPanel2, Object[][] paramArrayOfObject, Object[] paramArrayOfObject1) {
     super(paramArrayOfObject, paramArrayOfObject1);
   }
   

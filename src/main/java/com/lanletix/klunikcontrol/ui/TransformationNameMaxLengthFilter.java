@@ -10,11 +10,11 @@ import javax.swing.text.BadLocationException;
 import javax.swing.text.Document;
 import javax.swing.text.DocumentFilter;
 
-final class MaxLengthFilter2 extends DocumentFilter {
+final class TransformationNameMaxLengthFilter extends DocumentFilter {
 	//Parametro - Es la longitud maxima permitida
         private int maxLength;
 
-        MaxLengthFilter2(TransformationPanel tp, int maxLength) {
+        TransformationNameMaxLengthFilter(TransformationPanel tp, int maxLength) {
             super();
             this.maxLength = maxLength;
         }

@@ -39,7 +39,7 @@ import org.jdesktop.swingx.decorator.HighlighterFactory;
  * classes in this package can reach them. Every handler assumes the controller has already been
  * set.
  */
-public final class ServiceLevelPanel2 extends JPanel {
+public final class UploadServiceLevelPanel extends JPanel {
 
     /**
      * Owner frame for the dialogs and message boxes. It is also passed to the property listener on
@@ -64,9 +64,9 @@ public final class ServiceLevelPanel2 extends JPanel {
     JButton resetButton;
 
     /**
-     * Creates new form ServiceLevelPanel2
+     * Creates new form UploadServiceLevelPanel
      */
-    public ServiceLevelPanel2(MainFrame mf) {
+    public UploadServiceLevelPanel(MainFrame mf) {
         // This assignment has to come before initComponents, because that method builds a
         // MainFramePropertyListener from mainFrame; in the other order, the listener would receive
         // null.
@@ -404,7 +404,7 @@ public final class ServiceLevelPanel2 extends JPanel {
 
         // Level 1 starts with no rows. The column order here is the order rule rows are written
         // in, and the handlers' casts to DefaultTableModel need this model to be a subclass of it.
-        level1Table.setModel(new ModemSettingsTableModel3(
+        level1Table.setModel(new QosUploadLevel1TableModel(
                 this, new Object[][] {  },
                 new String [] { "Protocolo",
                 "IP Origen",
@@ -566,7 +566,7 @@ public final class ServiceLevelPanel2 extends JPanel {
         level3NoteLabel.setText("<html><u>Nota:</u> Navegación Web.");
 
         // Empty five-column model for level 3.
-        level3Table.setModel(new ModemSettingsTableModel1(
+        level3Table.setModel(new QosUploadLevel3TableModel(
                 this, new Object[][] {  },
                 new String [] { "Protocolo",
                 "IP Origen",
@@ -641,7 +641,7 @@ public final class ServiceLevelPanel2 extends JPanel {
 
         // Level 4 is the only table that starts with a row: the wildcard generic rule that the
         // edit and delete handlers protect and that clearing all rules puts back.
-        level4Table.setModel(new ModemSettingsTableModel2(
+        level4Table.setModel(new QosUploadLevel4TableModel(
                 this, new Object[][] { 
                     { "*", "*", "*", "*", "*" }
                 },
