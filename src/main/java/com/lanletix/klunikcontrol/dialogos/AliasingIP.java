@@ -131,7 +131,7 @@ public class AliasingIP extends javax.swing.JDialog
 
         // The selection listener is attached only after the model is set; removeButton starts
         // disabled in initComponents and is disabled again after each removal.
-        aliasList.addListSelectionListener( new EnableOnSelectionListener2( this ) );
+        aliasList.addListSelectionListener( new AliasingIpEnableRemoveListener( this ) );
         
         this.setTitle( "IP Alias: " + dialogName );
  

@@ -1,7 +1,7 @@
 /*
  * The address-book dialog ("Libreta de direcciones"), written from its callers
- * (MainFrame.openAddressBook, QueuesPanel.showContacts) and its parts: DialogActionListener800-1400,
- * RefreshListener2, ContactCountWorker and DirectoryTransferWorker. It shows the number of contacts
+ * (MainFrame.openAddressBook, QueuesPanel.showContacts) and its parts: ContactsImportOpenedListener-1400,
+ * ContactsImportRefreshListener, ContactCountWorker and DirectoryTransferWorker. It shows the number of contacts
  * in the device's directory and uploads a chosen CSV file, copied to UTF-8 into tempFile, through
  * DirectoryTransferWorker. The constructor shows the dialog itself.
  */
@@ -66,11 +66,11 @@ public final class ContactsImportDialog extends JDialog {
 
         browse = new JFileChooser();
         browse.setFileFilter(new FileNameExtensionFilter("CSV Data (*.csv)", "csv"));
-        browse.addActionListener(new DialogActionListener1100(this));
+        browse.addActionListener(new ContactsImportFileChosenListener(this));
 
         contactCountLabel = new JLabel();
         JButton refreshButton = new JButton("Actualizar");
-        refreshButton.addActionListener(new RefreshListener2(this));
+        refreshButton.addActionListener(new ContactsImportRefreshListener(this));
         JPanel countPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
         countPanel.setBorder(BorderFactory.createTitledBorder("Directorio del aparato"));
         countPanel.add(new JLabel("Contactos:"));
@@ -80,11 +80,11 @@ public final class ContactsImportDialog extends JDialog {
         filePathField = new JTextField(30);
         filePathField.setEditable(false);
         JButton browseButton = new JButton("Examinar...");
-        browseButton.addActionListener(new DialogActionListener1400(this));
+        browseButton.addActionListener(new ContactsImportBrowseListener(this));
         currentRoundRadioButton = new JRadioButton("Codificación del sistema");
-        currentRoundRadioButton.addActionListener(new DialogActionListener900(this));
+        currentRoundRadioButton.addActionListener(new ContactsImportSystemEncodingListener(this));
         nullRoundRadioButton = new JRadioButton("Detectar codificación", true);
-        nullRoundRadioButton.addActionListener(new DialogActionListener1000(this));
+        nullRoundRadioButton.addActionListener(new ContactsImportDetectEncodingListener(this));
         ButtonGroup encodingGroup = new ButtonGroup();
         encodingGroup.add(currentRoundRadioButton);
         encodingGroup.add(nullRoundRadioButton);
@@ -103,9 +103,9 @@ public final class ContactsImportDialog extends JDialog {
         filePanel.add(statusLabel);
 
         JButton acceptButton = new JButton("Transferir");
-        acceptButton.addActionListener(new DialogActionListener1300(this));
+        acceptButton.addActionListener(new ContactsImportTransferListener(this));
         JButton cancelButton = new JButton("Cerrar");
-        cancelButton.addActionListener(new DialogActionListener1200(this));
+        cancelButton.addActionListener(new ContactsImportCloseListener(this));
         JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT));
         buttonPanel.add(acceptButton);
         buttonPanel.add(cancelButton);
@@ -117,7 +117,7 @@ public final class ContactsImportDialog extends JDialog {
         setLocationRelativeTo(parent);
 
         // Fires once the dialog is showing, also when it is modal.
-        Timer opened = new Timer(0, new DialogActionListener800(this));
+        Timer opened = new Timer(0, new ContactsImportOpenedListener(this));
         opened.setRepeats(false);
         opened.start();
         setVisible(true);

@@ -32,7 +32,7 @@ public final class CopyConfigDialog extends javax.swing.JDialog {
     /**
      * Provisioning dialog that supplies the rows, the copy pattern text and the XML tree, and that
      * receives the new pending extensions and the reload call. It is package-private because
-     * AcceptButtonListener2 reads the MAC-to-extension map through it.
+     * CopyConfigAcceptListener reads the MAC-to-extension map through it.
      */
     final PhoneProvisionDialog configStore;
     /**
@@ -42,7 +42,7 @@ public final class CopyConfigDialog extends javax.swing.JDialog {
     JCheckBox dhcpCheckBox;
     /**
      * Holds a CopyTableModel with the columns Copiar, Extensión, Nombre, MAC and Modelo;
-     * SelectAllListener and AcceptButtonListener2 read and write its model directly.
+     * SelectAllListener and CopyConfigAcceptListener read and write its model directly.
      */
     JXTable table;
     /**
@@ -240,9 +240,9 @@ public final class CopyConfigDialog extends javax.swing.JDialog {
         getContentPane().add(centerPanel, java.awt.BorderLayout.CENTER);
 
         acceptButton.setText("Aceptar");
-        // Accept goes through AcceptButtonListener2's checks, which call copyConfiguration only
+        // Accept goes through CopyConfigAcceptListener's checks, which call copyConfiguration only
         // when every ticked row has a valid MAC that no other extension holds.
-        acceptButton.addActionListener(new AcceptButtonListener2(this));
+        acceptButton.addActionListener(new CopyConfigAcceptListener(this));
 
         cancelButton.setText("Cancelar");
         cancelButton.addActionListener(new CancelButtonListener(this));
@@ -278,7 +278,7 @@ public final class CopyConfigDialog extends javax.swing.JDialog {
     }
     
     /**
-     * Called after AcceptButtonListener2 has checked the ticked rows. It writes the copies into
+     * Called after CopyConfigAcceptListener has checked the ticked rows. It writes the copies into
      * the provisioning dialog's XML tree, reloads that dialog and closes this one. The source
      * element must exist and have a Net child with a mode attribute, or a NullPointerException
      * follows.
@@ -313,7 +313,7 @@ public final class CopyConfigDialog extends javax.swing.JDialog {
                 // source, so getChild(extension) below finds any configuration this extension
                 // already has.
                 phoneConfig.setName(extension);
-                // The MAC is formatted the same way as in AcceptButtonListener2's duplicate check,
+                // The MAC is formatted the same way as in CopyConfigAcceptListener's duplicate check,
                 // which keeps stored values comparable with the MAC-to-extension map.
                 phoneConfig.setAttribute("mac", macAddress);
                 phoneConfig.getChild("Sip1").getChild("Extension").setText(tableModel.getValueAt(row, 1).toString());

@@ -2,7 +2,7 @@
  * Modal Swing dialog that duplicates one row of an accounts table model. It pre-fills the
  * extension field with the next free number after the chosen row's column 0 value, and the name
  * field with its column 1 value. AcceptActionListener later reads these fields, the model and the
- * row index, then appends the copied row. CancelActionListener2 only disposes the dialog. Because
+ * row index, then appends the copied row. DuplicateAccountCancelListener only disposes the dialog. Because
  * the dialog is modal and is made visible inside the constructor, the constructor does not return
  * until the dialog is closed.
  */
@@ -214,7 +214,7 @@ public final class DuplicateAccountDialog extends JDialog {
         acceptButton.addActionListener(new AcceptActionListener(this));
 
         cancelButton.setText("Cancelar");
-        cancelButton.addActionListener(new CancelActionListener2(this));
+        cancelButton.addActionListener(new DuplicateAccountCancelListener(this));
 
         GroupLayout buttonPanelLayout = new GroupLayout(buttonPanel);
         buttonPanel.setLayout(buttonPanelLayout);

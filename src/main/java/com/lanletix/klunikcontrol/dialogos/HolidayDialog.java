@@ -440,8 +440,8 @@ public final class HolidayDialog
     acceptButton.addActionListener(new AcceptListener(this));
 
     cancelButton.setText("Cancelar");
-    // CancelListener2 only disposes the dialog, so nothing is written to the holiday elements.
-    cancelButton.addActionListener(new CancelListener2(this));
+    // HolidayBehaviorCancelListener only disposes the dialog, so nothing is written to the holiday elements.
+    cancelButton.addActionListener(new HolidayBehaviorCancelListener(this));
 
     GroupLayout buttonPanelLayout = new GroupLayout(buttonPanel);
     buttonPanel.setLayout(buttonPanelLayout);

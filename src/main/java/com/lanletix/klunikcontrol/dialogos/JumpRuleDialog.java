@@ -532,7 +532,7 @@ public final class JumpRuleDialog extends JDialog {
 
         cancelButton.setText("Cancelar");
         // Cancel only disposes the dialog; the rule table is not touched.
-        cancelButton.addActionListener(new CancelButtonListener3(this));
+        cancelButton.addActionListener(new JumpRuleCancelListener(this));
 
         acceptButton.setText("Aceptar");
         // Accept is wired through a FirstActionForwarder created with this dialog.
@@ -638,7 +638,7 @@ public final class JumpRuleDialog extends JDialog {
 
         secondRouteCombo.addActionListener(new ActionForwarderB(this));
 
-        secondNumberField.addKeyListener(new KeyTypedForwarder2(this));
+        secondNumberField.addKeyListener(new JumpRuleSecondNumberKeyForwarder(this));
 
         secondTimeLabel.setFont(new Font("Tahoma", 0, 12)); // NOI18N
         secondTimeLabel.setText("Tiempo:");

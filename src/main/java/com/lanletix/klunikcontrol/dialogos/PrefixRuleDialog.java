@@ -258,25 +258,25 @@ public final class PrefixRuleDialog extends JDialog {
         prefixMenu.add(digit0To9Item);
 
         digit1To9Item.setText("Dígito del 1 al 9");
-        digit1To9Item.addActionListener(new ParentDialogActionRelay100(this));
+        digit1To9Item.addActionListener(new PrefixRuleDigit1To9Relay(this));
         prefixMenu.add(digit1To9Item);
 
         digit2To9Item.setText("Dígito del 2 al 9");
-        digit2To9Item.addActionListener(new ParentDialogActionRelay200(this));
+        digit2To9Item.addActionListener(new PrefixRuleDigit2To9Relay(this));
         prefixMenu.add(digit2To9Item);
 
         oneOrMoreDigitsItem.setText("Uno o más dígitos");
-        oneOrMoreDigitsItem.addActionListener(new ParentDialogActionRelay300(this));
+        oneOrMoreDigitsItem.addActionListener(new PrefixRuleOneOrMoreDigitsRelay(this));
         prefixMenu.add(oneOrMoreDigitsItem);
 
         zeroOrOneDigitItem.setText("Uno o ningún dígito");
-        zeroOrOneDigitItem.addActionListener(new ParentDialogActionRelay400(this));
+        zeroOrOneDigitItem.addActionListener(new PrefixRuleZeroOrOneDigitRelay(this));
         prefixMenu.add(zeroOrOneDigitItem);
         // The separator sets the closing item apart from the items that insert tokens.
         prefixMenu.add(prefixMenuSeparator);
 
         cancelMenuItem.setText("Cancelar");
-        cancelMenuItem.addActionListener(new ParentDialogActionRelay500(this));
+        cancelMenuItem.addActionListener(new PrefixRuleHideMenuRelay(this));
         prefixMenu.add(cancelMenuItem);
 
         // Closing the window only disposes of the dialog, so it leaves the model unchanged, just
@@ -411,10 +411,10 @@ public final class PrefixRuleDialog extends JDialog {
         getContentPane().add(formPanel, BorderLayout.CENTER);
 
         acceptButton.setText("Aceptar");
-        acceptButton.addActionListener(new ParentDialogActionRelay700(this));
+        acceptButton.addActionListener(new PrefixRuleAcceptRelay(this));
 
         cancelButton.setText("Cancelar");
-        cancelButton.addActionListener(new ParentDialogActionRelay800(this));
+        cancelButton.addActionListener(new PrefixRuleCancelRelay(this));
 
         // A separator runs across the full width, and Accept and Cancel are pushed to the right
         // edge by the stretchable container gap.

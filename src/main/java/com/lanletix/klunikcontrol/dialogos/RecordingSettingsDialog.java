@@ -5,7 +5,7 @@
  * come from SysInfo/RecordingDevice, while check boxes and the day count come from
  * PBX/Advanced/Recordings and its AutoCleanUp child. Without a RecordingDevice element the user is
  * told and the dialog is disposed unseen. Otherwise the constructor blocks in setVisible until
- * AcceptListener2 writes the widgets back into those same elements, or CancelListener3 or closing
+ * RecordingSettingsAcceptListener writes the widgets back into those same elements, or RecordingSettingsCancelListener or closing
  * the window discards them.
  */
 package com.lanletix.klunikcontrol.dialogos;
@@ -52,7 +52,7 @@ public final class RecordingSettingsDialog extends JDialog {
     private JButton cancelButton;
     /**
      * The check boxes, the format combo box and the day spinner are package-private because
-     * AcceptListener2 reads them directly when Aceptar is pressed, so renaming them or making them
+     * RecordingSettingsAcceptListener reads them directly when Aceptar is pressed, so renaming them or making them
      * private breaks that listener.
      */
     JCheckBox autoCleanUpCheckBox;
@@ -113,7 +113,7 @@ public final class RecordingSettingsDialog extends JDialog {
         acceptButton = new JButton();
         separator = new JSeparator();
 
-        // Closing the window disposes it without running AcceptListener2, so the configuration
+        // Closing the window disposes it without running RecordingSettingsAcceptListener, so the configuration
         // stays as it was, exactly as with Cancelar.
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
         setTitle("Grabación de llamadas");
@@ -325,12 +325,12 @@ public final class RecordingSettingsDialog extends JDialog {
         getContentPane().add(centerPanel, BorderLayout.CENTER);
 
         cancelButton.setText("Cancelar");
-        // Both listeners receive this dialog so they can dispose it, and AcceptListener2 also
+        // Both listeners receive this dialog so they can dispose it, and RecordingSettingsAcceptListener also
         // reads the package-private widgets through it.
-        cancelButton.addActionListener(new CancelListener3(this));
+        cancelButton.addActionListener(new RecordingSettingsCancelListener(this));
 
         acceptButton.setText("Aceptar");
-        acceptButton.addActionListener(new AcceptListener2(this));
+        acceptButton.addActionListener(new RecordingSettingsAcceptListener(this));
 
         GroupLayout buttonPanelLayout = new GroupLayout(buttonPanel);
         buttonPanel.setLayout(buttonPanelLayout);
@@ -385,7 +385,7 @@ public final class RecordingSettingsDialog extends JDialog {
         
             Element recordSettings, autoCleanElement;
             // The assignment inside the expression keeps PBX/Advanced/Recordings in
-            // recordSettings, the same element AcceptListener2 writes to, while autoCleanElement
+            // recordSettings, the same element RecordingSettingsAcceptListener writes to, while autoCleanElement
             // takes its AutoCleanUp child.
             autoCleanElement = (recordSettings = ConfigManager.getSection("PBX").getChild("Advanced").getChild("Recordings")).getChild("AutoCleanUp");
         

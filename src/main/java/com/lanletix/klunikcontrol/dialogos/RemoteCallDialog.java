@@ -3,7 +3,7 @@
  * one. One constructor starts a new entry with the next free id, and the other preloads the fields
  * from a chosen row. Both build the widgets, fill the scope combo from a DefaultListModel and show
  * the dialog, which blocks until it is disposed. The button listeners read the package-private
- * fields directly: AcceptListener4 validates and writes a six-column row, and CancelListener5 only
+ * fields directly: RemoteCallAcceptListener validates and writes a six-column row, and RemoteCallCancelListener only
  * disposes. Table columns are, in order, id, name, password, scope, internal flag and external
  * flag.
  */
@@ -47,7 +47,7 @@ public final class RemoteCallDialog extends JDialog {
      */
     DefaultTableModel tableModel;
     /**
-     * False for a new entry. Only the editing constructor sets it, which makes AcceptListener4
+     * False for a new entry. Only the editing constructor sets it, which makes RemoteCallAcceptListener
      * replace row editRow instead of appending.
      */
     boolean editing = false;
@@ -96,7 +96,7 @@ public final class RemoteCallDialog extends JDialog {
             nameField.setText(tm.getValueAt(selectedRow, 1).toString());
             passwordField.setText(tm.getValueAt(selectedRow, 2).toString());
             // A non-editable JComboBox only selects a value already in its list. A scope that is
-            // no longer in um leaves the placeholder selected, and AcceptListener4 then rejects
+            // no longer in um leaves the placeholder selected, and RemoteCallAcceptListener then rejects
             // it.
             scopeCombo.setSelectedItem(tm.getValueAt(selectedRow, 3).toString());
         } catch (Exception e) {
@@ -125,7 +125,7 @@ public final class RemoteCallDialog extends JDialog {
 
     /**
      * Builds a fresh model with a placeholder at index 0, followed by each entry's toString. For
-     * example, um holding A and B yields [Seleccionar..., A, B]. AcceptListener4 treats index 0 as
+     * example, um holding A and B yields [Seleccionar..., A, B]. RemoteCallAcceptListener treats index 0 as
      * no scope chosen, so the placeholder must stay first.
      */
     private void fillScopeCombo(DefaultListModel um) {
@@ -363,10 +363,10 @@ public final class RemoteCallDialog extends JDialog {
 
         acceptButton.setText("Aceptar");
         // Both listeners receive this dialog and work on its package-private fields.
-        acceptButton.addActionListener(new AcceptListener4(this));
+        acceptButton.addActionListener(new RemoteCallAcceptListener(this));
 
         cancelButton.setText("Cancelar");
-        cancelButton.addActionListener(new CancelListener5(this));
+        cancelButton.addActionListener(new RemoteCallCancelListener(this));
 
         GroupLayout buttonPanelLayout = new GroupLayout(buttonPanel);
         buttonPanel.setLayout(buttonPanelLayout);
@@ -401,7 +401,7 @@ public final class RemoteCallDialog extends JDialog {
     }
 
     /**
-     * Package-private so AcceptListener4 can read the user's choices.
+     * Package-private so RemoteCallAcceptListener can read the user's choices.
      */
     JCheckBox externalCheck;
     JCheckBox internalCheck;
@@ -430,7 +430,7 @@ public final class RemoteCallDialog extends JDialog {
     private JXTitledSeparator generalSeparator;
     private JXTitledSeparator accessSeparator;
     /**
-     * Read by AcceptListener4. idField is non-editable and always shows callId.
+     * Read by RemoteCallAcceptListener. idField is non-editable and always shows callId.
      */
     JTextField idField;
     JTextField nameField;

@@ -33,7 +33,7 @@ public final class ShutdownDialog extends JDialog {
 	private JLabel iconLabel;
 	private JLabel questionLabel;
 	/**
-	 * Package-visible so AcceptListener7 can read the selection: index 0 sends a reboot, any other
+	 * Package-visible so ShutdownAcceptListener can read the selection: index 0 sends a reboot, any other
 	 * index a halt.
 	 */
 	JComboBox actionCombo;
@@ -87,17 +87,17 @@ public final class ShutdownDialog extends JDialog {
 		questionLabel.setFont(new Font("Tahoma", 0, 12)); // NOI18N
 		questionLabel.setText("¿Qué deseas hacer en el equipo?");
 
-		// AcceptListener7 relies on this order: entry 0 maps to REBOOT and entry 1 to HALT.
+		// ShutdownAcceptListener relies on this order: entry 0 maps to REBOOT and entry 1 to HALT.
 		actionCombo.setModel(new DefaultComboBoxModel<String>(new String[] {
 				"Reiniciar el sistema", "Apagar el sistema" }));
 
 		acceptButton.setText("Aceptar");
 		// The listener gets this dialog so it can read actionCombo and controller and dispose of
 		// the dialog afterwards.
-		acceptButton.addActionListener(new AcceptListener7(this));
+		acceptButton.addActionListener(new ShutdownAcceptListener(this));
 
 		cancelButton.setText("Cancelar");
-		cancelButton.addActionListener(new CancelListener8(this));
+		cancelButton.addActionListener(new ShutdownCancelListener(this));
 
 		GroupLayout layout = new GroupLayout(getContentPane());
 		getContentPane().setLayout(layout);

@@ -438,7 +438,7 @@ public final class SoundManagerDialog extends JDialog {
         pathField.setBackground(new Color(255, 255, 255));
 
         browseButton.setText("Examinar");
-        browseButton.addActionListener(new BrowseActionListener2(this));
+        browseButton.addActionListener(new SoundManagerBrowseListener(this));
 
         normalizeCheckBox.setText("Normalizar archivo: wav PCM 8KHz 16bit mono");
 

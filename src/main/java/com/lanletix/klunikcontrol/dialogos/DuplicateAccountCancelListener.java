@@ -7,10 +7,10 @@ package com.lanletix.klunikcontrol.dialogos;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class CancelActionListener2 implements ActionListener {
+final class DuplicateAccountCancelListener implements ActionListener {
     private DuplicateAccountDialog dialog;
 
-    CancelActionListener2(DuplicateAccountDialog dialog) {
+    DuplicateAccountCancelListener(DuplicateAccountDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -1,21 +1,21 @@
 /*
- * Forwards each action event to PrefixRuleDialog.digit2To9ItemActionPerformed.
+ * Forwards each action event to PrefixRuleDialog.cancelMenuItemActionPerformed.
  */
 package com.lanletix.klunikcontrol.dialogos;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ParentDialogActionRelay200 implements ActionListener {
+final class PrefixRuleHideMenuRelay implements ActionListener {
 
     private PrefixRuleDialog owner;
 
-    ParentDialogActionRelay200(final PrefixRuleDialog owner) {
+    PrefixRuleHideMenuRelay(final PrefixRuleDialog owner) {
         this.owner = owner;
     }
 
     @Override
     public final void actionPerformed(final ActionEvent evt) {
-        owner.digit2To9ItemActionPerformed(evt);
+        owner.cancelMenuItemActionPerformed(evt);
     }
 }

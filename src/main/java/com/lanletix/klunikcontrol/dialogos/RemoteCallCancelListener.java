@@ -7,11 +7,11 @@ package com.lanletix.klunikcontrol.dialogos;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class CancelListener5 implements ActionListener {
+final class RemoteCallCancelListener implements ActionListener {
 
     private RemoteCallDialog dialogoc;
 
-    CancelListener5(RemoteCallDialog dialogoc) {
+    RemoteCallCancelListener(RemoteCallDialog dialogoc) {
         this.dialogoc = dialogoc;
     }
     

@@ -6,11 +6,11 @@ package com.lanletix.klunikcontrol.dialogos;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ParentDialogActionRelay400 implements ActionListener {
+final class PrefixRuleZeroOrOneDigitRelay implements ActionListener {
 
     private PrefixRuleDialog owner;
 
-    ParentDialogActionRelay400(final PrefixRuleDialog owner) {
+    PrefixRuleZeroOrOneDigitRelay(final PrefixRuleDialog owner) {
         this.owner = owner;
     }
 

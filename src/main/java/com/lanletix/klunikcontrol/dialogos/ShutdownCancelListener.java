@@ -11,11 +11,11 @@ import java.awt.event.ActionListener;
  * Escucha el botón para cancelar el reinicio o apagado del equipo. Cuando se
  * recibe el evento, se cierra el cuadro de diálogo.
  */
-final class CancelListener8 implements ActionListener {
+final class ShutdownCancelListener implements ActionListener {
 
 	private ShutdownDialog owner;
 
-	CancelListener8(ShutdownDialog owner) {
+	ShutdownCancelListener(ShutdownDialog owner) {
 		this.owner = owner;
 	}
 

@@ -7,9 +7,9 @@ package com.lanletix.klunikcontrol.dialogos;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
-final class EnableOnSelectionListener2 implements ListSelectionListener {
+final class AliasingIpEnableRemoveListener implements ListSelectionListener {
 
-        EnableOnSelectionListener2(AliasingIP p0) {
+        AliasingIpEnableRemoveListener(AliasingIP p0) {
             dialog = p0;
         }
 

@@ -10,10 +10,10 @@ import java.awt.event.ActionListener;
 
 import javax.swing.JFileChooser;
 
-final class BrowseActionListener2 implements ActionListener {
+final class SoundManagerBrowseListener implements ActionListener {
     private SoundManagerDialog dialog;
     
-    BrowseActionListener2(SoundManagerDialog dialogo) {
+    SoundManagerBrowseListener(SoundManagerDialog dialogo) {
         dialog = dialogo;
     }
 

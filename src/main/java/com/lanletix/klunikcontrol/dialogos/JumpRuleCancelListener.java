@@ -10,11 +10,11 @@ import java.awt.event.ActionListener;
 /**
  * Listener para el botón cancelar del diálogo.
  */
-final class CancelButtonListener3 implements ActionListener {
+final class JumpRuleCancelListener implements ActionListener {
 
     private JumpRuleDialog dialog;
 
-    CancelButtonListener3(final JumpRuleDialog dialog) {
+    JumpRuleCancelListener(final JumpRuleDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -18,11 +18,11 @@ import com.lanletix.klunikcontrol.DeviceConnection;
  * Escucha el botón para reiniciar o apagar el equipo. Cuando se recibe el
  * evento, se envía el comando al equipo.
  */
-final class AcceptListener7 implements ActionListener {
+final class ShutdownAcceptListener implements ActionListener {
 
 	private ShutdownDialog owner;
 
-	AcceptListener7(ShutdownDialog owner) {
+	ShutdownAcceptListener(ShutdownDialog owner) {
 		this.owner = owner;
 	}
 

@@ -7,12 +7,12 @@ package com.lanletix.klunikcontrol.dialogos;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class RefreshListener2
+final class ContactsImportRefreshListener
   implements ActionListener
 {
   private ContactsImportDialog owner;
 
-  RefreshListener2(ContactsImportDialog d)
+  ContactsImportRefreshListener(ContactsImportDialog d)
   {
     owner = d;
   }

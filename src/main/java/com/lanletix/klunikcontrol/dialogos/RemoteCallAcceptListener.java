@@ -12,11 +12,11 @@ import javax.swing.JOptionPane;
 
 import com.lanletix.klunikcontrol.DeviceConnection;
 
-final class AcceptListener4 implements ActionListener {
+final class RemoteCallAcceptListener implements ActionListener {
 
     private RemoteCallDialog dialogoc;
 
-    AcceptListener4(RemoteCallDialog dialogoc) {
+    RemoteCallAcceptListener(RemoteCallDialog dialogoc) {
         this.dialogoc = dialogoc;
     }
 

@@ -1,22 +1,22 @@
 /*
  * An action listener that holds a ContactsImportDialog and passes each ActionEvent unchanged to
- * that dialog's formWindowOpened method.
+ * that dialog's cancelButtonActionPerformed method.
  */
 package com.lanletix.klunikcontrol.dialogos;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class DialogActionListener800 implements ActionListener {
+final class ContactsImportCloseListener implements ActionListener {
 
     private ContactsImportDialog owner;
 
-    DialogActionListener800(final ContactsImportDialog windowOwner) {
+    ContactsImportCloseListener(final ContactsImportDialog windowOwner) {
         owner = windowOwner;
     }
 
     @Override
     public final void actionPerformed(final ActionEvent e) {
-        owner.formWindowOpened(e);
+        owner.cancelButtonActionPerformed(e);
     }
 }

@@ -7,12 +7,12 @@ package com.lanletix.klunikcontrol.dialogos;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class CancelListener2
+final class HolidayBehaviorCancelListener
   implements ActionListener
 {
   private HolidayDialog dialog;
 
-  CancelListener2(HolidayDialog d)
+  HolidayBehaviorCancelListener(HolidayDialog d)
   {
     dialog = d;
   }

@@ -1,21 +1,21 @@
 /*
- * Forwards each action event to PrefixRuleDialog.digit1To9ItemActionPerformed.
+ * Forwards each action event to PrefixRuleDialog.oneOrMoreDigitsItemActionPerformed.
  */
 package com.lanletix.klunikcontrol.dialogos;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ParentDialogActionRelay100 implements ActionListener {
+final class PrefixRuleOneOrMoreDigitsRelay implements ActionListener {
 
     private PrefixRuleDialog owner;
 
-    ParentDialogActionRelay100(final PrefixRuleDialog owner) {
+    PrefixRuleOneOrMoreDigitsRelay(final PrefixRuleDialog owner) {
         this.owner = owner;
     }
 
     @Override
     public final void actionPerformed(final ActionEvent evt) {
-        owner.digit1To9ItemActionPerformed(evt);
+        owner.oneOrMoreDigitsItemActionPerformed(evt);
     }
 }

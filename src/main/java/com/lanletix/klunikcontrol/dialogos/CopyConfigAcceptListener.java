@@ -18,10 +18,10 @@ import javax.swing.table.DefaultTableModel;
 
 import com.lanletix.klunikcontrol.DeviceConnection;
 
-final class AcceptButtonListener2 implements ActionListener {
+final class CopyConfigAcceptListener implements ActionListener {
     private CopyConfigDialog dialog;
     
-    AcceptButtonListener2(CopyConfigDialog dialog) {
+    CopyConfigAcceptListener(CopyConfigDialog dialog) {
         this.dialog = dialog;
     }
     

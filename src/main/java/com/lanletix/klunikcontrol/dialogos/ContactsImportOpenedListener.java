@@ -1,22 +1,22 @@
 /*
  * An action listener that holds a ContactsImportDialog and passes each ActionEvent unchanged to
- * that dialog's browseButtonActionPerformed method.
+ * that dialog's formWindowOpened method.
  */
 package com.lanletix.klunikcontrol.dialogos;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class DialogActionListener1400 implements ActionListener {
+final class ContactsImportOpenedListener implements ActionListener {
 
     private ContactsImportDialog owner;
 
-    DialogActionListener1400(final ContactsImportDialog windowOwner) {
+    ContactsImportOpenedListener(final ContactsImportDialog windowOwner) {
         owner = windowOwner;
     }
 
     @Override
     public final void actionPerformed(final ActionEvent e) {
-        owner.browseButtonActionPerformed(e);
+        owner.formWindowOpened(e);
     }
 }

@@ -3,11 +3,11 @@ package com.lanletix.klunikcontrol.dialogos;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
-final class KeyTypedForwarder2 extends KeyAdapter {
+final class JumpRuleSecondNumberKeyForwarder extends KeyAdapter {
 
     private JumpRuleDialog source;
 
-    KeyTypedForwarder2(JumpRuleDialog source) {
+    JumpRuleSecondNumberKeyForwarder(JumpRuleDialog source) {
         this.source = source;
     }
 

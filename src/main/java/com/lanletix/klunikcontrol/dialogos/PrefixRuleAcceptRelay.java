@@ -6,11 +6,11 @@ package com.lanletix.klunikcontrol.dialogos;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ParentDialogActionRelay700 implements ActionListener {
+final class PrefixRuleAcceptRelay implements ActionListener {
 
     private PrefixRuleDialog owner;
 
-    ParentDialogActionRelay700(final PrefixRuleDialog owner) {
+    PrefixRuleAcceptRelay(final PrefixRuleDialog owner) {
         this.owner = owner;
     }
 

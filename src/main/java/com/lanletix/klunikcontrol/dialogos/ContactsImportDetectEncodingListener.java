@@ -1,23 +1,23 @@
 /*
  * An action listener that holds a ContactsImportDialog and passes each ActionEvent unchanged to
- * that dialog's currentRoundRadioButtonFocusGained method.
+ * that dialog's nullRoundRadioButtonFocusGained method.
  */
 package com.lanletix.klunikcontrol.dialogos;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class DialogActionListener900 implements ActionListener {
+final class ContactsImportDetectEncodingListener implements ActionListener {
 
     private ContactsImportDialog owner;
 
-    DialogActionListener900(final ContactsImportDialog windowOwner) {
+    ContactsImportDetectEncodingListener(final ContactsImportDialog windowOwner) {
         owner = windowOwner;
     }
 
     @Override
     public final void actionPerformed(final ActionEvent e) {
-        owner.currentRoundRadioButtonFocusGained(e);
+        owner.nullRoundRadioButtonFocusGained(e);
     }
 
 }

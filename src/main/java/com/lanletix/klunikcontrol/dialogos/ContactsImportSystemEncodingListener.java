@@ -1,22 +1,23 @@
 /*
  * An action listener that holds a ContactsImportDialog and passes each ActionEvent unchanged to
- * that dialog's acceptButtonActionPerformed method.
+ * that dialog's currentRoundRadioButtonFocusGained method.
  */
 package com.lanletix.klunikcontrol.dialogos;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class DialogActionListener1300 implements ActionListener {
+final class ContactsImportSystemEncodingListener implements ActionListener {
 
     private ContactsImportDialog owner;
 
-    DialogActionListener1300(final ContactsImportDialog windowOwner) {
+    ContactsImportSystemEncodingListener(final ContactsImportDialog windowOwner) {
         owner = windowOwner;
     }
 
     @Override
     public final void actionPerformed(final ActionEvent e) {
-        owner.acceptButtonActionPerformed(e);
+        owner.currentRoundRadioButtonFocusGained(e);
     }
+
 }

@@ -15,10 +15,10 @@ import org.jdom.Element;
  * Escucha del botón Aceptar
  */
 
-final class AcceptListener2 implements ActionListener {
+final class RecordingSettingsAcceptListener implements ActionListener {
     private RecordingSettingsDialog dialog;
     
-    AcceptListener2(RecordingSettingsDialog dialog){
+    RecordingSettingsAcceptListener(RecordingSettingsDialog dialog){
         this.dialog = dialog;
     }
 

@@ -1,23 +1,22 @@
 /*
  * An action listener that holds a ContactsImportDialog and passes each ActionEvent unchanged to
- * that dialog's nullRoundRadioButtonFocusGained method.
+ * that dialog's browseComponentHidden method.
  */
 package com.lanletix.klunikcontrol.dialogos;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class DialogActionListener1000 implements ActionListener {
+final class ContactsImportFileChosenListener implements ActionListener {
 
     private ContactsImportDialog owner;
 
-    DialogActionListener1000(final ContactsImportDialog windowOwner) {
+    ContactsImportFileChosenListener(final ContactsImportDialog windowOwner) {
         owner = windowOwner;
     }
 
     @Override
     public final void actionPerformed(final ActionEvent e) {
-        owner.nullRoundRadioButtonFocusGained(e);
+        owner.browseComponentHidden(e);
     }
-
 }

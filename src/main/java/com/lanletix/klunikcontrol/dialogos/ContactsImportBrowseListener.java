@@ -1,22 +1,22 @@
 /*
  * An action listener that holds a ContactsImportDialog and passes each ActionEvent unchanged to
- * that dialog's browseComponentHidden method.
+ * that dialog's browseButtonActionPerformed method.
  */
 package com.lanletix.klunikcontrol.dialogos;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class DialogActionListener1100 implements ActionListener {
+final class ContactsImportBrowseListener implements ActionListener {
 
     private ContactsImportDialog owner;
 
-    DialogActionListener1100(final ContactsImportDialog windowOwner) {
+    ContactsImportBrowseListener(final ContactsImportDialog windowOwner) {
         owner = windowOwner;
     }
 
     @Override
     public final void actionPerformed(final ActionEvent e) {
-        owner.browseComponentHidden(e);
+        owner.browseButtonActionPerformed(e);
     }
 }

@@ -1,22 +1,22 @@
 /*
  * An action listener that holds a ContactsImportDialog and passes each ActionEvent unchanged to
- * that dialog's cancelButtonActionPerformed method.
+ * that dialog's acceptButtonActionPerformed method.
  */
 package com.lanletix.klunikcontrol.dialogos;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class DialogActionListener1200 implements ActionListener {
+final class ContactsImportTransferListener implements ActionListener {
 
     private ContactsImportDialog owner;
 
-    DialogActionListener1200(final ContactsImportDialog windowOwner) {
+    ContactsImportTransferListener(final ContactsImportDialog windowOwner) {
         owner = windowOwner;
     }
 
     @Override
     public final void actionPerformed(final ActionEvent e) {
-        owner.cancelButtonActionPerformed(e);
+        owner.acceptButtonActionPerformed(e);
     }
 }

@@ -6,11 +6,11 @@ package com.lanletix.klunikcontrol.dialogos;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ParentDialogActionRelay800 implements ActionListener {
+final class PrefixRuleCancelRelay implements ActionListener {
 
     private PrefixRuleDialog owner;
 
-    ParentDialogActionRelay800(final PrefixRuleDialog owner) {
+    PrefixRuleCancelRelay(final PrefixRuleDialog owner) {
         this.owner = owner;
     }
 

@@ -7,10 +7,10 @@ package com.lanletix.klunikcontrol.dialogos;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class CancelListener3 implements ActionListener {
+final class RecordingSettingsCancelListener implements ActionListener {
     private RecordingSettingsDialog dialog;
     
-    CancelListener3(RecordingSettingsDialog dialog){
+    RecordingSettingsCancelListener(RecordingSettingsDialog dialog){
         this.dialog = dialog;
     }
 
