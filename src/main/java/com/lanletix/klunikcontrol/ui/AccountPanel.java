@@ -45,7 +45,7 @@ public final class AccountPanel extends JPanel {
     private JButton resetButton;
     /**
      * Package-visible rather than private because DisableCodecListener, EnableCodecListener and
-     * ApplyChangesListener3 read these check boxes, lists and text fields, and the codec list
+     * AccountApplyListener read these check boxes, lists and text fields, and the codec list
      * models, directly.
      */
     JCheckBox monitorCheckBox;
@@ -366,8 +366,8 @@ public final class AccountPanel extends JPanel {
 
         applyButton.setText("Aplicar Cambios");
         applyButton.setEnabled(false);
-        // Apply validates the form and writes it back through ApplyChangesListener3.
-        applyButton.addActionListener(new ApplyChangesListener3(this));
+        // Apply validates the form and writes it back through AccountApplyListener.
+        applyButton.addActionListener(new AccountApplyListener(this));
 
         GroupLayout layout = new GroupLayout(this);
         this.setLayout(layout);

@@ -50,7 +50,7 @@ public final class AutoAttendantPanel extends JPanel {
     private JPanel buttonPanel;
     private JScrollPane tableScroll;
     /**
-     * ShowAllColumnsListener2 reads its selected state after each click to choose between the
+     * AutoAttendantShowAllColumnsListener reads its selected state after each click to choose between the
      * summary view and the view of all columns.
      */
     JToggleButton showAllToggle;
@@ -87,7 +87,7 @@ public final class AutoAttendantPanel extends JPanel {
         this.operatorTable.setModel(new OperatorTableModel(this, new Object[][]{}, new String[]{"Número", "Nombre", "Marc. Directa", "Tiempo Espera", "Mensaje", "Repetir", "Tecla 1", "Tecla 2", "Tecla 3", "Tecla 4", "Tecla 5", "Tecla 6", "Tecla 7", "Tecla 8", "Tecla 9", "Tecla 0", "Marc. Inválida", "Timeout"}));
         this.operatorTable.setColumnControlVisible(true);
         this.operatorTable.setHighlighters(HighlighterFactory.createSimpleStriping());
-        this.operatorTable.addMouseListener(new TableMouseListener4(this));
+        this.operatorTable.addMouseListener(new AutoAttendantOperatorDoubleClickListener(this));
         this.tableScroll.setViewportView(this.operatorTable);
         // The model was just given 18 columns, so this check always passes and narrows the number,
         // direct-dial and wait columns.
@@ -129,17 +129,17 @@ public final class AutoAttendantPanel extends JPanel {
         this.deleteButton.setText("Borrar");
         this.deleteButton.addActionListener(new DeleteOperatorListener(this));
         this.showAllToggle.setIcon(new ImageIcon(this.getClass().getResource("/com/lanletix/klunikcontrol/imagenes/all_fields.png")));
-        this.showAllToggle.addActionListener(new ShowAllColumnsListener2(this));
+        this.showAllToggle.addActionListener(new AutoAttendantShowAllColumnsListener(this));
         final GroupLayout buttonPanelLayout = new GroupLayout(buttonPanel);
         this.buttonPanel.setLayout(buttonPanelLayout);
         buttonPanelLayout.setHorizontalGroup(buttonPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(GroupLayout.Alignment.TRAILING, buttonPanelLayout.createSequentialGroup().addContainerGap().addComponent(tableScroll, -1, 448, Short.MAX_VALUE).addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED).addGroup(buttonPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(buttonPanelLayout.createParallelGroup(GroupLayout.Alignment.TRAILING).addComponent(addButton, -2, 132, -2).addComponent(editButton, -2, 132, -2).addComponent(deleteButton, -2, 132, -2)).addComponent(showAllToggle, GroupLayout.Alignment.TRAILING, -2, 34, -2)).addContainerGap()));
         buttonPanelLayout.setVerticalGroup(buttonPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(buttonPanelLayout.createSequentialGroup().addGroup(buttonPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(buttonPanelLayout.createSequentialGroup().addComponent(addButton).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(editButton).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(deleteButton).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, -1, Short.MAX_VALUE).addComponent(showAllToggle)).addComponent(tableScroll, -1, 349, Short.MAX_VALUE)).addContainerGap()));
         this.resetButton.setText("Restablecer");
         this.resetButton.setEnabled(false);
-        this.resetButton.addActionListener(new ResetListener5(this));
+        this.resetButton.addActionListener(new AutoAttendantResetListener(this));
         this.applyButton.setText("Aplicar Cambios");
         this.applyButton.setEnabled(false);
-        this.applyButton.addActionListener(new ApplyChangesListener7(this));
+        this.applyButton.addActionListener(new AutoAttendantApplyListener(this));
         final GroupLayout layout = new GroupLayout(this);
         this.setLayout(layout);
         layout.setHorizontalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(layout.createSequentialGroup().addContainerGap().addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(buttonPanel, -1, -1, Short.MAX_VALUE).addGroup(GroupLayout.Alignment.TRAILING, layout.createSequentialGroup().addGap(0, 0, Short.MAX_VALUE).addComponent(resetButton).addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED).addComponent(applyButton))).addContainerGap()));

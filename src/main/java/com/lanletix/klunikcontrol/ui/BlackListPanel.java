@@ -2,7 +2,7 @@
  * Builds and manages the caller blacklist editor: a two-column table of source numbers and
  * optional names, a checkbox for blocking anonymous calls, and a read-only field for the blocking
  * destination. loadConfig copies the PBX/Basic/BlackList section of the ConfigManager tree into
- * these widgets, and ApplyListener writes them back; ResetListener2 simply calls loadConfig again.
+ * these widgets, and ApplyListener writes them back; BlackListResetListener simply calls loadConfig again.
  * The package-private fields are shared with the listener classes, each of which receives this
  * panel as its owner. Edits to the table, checkbox or destination field reach the apply and reset
  * buttons through the enabler listeners, and every change to the apply button's enabled state is
@@ -245,7 +245,7 @@ public final class BlackListPanel extends JPanel
 
         resetButton.setText("Restablecer");
         resetButton.setEnabled(false);
-        resetButton.addActionListener(new ResetListener2(this));
+        resetButton.addActionListener(new BlackListResetListener(this));
 
         GroupLayout layout = new GroupLayout(this);
         this.setLayout(layout);

@@ -2,7 +2,7 @@
  * Shows the PBX codec settings as two one-column tables. The upper table holds the allowed codecs
  * in preference order, read from AllowedCodecs. The lower table lists every AvailableCodecs entry,
  * whether or not it is also allowed. The move, disable and enable listeners each hold this panel
- * and edit the table models directly. Nothing reaches the configuration until ApplyListener2
+ * and edit the table models directly. Nothing reaches the configuration until CodecsApplyListener
  * writes the allowed rows. Both tables start empty, so loadCodecs or refresh must run before the
  * panel shows any codec.
  */
@@ -96,7 +96,7 @@ public final class CodecPanel extends JPanel {
         disableButton.setFont(new Font("Tahoma", 0, 12));
         disableButton.setIcon(new ImageIcon(getClass().getResource("/com/lanletix/klunikcontrol/imagenes/ico_remove.png")));  // NOI18N
         disableButton.setText("Deshabilitar");
-        disableButton.addActionListener(new DisableCodecListener2(this));
+        disableButton.addActionListener(new CodecsDisableListener(this));
 
         disabledTable.setModel(new DisabledCodecsModel(this, new Object[][]{}, new String[]{"Codecs de uso no permitido"}));
         disabledTable.setColumnSelectionAllowed(true);
@@ -106,7 +106,7 @@ public final class CodecPanel extends JPanel {
         enableButton.setFont(new Font("Tahoma", 0, 12));
         enableButton.setIcon(new ImageIcon(getClass().getResource("/com/lanletix/klunikcontrol/imagenes/ico_add.png")));
         enableButton.setText("Habilitar Codec");
-        enableButton.addActionListener(new EnableCodecListener2(this));
+        enableButton.addActionListener(new CodecsEnableListener(this));
 
         GroupLayout layout = new GroupLayout(codecsPanel);
         codecsPanel.setLayout(layout);
@@ -120,11 +120,11 @@ public final class CodecPanel extends JPanel {
         // Reset and apply start disabled because there is nothing to discard or save before the
         // user edits the allowed list.
         resetButton.setEnabled(false);
-        resetButton.addActionListener(new ResetListener3(this));
+        resetButton.addActionListener(new CodecResetListener(this));
 
         applyButton.setText("Aplicar Cambios");
         applyButton.setEnabled(false);
-        applyButton.addActionListener(new ApplyListener2(this));
+        applyButton.addActionListener(new CodecsApplyListener(this));
 
         GroupLayout panelLayout = new GroupLayout(this);
         this.setLayout(panelLayout);

@@ -49,7 +49,7 @@ public final class DhcpPanel extends JPanel {
     private JScrollPane tableScrollPane;
 
     /**
-     * ColumnToggleListener3 reads this toggle's selected state to choose which columns to show.
+     * DhcpColumnToggleListener reads this toggle's selected state to choose which columns to show.
      */
     JToggleButton showAllToggle;
     /**
@@ -124,7 +124,7 @@ public final class DhcpPanel extends JPanel {
         cancelButton.addActionListener(new DisableActionListener(this));
 
         showAllToggle.setIcon(new ImageIcon(getClass().getResource("/com/lanletix/klunikcontrol/imagenes/all_fields.png")));
-        showAllToggle.addActionListener(new ColumnToggleListener3(this));
+        showAllToggle.addActionListener(new DhcpColumnToggleListener(this));
 
         GroupLayout sidePanelLayout = new GroupLayout(sidePanel);
         sidePanel.setLayout(sidePanelLayout);
@@ -158,11 +158,11 @@ public final class DhcpPanel extends JPanel {
         resetButton.setText("Restablecer");
         // Both buttons start disabled because the table holds no unsaved change yet.
         resetButton.setEnabled(false);
-        resetButton.addActionListener(new ResetActionListener5(this));
+        resetButton.addActionListener(new DhcpResetListener(this));
 
         applyButton.setText("Aplicar Cambios");
         applyButton.setEnabled(false);
-        applyButton.addActionListener(new ApplyActionListener3(this));
+        applyButton.addActionListener(new DhcpApplyListener(this));
 
         GroupLayout layout = new GroupLayout(this);
         this.setLayout(layout);

@@ -76,7 +76,7 @@ public final class DisaPanel extends JPanel {
         table.setColumnControlVisible(true);
         table.setHighlighters(HighlighterFactory.createSimpleStriping());
         // Double-clicking a selected row takes the same path as the Edit button.
-        table.addMouseListener(new TableMouseListener2(this));
+        table.addMouseListener(new DisaRuleDoubleClickListener(this));
         tableScroll.setViewportView(table);
         // The model always has six columns here, so this guard always passes. Widths are set by
         // index before the password column is hidden below, so index 3 still means Ámbito and
@@ -106,12 +106,12 @@ public final class DisaPanel extends JPanel {
         addButton.setFont(new Font("Tahoma", 0, 16));
         addButton.setIcon(new ImageIcon(getClass().getResource("/com/lanletix/klunikcontrol/imagenes/ico_disa_new.png")));
         addButton.setText("Añadir");
-        addButton.addActionListener(new AddRuleListener2(this));
+        addButton.addActionListener(new DisaAddRuleListener(this));
 
         editButton.setFont(new Font("Tahoma", 0, 16));
         editButton.setIcon(new ImageIcon(getClass().getResource("/com/lanletix/klunikcontrol/imagenes/ico_disa_edit.png")));
         editButton.setText("Editar");
-        editButton.addActionListener(new EditRuleListener2(this));
+        editButton.addActionListener(new DisaEditRuleListener(this));
 
         deleteButton.setFont(new Font("Tahoma", 0, 16));
         deleteButton.setIcon(new ImageIcon(getClass().getResource("/com/lanletix/klunikcontrol/imagenes/ico_disa_remove.png")));
@@ -153,11 +153,11 @@ public final class DisaPanel extends JPanel {
         // Both buttons start disabled and change only through the model listener. loadRules and
         // Apply switch them off again.
         resetButton.setEnabled(false);
-        resetButton.addActionListener(new ResetRulesListener2(this));
+        resetButton.addActionListener(new DisaResetRulesListener(this));
 
         applyButton.setText("Aplicar Cambios");
         applyButton.setEnabled(false);
-        applyButton.addActionListener(new ApplyRulesListener2(this));
+        applyButton.addActionListener(new DisaApplyListener(this));
 
         GroupLayout layout = new GroupLayout(this);
         this.setLayout(layout);

@@ -199,17 +199,17 @@ public final class ExternalDestinationsPanel extends javax.swing.JPanel {
         addButton.setFont(new java.awt.Font("Tahoma", 0, 16)); // NOI18N
         addButton.setIcon(new ImageIcon(getClass().getResource("/com/lanletix/klunikcontrol/imagenes/ico_destext_add.png"))); // NOI18N
         addButton.setText("Añadir");
-        addButton.addActionListener(new DirectLinesAction000Listener(this));
+        addButton.addActionListener(new ExternalDestinationsAddListener(this));
 
         editButton.setFont(new java.awt.Font("Tahoma", 0, 16)); // NOI18N
         editButton.setIcon(new ImageIcon(getClass().getResource("/com/lanletix/klunikcontrol/imagenes/ico_destext_edit.png"))); // NOI18N
         editButton.setText("Editar ");
-        editButton.addActionListener(new DirectLinesAction100Listener(this));
+        editButton.addActionListener(new ExternalDestinationsEditListener(this));
 
         removeButton.setFont(new java.awt.Font("Tahoma", 0, 16)); // NOI18N
         removeButton.setIcon(new ImageIcon(getClass().getResource("/com/lanletix/klunikcontrol/imagenes/ico_destext_remove.png"))); // NOI18N
         removeButton.setText("Borrar");
-        removeButton.addActionListener(new DirectLinesAction200Listener(this));
+        removeButton.addActionListener(new ExternalDestinationsRemoveListener(this));
 
         GroupLayout destinationsPanelLayout = new GroupLayout(destinationsPanel);
         destinationsPanel.setLayout(destinationsPanelLayout);
@@ -242,11 +242,11 @@ public final class ExternalDestinationsPanel extends javax.swing.JPanel {
 
         resetButton.setText("Restablecer");
         resetButton.setEnabled(false);
-        resetButton.addActionListener(new DirectLinesAction300Listener(this));
+        resetButton.addActionListener(new ExternalDestinationsResetListener(this));
 
         applyButton.setText("Aplicar Cambios");
         applyButton.setEnabled(false);
-        applyButton.addActionListener(new DirectLinesAction400Listener(this));
+        applyButton.addActionListener(new ExternalDestinationsApplyListener(this));
 
         GroupLayout layout = new GroupLayout(this);
         setLayout(layout);

@@ -213,7 +213,7 @@ public final class HolidaysPanel extends JPanel {
         // Both buttons start disabled, and disableActionButtons returns them to this state after a
         // load or an apply.
         resetButton.setEnabled(false);
-        resetButton.addActionListener(new ResetActionListener2(this));
+        resetButton.addActionListener(new HolidaysResetListener(this));
 
         applyButton.setText("Aplicar Cambios");
         applyButton.setEnabled(false);

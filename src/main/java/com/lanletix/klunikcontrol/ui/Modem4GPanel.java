@@ -128,11 +128,11 @@ public final class Modem4GPanel extends JPanel
     // Both buttons start disabled and are only ever switched together; setCustomFieldsEnabled
     // relies on that by testing only the reset button.
     localModem4GPanel.applyButton.setEnabled(false);
-    localModem4GPanel.applyButton.addActionListener(new ServicePanelActionListener0(localModem4GPanel));
+    localModem4GPanel.applyButton.addActionListener(new Modem4GApplyListener(localModem4GPanel));
 
     localModem4GPanel.resetButton.setText("Restablecer");
     localModem4GPanel.resetButton.setEnabled(false);
-    localModem4GPanel.resetButton.addActionListener(new ServicePanelActionListener1(localModem4GPanel));
+    localModem4GPanel.resetButton.addActionListener(new Modem4GResetListener(localModem4GPanel));
 
     localModem4GPanel.modemPanel.setBorder(BorderFactory.createTitledBorder("Datos de datos via modem 4G"));
 
@@ -145,18 +145,18 @@ public final class Modem4GPanel extends JPanel
     localModem4GPanel.standardRadio.setFont(new Font("Tahoma", 0, 12));
     localModem4GPanel.standardRadio.setSelected(true);
     localModem4GPanel.standardRadio.setText("Utilizar configuraci\u00f3n de proveedor estandard:");
-    localModem4GPanel.standardRadio.addActionListener(new ServicePanelActionListener2(localModem4GPanel));
+    localModem4GPanel.standardRadio.addActionListener(new Modem4GStandardProviderListener(localModem4GPanel));
 
     // Item texts must equal the Provider values that loadSettings reads, because setSelectedItem
     // finds the entry by equality. A stored name that is not in this list leaves the placeholder
     // selected.
     localModem4GPanel.providerCombo.setModel(new DefaultComboBoxModel(new String[] { "Seleccionar...", "Telefonica", "Movistar", "Orange", "Jazztel", "Vodafone", "Mundo-R", "DeltaTelecom", "DeltaTelecom_TB" }));
-    localModem4GPanel.providerCombo.addActionListener(new ServicePanelActionListener3(localModem4GPanel));
+    localModem4GPanel.providerCombo.addActionListener(new Modem4GProviderSelectedListener(localModem4GPanel));
 
     localModem4GPanel.providerGroup.add(localModem4GPanel.customRadio);
     localModem4GPanel.customRadio.setFont(new Font("Tahoma", 0, 12));
     localModem4GPanel.customRadio.setText("Utilizar la siguiente configuraci\u00f3n personalizada:");
-    localModem4GPanel.customRadio.addActionListener(new ServicePanelActionListener4(localModem4GPanel));
+    localModem4GPanel.customRadio.addActionListener(new Modem4GCustomProviderListener(localModem4GPanel));
 
     localModem4GPanel.customPanel.setBorder(BorderFactory.createEtchedBorder());
 

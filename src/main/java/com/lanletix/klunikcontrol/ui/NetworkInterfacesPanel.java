@@ -323,7 +323,7 @@ public final class NetworkInterfacesPanel extends JPanel {
             table.getColumnModel().getColumn(7).setPreferredWidth(55);
         }
 
-        // IP Aliases starts hidden, and ShowAllColumnsListener3 shows it again when the toggle is
+        // IP Aliases starts hidden, and NetworkInterfacesShowAllColumnsListener shows it again when the toggle is
         // pressed.
         table.getColumnExt("IP Aliases").setVisible(false);
         // Registered on this model instance, so every setValueAt from refresh, the Flush listener
@@ -343,7 +343,7 @@ public final class NetworkInterfacesPanel extends JPanel {
         flushButton.addActionListener(new FlushButtonListener(this));
 
         showAllToggle.setIcon(new ImageIcon(getClass().getResource("/com/lanletix/klunikcontrol/imagenes/all_fields.png"))); // NOI18N
-        showAllToggle.addActionListener(new ShowAllColumnsListener3(this));
+        showAllToggle.addActionListener(new NetworkInterfacesShowAllColumnsListener(this));
 
         GroupLayout interfacesPanelLayout = new GroupLayout(interfacesPanel);
         interfacesPanel.setLayout(interfacesPanelLayout);
@@ -393,7 +393,7 @@ public final class NetworkInterfacesPanel extends JPanel {
         resetButton.setEnabled(false);
         // Reset reloads everything from the configuration through refresh, discarding unapplied
         // edits.
-        resetButton.addActionListener(new ResetButtonListener2(this));
+        resetButton.addActionListener(new NetworkInterfacesResetListener(this));
 
         applyButton.setText("Aplicar Cambios");
         applyButton.setEnabled(false);

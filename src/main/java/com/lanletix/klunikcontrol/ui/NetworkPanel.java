@@ -4,7 +4,7 @@
  * text component's document gets a DocumentButtonEnabler bound to both buttons. A
  * MainFramePropertyListener watches the apply button's enabled property on behalf of the main
  * frame. loadSettings fills the components from the Network section of ConfigManager and then
- * turns both buttons off; ResetListener7 calls it again, while ApplyListener6 reads the
+ * turns both buttons off; NetworkGeneralResetListener calls it again, while NetworkGeneralApplyListener reads the
  * package-private fields and writes them back.
  */
 package com.lanletix.klunikcontrol.ui;
@@ -49,7 +49,7 @@ public final class NetworkPanel extends JPanel {
     private JScrollPane techInfoScroll;
     private JScrollPane descriptionScroll;
     /**
-     * Package-private rather than private so ApplyListener6, in the same package, can read the
+     * Package-private rather than private so NetworkGeneralApplyListener, in the same package, can read the
      * current text of these five components when applying.
      */
     JTextArea techInfoArea;
@@ -220,11 +220,11 @@ public final class NetworkPanel extends JPanel {
         resetButton.setEnabled(false);
         // Both listeners keep a reference to this panel: reset reloads from configuration, and
         // apply validates the fields and writes them back.
-        resetButton.addActionListener(new ResetListener7(this));
+        resetButton.addActionListener(new NetworkGeneralResetListener(this));
 
         applyButton.setText("Aplicar Cambios");
         applyButton.setEnabled(false);
-        applyButton.addActionListener(new ApplyListener6(this));
+        applyButton.addActionListener(new NetworkGeneralApplyListener(this));
 
         GroupLayout layout = new GroupLayout(this);
         setLayout(layout);
@@ -290,7 +290,7 @@ public final class NetworkPanel extends JPanel {
 
         // Hostname and domain are stored as plain text. Location, description and technical info
         // are Base64, decoded to bytes and turned into a String with the platform default charset,
-        // the same charset getBytes() uses in ApplyListener6.
+        // the same charset getBytes() uses in NetworkGeneralApplyListener.
         hostnameField.setText(configNetworkSection.getChildText("Hostname"));
         domainField.setText(configNetworkSection.getChildText("Domain"));
         locationField.setText(new String(Base64.decodeBase64(

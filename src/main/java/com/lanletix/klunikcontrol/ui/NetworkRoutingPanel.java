@@ -36,7 +36,7 @@ import org.jdom.Element;
 public final class NetworkRoutingPanel extends JPanel {
     
     /**
-     * Owning window. ApplyListener7 uses it as the parent of its dialogs, and the constructor
+     * Owning window. NetworkRoutingApplyListener uses it as the parent of its dialogs, and the constructor
      * hands it to the property listener on the Apply button.
      */
     final MainFrame frame;
@@ -45,13 +45,13 @@ public final class NetworkRoutingPanel extends JPanel {
     private JButton applyButton;
     private JButton resetButton;
     /**
-     * Package-private so ApplyListener7 can read them. checkExternalInterfaces relies on each ethN
+     * Package-private so NetworkRoutingApplyListener can read them. checkExternalInterfaces relies on each ethN
      * box standing for interface ethN.
      */
     JCheckBox eth0Box, eth1Box, eth2Box, eth3Box, eth4Box, eth5Box, dataNetworkBox, phoneNetworkBox;
     /**
      * Its item order is fixed by the constructor: index 1 is eth1 and the last index is modem4G.
-     * ApplyListener7 relies on this when it selects or tests items by index.
+     * NetworkRoutingApplyListener relies on this when it selects or tests items by index.
      */
     JComboBox<String> outputInterfaceBox;
     private JLabel gatewayLabel;
@@ -107,13 +107,13 @@ public final class NetworkRoutingPanel extends JPanel {
         
         
 
-        // Positions 0 to 5 are eth0 to eth5 and position 6 is modem4G. ApplyListener7 selects
+        // Positions 0 to 5 are eth0 to eth5 and position 6 is modem4G. NetworkRoutingApplyListener selects
         // index 1 and tests the last index, so reordering or adding items changes what it does.
         outputInterfaceBox.setModel(new DefaultComboBoxModel<>(new String[] {
             "eth0", "eth1", "eth2", "eth3", "eth4", "eth5", "modem4G"}));
         // Empties and disables the gateway field when modem4G is chosen, and re-enables the field
         // for any other entry.
-        outputInterfaceBox.addActionListener(new InterfaceChangeListener2(this));
+        outputInterfaceBox.addActionListener(new NetworkRoutingOutputInterfaceListener(this));
         
 
         GroupLayout gatewayPanelLayout = new GroupLayout(gatewayPanel);
@@ -192,11 +192,11 @@ public final class NetworkRoutingPanel extends JPanel {
         // Both buttons start disabled and only become active through the enablers, so an untouched
         // panel offers nothing to apply or reset.
         resetButton.setEnabled(false);
-        resetButton.addActionListener(new ResetListener8(this));
+        resetButton.addActionListener(new NetworkRoutingResetListener(this));
 
         applyButton.setText("Aplicar Cambios");
         applyButton.setEnabled(false);
-        applyButton.addActionListener(new ApplyListener7(this));
+        applyButton.addActionListener(new NetworkRoutingApplyListener(this));
 
         internetAccessPanel.setBorder(BorderFactory.createTitledBorder("Habilitar el acceso a Internet para los siguientes dispositivos"));
 
@@ -325,7 +325,7 @@ public final class NetworkRoutingPanel extends JPanel {
         Element internetAccessSection = routingSection.getChild("InternetAccess");
         Element routedNetworksSection = routingSection.getChild("RoutedNetworks");
         // Order matters here. The gateway text is set before the interface selection, so if the
-        // stored interface is modem4G, the selection fires InterfaceChangeListener2, which empties
+        // stored interface is modem4G, the selection fires NetworkRoutingOutputInterfaceListener, which empties
         // and disables the gateway field just filled.
         gatewayField.setText(routingSection.getChildText("DefaultGateway"));
         String outputInterface = routingSection.getChildText("OutputInterface");
@@ -352,7 +352,7 @@ public final class NetworkRoutingPanel extends JPanel {
     
     /**
      * Returns the network address that SubnetUtils derives from an address and a mask.
-     * ApplyListener7 calls it twice with the same mask to test whether the gateway and the
+     * NetworkRoutingApplyListener calls it twice with the same mask to test whether the gateway and the
      * interface share a network.
      */
     static String networkAddress(final String ipAddress, final String netmask) {

@@ -2,8 +2,8 @@
  * Builds a settings panel of five percentage sliders, one for the whole connection and one for
  * each of service levels 1 to 4, each mirrored as a number in a read-only text field, with reset
  * and apply buttons underneath. loadSettings pulls the five values from the Network/QoS/MaxUsage
- * element of the configuration into the sliders. ResetActionListener4 re-runs it, and
- * ApplyActionListener2 writes the slider values back to the same elements. Every text-field change
+ * element of the configuration into the sliders. QosMaxUsageResetListener re-runs it, and
+ * QosAggregationApplyListener writes the slider values back to the same elements. Every text-field change
  * reaches a DocumentButtonEnabler built with both buttons. Changes to the apply button's enabled
  * state go to the main frame through MainFramePropertyListener. Sliders and text fields stay in
  * step only after the constructor's final bind() call.
@@ -58,7 +58,7 @@ public final class QosPanel extends JPanel {
     private JPanel connectionPanel, levelPanel;
 
     /**
-     * Package-private so ApplyActionListener2, in the same package, can pass both buttons to
+     * Package-private so QosAggregationApplyListener, in the same package, can pass both buttons to
      * MainFrame.disableApplyAndReset after saving.
      */
     JButton applyButton, resetButton;
@@ -387,14 +387,14 @@ public final class QosPanel extends JPanel {
         resetButton.setText("Restablecer");
         // Both buttons start disabled.
         resetButton.setEnabled(false);
-        // Reset goes through ResetActionListener4, which only calls loadSettings on this panel.
-        resetButton.addActionListener(new ResetActionListener4(this));
+        // Reset goes through QosMaxUsageResetListener, which only calls loadSettings on this panel.
+        resetButton.addActionListener(new QosMaxUsageResetListener(this));
 
         applyButton.setText("Aplicar Cambios");
         applyButton.setEnabled(false);
-        // Apply goes through ApplyActionListener2, which reads this panel's package-private
+        // Apply goes through QosAggregationApplyListener, which reads this panel's package-private
         // sliders and writes their values to the configuration.
-        applyButton.addActionListener(new ApplyActionListener2(this));
+        applyButton.addActionListener(new QosAggregationApplyListener(this));
 
         GroupLayout layout = new GroupLayout(this);
         setLayout(layout);
@@ -444,7 +444,7 @@ public final class QosPanel extends JPanel {
 
     /**
      * Disables both buttons directly, without going through MainFrame.disableApplyAndReset as
-     * loadSettings and ApplyActionListener2 do. A change of applyButton's enabled state still
+     * loadSettings and QosAggregationApplyListener do. A change of applyButton's enabled state still
      * reaches MainFramePropertyListener through the property listener.
      */
     public final void disableButtons() {
@@ -454,7 +454,7 @@ public final class QosPanel extends JPanel {
 
     /**
      * Moves the five sliders to the values stored under Network/QoS/MaxUsage, and through the
-     * bindings also refreshes the text fields. ResetActionListener4 calls it for the reset button.
+     * bindings also refreshes the text fields. QosMaxUsageResetListener calls it for the reset button.
      */
     public final void loadSettings() {
         // The QoS and MaxUsage children must exist, since JDOM getChild returns null for a missing

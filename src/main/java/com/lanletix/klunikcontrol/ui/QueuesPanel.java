@@ -223,7 +223,7 @@ public final class QueuesPanel extends JPanel {
 
         applyButton.setText("Aplicar Cambios");
         applyButton.setEnabled(false);
-        applyButton.addActionListener(new ApplyChangesListener4(this));
+        applyButton.addActionListener(new QueuesApplyListener(this));
 
         noticesButton.setText("Avisos");
         noticesButton.addActionListener(new NotifyEmailListener(this));

@@ -48,7 +48,7 @@ public final class RoutesPanel extends JPanel {
     final ConfigManager config;
     /**
      * Maps a route's saved name to its name after the edits; editSelectedRoute fills it and
-     * ApplyChangesListener6 reads it. Renaming A to B and then B to C leaves one entry, A to C, and
+     * RoutesApplyListener reads it. Renaming A to B and then B to C leaves one entry, A to C, and
      * renaming back to A removes it. It is cleared by loadRoutes and after apply.
      */
     final Map rowEdits;
@@ -63,7 +63,7 @@ public final class RoutesPanel extends JPanel {
     private JPanel borderPanel;
     private JScrollPane scrollPane;
     /**
-     * Package-visible because ColumnToggleListener2 reads its selected state to decide whether to
+     * Package-visible because RoutesColumnToggleListener reads its selected state to decide whether to
      * show or hide columns.
      */
     JToggleButton columnToggle;
@@ -144,7 +144,7 @@ public final class RoutesPanel extends JPanel {
         // getSelectedRow.
         routesTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         columnToggle.setIcon(new ImageIcon(getClass().getResource("/com/lanletix/klunikcontrol/imagenes/all_fields.png")));
-        columnToggle.addActionListener(new ColumnToggleListener2(this));
+        columnToggle.addActionListener(new RoutesColumnToggleListener(this));
 
         arrowPanel.setLayout(new BoxLayout(arrowPanel, BoxLayout.Y_AXIS));
         raiseButton.setIcon(new ImageIcon(getClass().getResource("/com/lanletix/klunikcontrol/imagenes/arrow_up.png")));
@@ -165,11 +165,11 @@ public final class RoutesPanel extends JPanel {
         // Reset and apply start disabled and are turned on only by model changes through the
         // enabler.
         resetButton.setEnabled(false);
-        resetButton.addActionListener(new ResetListener4(this));
+        resetButton.addActionListener(new RoutesResetListener(this));
 
         applyButton.setText("Aplicar Cambios");
         applyButton.setEnabled(false);
-        applyButton.addActionListener(new ApplyChangesListener6(this));
+        applyButton.addActionListener(new RoutesApplyListener(this));
 
         GroupLayout routesLayout = new GroupLayout(this);
         this.setLayout(routesLayout);

@@ -50,7 +50,7 @@ public final class SipAccountsPanel extends JPanel {
 
     /**
      * frame, configStore, table and the other package-private widgets are read directly by
-     * listener classes in this package, such as DuplicateListener2, so they cannot be private.
+     * listener classes in this package, such as SipAccountsDuplicateListener, so they cannot be private.
      */
     final MainFrame frame;
     final ConfigManager configStore;
@@ -121,7 +121,7 @@ public final class SipAccountsPanel extends JPanel {
         // and building the icon then fails.
         duplicateItem.setIcon(new ImageIcon(getClass().getResource("/com/lanletix/klunikcontrol/imagenes/ico_duplicate_s.png"))); // NOI18N
         duplicateItem.setText("Duplicar");
-        duplicateItem.addActionListener(new DuplicateListener2(this));
+        duplicateItem.addActionListener(new SipAccountsDuplicateListener(this));
         contextMenu.add(duplicateItem);
 
         editItem.setIcon(new ImageIcon(getClass().getResource("/com/lanletix/klunikcontrol/imagenes/ico_edit2.png"))); // NOI18N

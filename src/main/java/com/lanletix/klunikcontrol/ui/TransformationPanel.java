@@ -2,7 +2,7 @@
  * Edits the PBX dial-number transformations stored under PBX/Basic/DialTransformations, and also
  * supports loading them from a CSV file. loadTransformations fills a three-column table (source
  * number, replacement number, name) from the XML. The user edits rows with addRow and
- * removeSelectedRows, ApplyListener4 writes them back, and resetChanges reloads to discard edits.
+ * removeSelectedRows, TransformationApplyListener writes them back, and resetChanges reloads to discard edits.
  * For CSV input, openCsv picks a file and calls validateCsv, which writes a normalized temporary
  * copy and records per-record problems in the shared error map. transferCsv starts a
  * CsvTransferWorker only when that map is empty and fileField holds a path. downloadTemplate
@@ -57,7 +57,7 @@ import org.mozilla.universalchardet.UniversalDetector;
 
 /**
  * The whole UI is built in the constructor, and every button listener receives this panel.
- * ApplyListener4 reads table, csvCheckBox and frame directly, so those fields must stay visible
+ * TransformationApplyListener reads table, csvCheckBox and frame directly, so those fields must stay visible
  * within the package.
  */
 public final class TransformationPanel extends JPanel {
@@ -141,7 +141,7 @@ public final class TransformationPanel extends JPanel {
         tablePanel.setBorder(javax.swing.BorderFactory.createTitledBorder("Transformar número destino"));
 
         // Column 0 holds the source number and column 1 the replacement (Integer values when
-        // loaded from the config); column 2 holds the name. loadTransformations and ApplyListener4
+        // loaded from the config); column 2 holds the name. loadTransformations and TransformationApplyListener
         // both rely on this column order.
         table.setModel(new ColumnClassTableModel(
 		this,
@@ -281,7 +281,7 @@ public final class TransformationPanel extends JPanel {
         // or applying.
         this.applyButton.setText("Aplicar Cambios");
         this.applyButton.setEnabled(false);
-        this.applyButton.addActionListener(new ApplyListener4(this));
+        this.applyButton.addActionListener(new TransformationApplyListener(this));
 
         this.resetButton.setText("Restablecer");
         this.resetButton.setEnabled(false);
@@ -350,7 +350,7 @@ public final class TransformationPanel extends JPanel {
                     Integer.parseInt(e.getChildText("Replacement")),
                     (new String(Base64.decodeBase64(e.getChildText("Name")))),};
                 // The name is decoded with the platform default charset, mirroring how
-                // ApplyListener4 encodes it.
+                // TransformationApplyListener encodes it.
                 dtm.addRow(row);
             }
         } catch (Exception ex) {
@@ -515,7 +515,7 @@ public final class TransformationPanel extends JPanel {
     }
 
     /**
-     * Appends an empty row; ApplyListener4 rejects it until both number columns are filled.
+     * Appends an empty row; TransformationApplyListener rejects it until both number columns are filled.
      */
     final void addRow(ActionEvent event) {
         DefaultTableModel dtm = (DefaultTableModel) table.getModel();

@@ -391,13 +391,13 @@ public final class UploadServiceLevelPanel extends JPanel {
         addLevel1Button.setText("Añadir");
         // Each button gets its own listener object that is given this panel. The package-private
         // handler methods above are what such objects can call.
-        addLevel1Button.addActionListener(new ModemSettingsListener1(this));
+        addLevel1Button.addActionListener(new QosUploadAddLevel1Listener(this));
 
         editLevel1Button.setText("Editar");
-        editLevel1Button.addActionListener(new ModemSettingsListener10(this));
+        editLevel1Button.addActionListener(new QosUploadEditLevel1Listener(this));
 
         deleteLevel1Button.setText("Borrar");
-        deleteLevel1Button.addActionListener(new ModemSettingsListener11(this));
+        deleteLevel1Button.addActionListener(new QosUploadDeleteLevel1Listener(this));
 
         // The HTML text lets the label underline the "Nota:" prefix.
         level1NoteLabel.setText("<html><u>Nota:</u> Solo el tráfico de voz.");
@@ -480,13 +480,13 @@ public final class UploadServiceLevelPanel extends JPanel {
 
         addLevel2Button.setText("Añadir");
         // Level-2 buttons get their own listener objects, also given this panel.
-        addLevel2Button.addActionListener(new ControlPanelActionListener1(this));
+        addLevel2Button.addActionListener(new QosUploadAddLevel2Listener(this));
 
         editLevel2Button.setText("Editar");
-        editLevel2Button.addActionListener(new ControlPanelActionListener2(this));
+        editLevel2Button.addActionListener(new QosUploadEditLevel2Listener(this));
 
         deleteLevel2Button.setText("Borrar");
-        deleteLevel2Button.addActionListener(new ControlPanelActionListener3(this));
+        deleteLevel2Button.addActionListener(new QosUploadDeleteLevel2Listener(this));
 
         level2NoteLabel.setText("<html><u>Nota:</u> Aplicaciones como Terminal server, etc...");
 
@@ -555,13 +555,13 @@ public final class UploadServiceLevelPanel extends JPanel {
 
         addLevel3Button.setText("Añadir");
         // Listeners for the level-3 buttons.
-        addLevel3Button.addActionListener(new ControlPanelActionListener4(this));
+        addLevel3Button.addActionListener(new QosUploadAddLevel3Listener(this));
 
         editLevel3Button.setText("Editar");
-        editLevel3Button.addActionListener(new ModemSettingsListener2(this));
+        editLevel3Button.addActionListener(new QosUploadEditLevel3Listener(this));
 
         deleteLevel3Button.setText("Borrar");
-        deleteLevel3Button.addActionListener(new ModemSettingsListener3(this));
+        deleteLevel3Button.addActionListener(new QosUploadDeleteLevel3Listener(this));
 
         level3NoteLabel.setText("<html><u>Nota:</u> Navegación Web.");
 
@@ -629,13 +629,13 @@ public final class UploadServiceLevelPanel extends JPanel {
 
         addLevel4Button.setText("Añadir");
         // Listeners for the level-4 buttons, whose handlers protect the last row.
-        addLevel4Button.addActionListener(new ModemSettingsListener4(this));
+        addLevel4Button.addActionListener(new QosUploadAddLevel4Listener(this));
 
         editLevel4Button.setText("Editar");
-        editLevel4Button.addActionListener(new ModemSettingsListener5(this));
+        editLevel4Button.addActionListener(new QosUploadEditLevel4Listener(this));
 
         deleteLevel4Button.setText("Borrar");
-        deleteLevel4Button.addActionListener(new ModemSettingsListener6(this));
+        deleteLevel4Button.addActionListener(new QosUploadDeleteLevel4Listener(this));
 
         level4NoteLabel.setText("<html><u>Nota:</u> Resto del tráfico: email, ftp, etc...");
 
@@ -724,16 +724,16 @@ public final class UploadServiceLevelPanel extends JPanel {
         // Reset starts disabled, because nothing has changed when the panel is first shown.
         resetButton.setText("Restablecer");
         resetButton.setEnabled(false);
-        resetButton.addActionListener(new ModemSettingsListener7(this));
+        resetButton.addActionListener(new QosUploadResetListener(this));
 
         // Apply also starts disabled, for the same reason, and is enabled together with reset.
         applyButton.setText("Aplicar Cambios");
         applyButton.setEnabled(false);
-        applyButton.addActionListener(new ModemSettingsListener8(this));
+        applyButton.addActionListener(new QosUploadApplyListener(this));
 
         // This button is always enabled, since clearing is allowed at any time.
         deleteAllButton.setText("Borrar todas las reglas");
-        deleteAllButton.addActionListener(new ModemSettingsListener9(this));
+        deleteAllButton.addActionListener(new QosUploadDeleteAllRulesListener(this));
 
         // The panel itself puts the levels panel on top, taking all extra space, and a bottom row
         // with clear-all on the left and reset and apply on the right.

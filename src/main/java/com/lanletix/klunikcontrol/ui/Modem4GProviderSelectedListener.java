@@ -1,0 +1,19 @@
+/*
+ * Forwards each action event unchanged to the Modem4GPanel given at construction, through its static
+ * access$300 method.
+ */
+package com.lanletix.klunikcontrol.ui;
+
+final class Modem4GProviderSelectedListener implements java.awt.event.ActionListener {
+
+    Modem4GProviderSelectedListener(Modem4GPanel adaptee) {
+        this.adaptee = adaptee;
+    }
+
+    public final void actionPerformed(java.awt.event.ActionEvent e) {
+        Modem4GPanel.access$300(adaptee, e);
+    }
+
+    private Modem4GPanel adaptee;
+
+}

@@ -1,0 +1,19 @@
+/*
+ * Forwards each action event unchanged to the Modem4GPanel given at construction, through its static
+ * access$100 method.
+ */
+package com.lanletix.klunikcontrol.ui;
+
+final class Modem4GResetListener implements java.awt.event.ActionListener {
+
+    Modem4GResetListener(Modem4GPanel adaptee) {
+        this.adaptee = adaptee;
+    }
+
+    public final void actionPerformed(java.awt.event.ActionEvent e) {
+        Modem4GPanel.access$100(adaptee, e);
+    }
+
+    private Modem4GPanel adaptee;
+
+}
