@@ -1780,7 +1780,7 @@ public final class ConfigManager {
     }
 
     /**
-     * Clears Groups and stores five text columns per row; renameGroups and describeUsages later
+     * Clears Groups and stores five text columns per row; renameAccounts and describeUsages later
      * search the DialPattern child of each group.
      */
     public static void writeGroups(DefaultTableModel table) {
@@ -2925,11 +2925,11 @@ public final class ConfigManager {
      * the word boundary. Internal transfer destinations and Extension or VoiceMail destinations
      * are then renamed too.
      */
-    public final void renameGroups(Map groups, String item) {
+    public final void renameAccounts(Map accounts, String item) {
         Element groupDevices = root.getChild("PBX").getChild("Basic").getChild("Groups");
         Map.Entry pairs;
         String oext, nname, nnumber;
-        for (Object object : groups.entrySet()) {
+        for (Object object : accounts.entrySet()) {
             pairs = (Map.Entry) object;
             oext = (String) pairs.getKey();
             nnumber = (String) ((List) pairs.getValue()).get(0);
@@ -2950,7 +2950,7 @@ public final class ConfigManager {
     }
 
     /**
-     * Same map shape as renameGroups; renames internal transfer destinations and destinations
+     * Same map shape as renameAccounts; renames internal transfer destinations and destinations
      * whose Type is exactly Group, without touching any dial patterns.
      */
     public final void renameGroupReferences(Map groups) {

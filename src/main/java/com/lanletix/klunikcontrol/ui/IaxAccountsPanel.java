@@ -327,7 +327,7 @@ public final class IaxAccountsPanel extends JPanel {
                 ConfigManager.writeTransferRelations(IaxAccountsPanel.this.frame.getRouteTableModel());
                 // Propagate renamed accounts to the rest of the configuration
                 if(!IaxAccountsPanel.this.pendingChanges.isEmpty()) {
-                    IaxAccountsPanel.this.config.renameGroups(IaxAccountsPanel.this.pendingChanges, "IAX");
+                    IaxAccountsPanel.this.config.renameAccounts(IaxAccountsPanel.this.pendingChanges, "IAX");
                     // Clearing here keeps the same renames from being applied again on the next
                     // apply.
                     IaxAccountsPanel.this.pendingChanges.clear();

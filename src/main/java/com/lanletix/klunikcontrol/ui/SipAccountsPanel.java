@@ -557,7 +557,7 @@ public final class SipAccountsPanel extends JPanel {
         ConfigManager.writeTransferRelations(this.frame.getRouteTableModel());
         // Se propagan los cambios de número o nombre al resto de elementos
         if (!this.pendingChanges.isEmpty()) {
-            this.configStore.renameGroups(this.pendingChanges, "SIP");
+            this.configStore.renameAccounts(this.pendingChanges, "SIP");
             // Cleared before the frame's reference updates run, so a later apply never repeats the
             // same renames.
             this.pendingChanges.clear();
