@@ -1187,7 +1187,7 @@ final public class ExtensionAccountDialog extends JDialog {
         generatePasswordButton.setPreferredSize(new java.awt.Dimension(30, 25));
         // Listener objects are built around this dialog. The handler methods further down are
         // package-private, which lets classes in this package call them.
-        generatePasswordButton.addActionListener(new TestListener(this));
+        generatePasswordButton.addActionListener(new GeneratePasswordListener(this));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 2;
         gridBagConstraints.gridy = 4;
@@ -1201,11 +1201,11 @@ final public class ExtensionAccountDialog extends JDialog {
         captureGroup1Check.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
         captureGroup1Check.setText("1");
         // Each capture-group box gets its own listener object, constructed with this dialog.
-        captureGroup1Check.addActionListener(new ValidateListener(this));
+        captureGroup1Check.addActionListener(new CaptureGroupCheckListener(this));
 
         captureGroup2Check.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
         captureGroup2Check.setText("2");
-        captureGroup2Check.addActionListener(new ImportListener(this));
+        captureGroup2Check.addActionListener(new CaptureGroup2CheckListener(this));
 
         captureGroup3Check.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
         captureGroup3Check.setText("3");
@@ -1213,7 +1213,7 @@ final public class ExtensionAccountDialog extends JDialog {
 
         captureGroup4Check.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
         captureGroup4Check.setText("4");
-        captureGroup4Check.addActionListener(new UpdateListener(this));
+        captureGroup4Check.addActionListener(new CaptureGroup4CheckListener(this));
 
         captureGroup5Check.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
         captureGroup5Check.setText("5");
@@ -1221,7 +1221,7 @@ final public class ExtensionAccountDialog extends JDialog {
 
         captureGroup6Check.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
         captureGroup6Check.setText("6");
-        captureGroup6Check.addActionListener(new ToggleListener(this));
+        captureGroup6Check.addActionListener(new CaptureGroup6CheckListener(this));
 
         captureGroup7Check.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
         captureGroup7Check.setText("7");
@@ -1233,11 +1233,11 @@ final public class ExtensionAccountDialog extends JDialog {
 
         captureGroup9Check.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
         captureGroup9Check.setText("9");
-        captureGroup9Check.addActionListener(new ValidateListener(this));
+        captureGroup9Check.addActionListener(new CaptureGroupCheckListener(this));
 
         captureGroup10Check.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
         captureGroup10Check.setText("10");
-        captureGroup10Check.addActionListener(new ValidateListener(this));
+        captureGroup10Check.addActionListener(new CaptureGroupCheckListener(this));
 
         selectAllGroupsCheck.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
         selectAllGroupsCheck.setText("Seleccionar todos los grupos de captura");
@@ -1247,19 +1247,19 @@ final public class ExtensionAccountDialog extends JDialog {
 
         captureGroup11Check.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
         captureGroup11Check.setText("11");
-        captureGroup11Check.addActionListener(new ValidateListener(this));
+        captureGroup11Check.addActionListener(new CaptureGroupCheckListener(this));
 
         captureGroup12Check.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
         captureGroup12Check.setText("12");
-        captureGroup12Check.addActionListener(new ValidateListener(this));
+        captureGroup12Check.addActionListener(new CaptureGroupCheckListener(this));
 
         captureGroup13Check.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
         captureGroup13Check.setText("13");
-        captureGroup13Check.addActionListener(new ValidateListener(this));
+        captureGroup13Check.addActionListener(new CaptureGroupCheckListener(this));
 
         captureGroup14Check.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
         captureGroup14Check.setText("14");
-        captureGroup14Check.addActionListener(new ValidateListener(this));
+        captureGroup14Check.addActionListener(new CaptureGroupCheckListener(this));
 
         // Lays out the numbered boxes on one baseline row, with the select-all box underneath.
         GroupLayout groupsPanelLayout = new GroupLayout(groupsPanel);
@@ -1625,7 +1625,7 @@ final public class ExtensionAccountDialog extends JDialog {
         // Dynamic IP is the default, matching the "*" the accept handler stores for it.
         dynamicIpRadio.setSelected(true);
         dynamicIpRadio.setText("Din\u00e1mica");
-        dynamicIpRadio.addActionListener(new RefreshListener(this));
+        dynamicIpRadio.addActionListener(new DynamicIpRadioListener(this));
 
         ipModeGroup.add(fixedIpRadio);
         fixedIpRadio.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
@@ -2248,19 +2248,19 @@ final public class ExtensionAccountDialog extends JDialog {
         weekdaysPanel.add(mondayCheck);
 
         tuesdayCheck.setText("Mar");
-        tuesdayCheck.addActionListener(new SortListener(this));
+        tuesdayCheck.addActionListener(new TuesdayCheckListener(this));
         weekdaysPanel.add(tuesdayCheck);
 
         wednesdayCheck.setText("Mie");
-        wednesdayCheck.addActionListener(new PrintListener(this));
+        wednesdayCheck.addActionListener(new WednesdayCheckListener(this));
         weekdaysPanel.add(wednesdayCheck);
 
         thursdayCheck.setText("Jue");
-        thursdayCheck.addActionListener(new ExportListener(this));
+        thursdayCheck.addActionListener(new ThursdayCheckListener(this));
         weekdaysPanel.add(thursdayCheck);
 
         fridayCheck.setText("Vie");
-        fridayCheck.addActionListener(new HelpListener(this));
+        fridayCheck.addActionListener(new FridayCheckListener(this));
         weekdaysPanel.add(fridayCheck);
 
         saturdayCheck.setText("Sab");
@@ -2286,7 +2286,7 @@ final public class ExtensionAccountDialog extends JDialog {
         continuousAllDayPanel.add(continuousDayCheck);
 
         allDayCheck.setText("Todo el d\u00eda");
-        allDayCheck.addActionListener(new StatusListener(this));
+        allDayCheck.addActionListener(new AllDayCheckListener(this));
         continuousAllDayPanel.add(allDayCheck);
 
         gridBagConstraints = new GridBagConstraints();
@@ -2322,7 +2322,7 @@ final public class ExtensionAccountDialog extends JDialog {
         acceptButton.addActionListener(new ConnectionListener(this));
 
         cancelButton.setText("Cancelar");
-        cancelButton.addActionListener(new UserListener(this));
+        cancelButton.addActionListener(new ExtensionAccountCancelListener(this));
 
         GroupLayout buttonsPanelLayout = new GroupLayout(buttonsPanel);
         buttonsPanel.setLayout(buttonsPanelLayout);

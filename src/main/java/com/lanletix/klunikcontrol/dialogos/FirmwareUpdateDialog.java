@@ -278,7 +278,7 @@ public final class FirmwareUpdateDialog extends JDialog{
 
 		//---- closeButton ----
 		closeButton.setText("Cerrar");
-		closeButton.addActionListener(new RecordingsDownloadListener(this));
+		closeButton.addActionListener(new FirmwareUpdateCloseListener(this));
 
 		// The panel stretches with the window while the close button is pushed to the trailing
 		// edge by a gap with zero minimum and unbounded maximum before it.

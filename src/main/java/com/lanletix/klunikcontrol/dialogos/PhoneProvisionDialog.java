@@ -1003,16 +1003,16 @@ public final class PhoneProvisionDialog extends JDialog {
         resetButton.setFont(new java.awt.Font("Tahoma", 0, 14)); // NOI18N
         resetButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/com/lanletix/klunikcontrol/imagenes/provision_remove.png"))); // NOI18N
         resetButton.setText("Reinicializar");
-        resetButton.addActionListener(new AddRowRelay(this));
+        resetButton.addActionListener(new PhoneProvisionResetRelay(this));
 
         copyPatternButton.setText("Patrón de Copia");
-        copyPatternButton.addActionListener(new DeleteRowRelay(this));
+        copyPatternButton.addActionListener(new PhoneProvisionCopyPatternRelay(this));
 
         copyConfigButton.setText("Copiar Configuración");
         copyConfigButton.addActionListener(new ClearRelay(this));
 
         disableAllButton.setText("Desactivar Todos");
-        disableAllButton.addActionListener(new ApplyChangesRelay(this));
+        disableAllButton.addActionListener(new PhoneProvisionDisableAllRelay(this));
 
         enableConfiguredButton.setText("Activar Configurados");
         enableConfiguredButton.addActionListener(new CancelRelay(this));
@@ -1074,7 +1074,7 @@ public final class PhoneProvisionDialog extends JDialog {
         closeButton.addActionListener(new ConfirmRelay(this));
 
         copyPatternLabel.setText("Patrón de copia seleccionado:");
-        copyPatternLabel.addMouseListener(new TableClickRelay(this));
+        copyPatternLabel.addMouseListener(new CopyPatternLabelClickRelay(this));
 
         copyPatternValueLabel.setPreferredSize(new java.awt.Dimension(34, 14));
 

@@ -508,13 +508,13 @@ public final class SoundManagerDialog extends JDialog {
         renameButton.addActionListener(new StopListener(this));
 
         downloadButton.setIcon(new ImageIcon(getClass().getResource("/com/lanletix/klunikcontrol/imagenes/ico_download.png"))); // NOI18N
-        downloadButton.addActionListener(new PlayListener(this));
+        downloadButton.addActionListener(new SoundDownloadListener(this));
 
         stopButton.setIcon(new ImageIcon(getClass().getResource("/com/lanletix/klunikcontrol/imagenes/ico_stop.png"))); // NOI18N
-        stopButton.addActionListener(new DeleteListener(this));
+        stopButton.addActionListener(new SoundStopListener(this));
 
         playButton.setIcon(new ImageIcon(getClass().getResource("/com/lanletix/klunikcontrol/imagenes/ico_playfile.png"))); // NOI18N
-        playButton.addActionListener(new ReloadListener(this));
+        playButton.addActionListener(new SoundPlayListener(this));
 
         // The list takes the growable left column, 393 pixels by default. The right column holds
         // rename and remove above a row of three fixed 40-pixel icon buttons: play, stop and

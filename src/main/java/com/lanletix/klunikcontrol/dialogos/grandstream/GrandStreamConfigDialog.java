@@ -2339,15 +2339,15 @@ public class GrandStreamConfigDialog extends JDialog {
 	}
 
 	java.awt.event.ActionListener createClearAllListener() {
-		return new ProcessAddListener(this);
+		return new GrandStreamClearAllListener(this);
 	}
 
 	java.awt.event.ActionListener createAcceptListener() {
-		return new ProcessDeleteListener(this);
+		return new GrandStreamAcceptListener(this);
 	}
 
 	java.awt.event.ActionListener createCancelListener() {
-		return new ProcessEditListener(this);
+		return new GrandStreamCancelListener(this);
 	}
 
 	/** Deja todas las teclas sin asignar. */

@@ -1,16 +1,16 @@
 /*
- * Sends each action event and the dialog given to its constructor straight on to
- * SoundManagerDialog.reload, holding no other state.
+ * Passes each action event of SoundManagerDialog's play button on to the dialog's
+ * playButtonActionPerformed.
  */
 package com.lanletix.klunikcontrol.dialogos;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ReloadListener implements ActionListener {
+final class SoundPlayListener implements ActionListener {
     private SoundManagerDialog dialog;
 
-    ReloadListener(SoundManagerDialog parent) {
+    SoundPlayListener(SoundManagerDialog parent) {
         dialog = parent;
     }
 

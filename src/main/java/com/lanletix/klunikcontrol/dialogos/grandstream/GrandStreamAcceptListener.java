@@ -1,6 +1,6 @@
 /*
- * Forwards the delete-process button's action event to
- * GrandStreamConfigDialog.delButtonActionPerformed, which performs the actual removal.
+ * Passes each action event of GrandStreamConfigDialog's accept button on to the dialog's
+ * acceptButtonActionPerformed.
  */
 package com.lanletix.klunikcontrol.dialogos.grandstream;
 
@@ -10,11 +10,11 @@ import java.awt.event.ActionListener;
 /**
  * Escucha cuándo se pulsa el botón para eliminar un proceso.
  */
-final class ProcessDeleteListener implements ActionListener {
+final class GrandStreamAcceptListener implements ActionListener {
 
 	private GrandStreamConfigDialog owner;
 
-	ProcessDeleteListener(GrandStreamConfigDialog owner) {
+	GrandStreamAcceptListener(GrandStreamConfigDialog owner) {
 		this.owner = owner;
 	}
 

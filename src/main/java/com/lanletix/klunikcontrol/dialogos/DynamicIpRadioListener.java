@@ -1,24 +1,23 @@
 /*
- * Delivers action events to the static ExtensionAccountDialog.onUser, adding the owner dialog
- * captured at construction so that the shared static handler can operate on the right dialog
- * instance.
+ * Passes each action event of ExtensionAccountDialog's dynamic IP radio button on to the dialog's
+ * dynamicIpRadioActionPerformed.
  */
 package com.lanletix.klunikcontrol.dialogos;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class UserListener implements ActionListener {
+final class DynamicIpRadioListener implements ActionListener {
 	/**
 	 * 	Dialog window that initialized the listener
-	 *	@see #UserListener
+	 *	@see #DynamicIpRadioListener
 	 */
 	private ExtensionAccountDialog owner;
 
 	/**
 	 * 	Constructor that stores the reference to the dialog.
 	 */
-	UserListener(ExtensionAccountDialog owner){
+	DynamicIpRadioListener(ExtensionAccountDialog owner){
 		super();
 		this.owner=owner;
 	}
@@ -28,6 +27,6 @@ final class UserListener implements ActionListener {
 	 */
 	@Override
 	public final void actionPerformed(ActionEvent e){
-		owner.cancelButtonActionPerformed(e);
+		owner.dynamicIpRadioActionPerformed(e);
 	}
 }

@@ -1,16 +1,16 @@
 /*
- * Relays every action event, together with the dialog stored by its constructor, to
- * SoundManagerDialog.delete; the listener does no work itself.
+ * Passes each action event of SoundManagerDialog's stop button on to the dialog's
+ * stopButtonActionPerformed.
  */
 package com.lanletix.klunikcontrol.dialogos;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class DeleteListener implements ActionListener {
+final class SoundStopListener implements ActionListener {
     private SoundManagerDialog dialog;
 
-    DeleteListener(SoundManagerDialog parent) {
+    SoundStopListener(SoundManagerDialog parent) {
         dialog = parent;
     }
 

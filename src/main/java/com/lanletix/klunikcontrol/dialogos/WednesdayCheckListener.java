@@ -1,24 +1,23 @@
 /*
- * Relays action events to the static ExtensionAccountDialog.onStatus, pairing each with the dialog
- * captured at construction so one static method can serve whichever dialog registered this
- * listener.
+ * Passes each action event of ExtensionAccountDialog's Wednesday checkbox on to the dialog's
+ * weekdayCheckActionPerformed.
  */
 package com.lanletix.klunikcontrol.dialogos;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class StatusListener implements ActionListener {
+final class WednesdayCheckListener implements ActionListener {
 	/**
 	 * 	Dialog window that initialized the listener
-	 *	@see #StatusListener
+	 *	@see #WednesdayCheckListener
 	 */
 	private ExtensionAccountDialog owner;
 
 	/**
 	 * 	Constructor that stores the reference to the dialog.
 	 */
-	StatusListener(ExtensionAccountDialog owner){
+	WednesdayCheckListener(ExtensionAccountDialog owner) {
 		super();
 		this.owner=owner;
 	}
@@ -28,6 +27,6 @@ final class StatusListener implements ActionListener {
 	 */
 	@Override
 	public final void actionPerformed(ActionEvent e){
-		owner.allDayCheckActionPerformed(e);
+		owner.weekdayCheckActionPerformed(e);
 	}
 }

@@ -1,17 +1,17 @@
 /*
- * Passes every action event unchanged to PhoneProvisionDialog.deleteActionPerformed, so that
- * package-private handler can be registered as an ActionListener.
+ * Passes each action event of PhoneProvisionDialog's reset button on to the dialog's
+ * resetButtonActionPerformed.
  */
 package com.lanletix.klunikcontrol.dialogos;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class DeleteRowRelay implements ActionListener
+final class PhoneProvisionResetRelay implements ActionListener
 {
     private PhoneProvisionDialog owner;
     
-    DeleteRowRelay( PhoneProvisionDialog dialog )
+    PhoneProvisionResetRelay( PhoneProvisionDialog dialog )
     {
         
         super();
@@ -22,6 +22,6 @@ final class DeleteRowRelay implements ActionListener
     public final void actionPerformed( ActionEvent event )        
     {
         
-        owner.copyPatternButtonActionPerformed( event );
+        owner.resetButtonActionPerformed( event );
     }
 }

@@ -1,24 +1,23 @@
 /*
- * Sends action events to the shared static ExtensionAccountDialog.runAction with the dialog
- * captured in the constructor, leaving the event unchanged, exactly like the other listeners that
- * call runAction in this package.
+ * Passes each action event of ExtensionAccountDialog's capture group 1, 9 and 10 checkboxes on to
+ * the dialog's captureGroupCheckActionPerformed.
  */
 package com.lanletix.klunikcontrol.dialogos;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ToggleListener implements ActionListener {
+final class CaptureGroupCheckListener implements ActionListener {
 	/**
 	 * 	Dialog window that initialized the listener
-	 *	@see #ToggleListener
+	 *	@see #CaptureGroupCheckListener
 	 */
 	private ExtensionAccountDialog owner;
 
 	/**
 	 * 	Constructor that stores the reference to the dialog.
 	 */
-	ToggleListener(ExtensionAccountDialog owner){
+	CaptureGroupCheckListener(ExtensionAccountDialog owner){
 		super();
 		this.owner=owner;
 	}

@@ -1,24 +1,23 @@
 /*
- * Calls the shared static ExtensionAccountDialog.runAction for each action event, passing the
- * stored owner dialog and the untouched event, the same pair passed by the other runAction
- * listeners here.
+ * Passes each action event of ExtensionAccountDialog's cancel button on to the dialog's
+ * cancelButtonActionPerformed.
  */
 package com.lanletix.klunikcontrol.dialogos;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class UpdateListener implements ActionListener {
+final class ExtensionAccountCancelListener implements ActionListener {
 	/**
 	 * 	Dialog window that initialized the listener
-	 *	@see #UpdateListener
+	 *	@see #ExtensionAccountCancelListener
 	 */
 	private ExtensionAccountDialog owner;
 
 	/**
 	 * 	Constructor that stores the reference to the dialog.
 	 */
-	UpdateListener(ExtensionAccountDialog owner){
+	ExtensionAccountCancelListener(ExtensionAccountDialog owner){
 		super();
 		this.owner=owner;
 	}
@@ -28,6 +27,6 @@ final class UpdateListener implements ActionListener {
 	 */
 	@Override
 	public final void actionPerformed(ActionEvent e){
-		owner.captureGroupCheckActionPerformed(e);
+		owner.cancelButtonActionPerformed(e);
 	}
 }

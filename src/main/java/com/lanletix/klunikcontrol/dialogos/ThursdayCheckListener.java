@@ -1,24 +1,23 @@
 /*
- * Calls the shared static ExtensionAccountDialog.runTask for every action event, passing the owner
- * dialog and the event; nothing else identifies this listener to the handler, as with its
- * siblings.
+ * Passes each action event of ExtensionAccountDialog's Thursday checkbox on to the dialog's
+ * weekdayCheckActionPerformed.
  */
 package com.lanletix.klunikcontrol.dialogos;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class SortListener implements ActionListener {
+final class ThursdayCheckListener implements ActionListener {
 	/**
 	 * 	Dialog window that initialized the listener
-	 *	@see #SortListener
+	 *	@see #ThursdayCheckListener
 	 */
 	private ExtensionAccountDialog owner;
 
 	/**
 	 * 	Constructor that stores the reference to the dialog.
 	 */
-	SortListener(ExtensionAccountDialog owner) {
+	ThursdayCheckListener(ExtensionAccountDialog owner) {
 		super();
 		this.owner=owner;
 	}

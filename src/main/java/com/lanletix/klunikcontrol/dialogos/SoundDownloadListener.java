@@ -1,16 +1,16 @@
 /*
- * Hands each action event, together with the dialog it was built with, to the static
- * SoundManagerDialog.play handler and keeps no other state.
+ * Passes each action event of SoundManagerDialog's download button on to the dialog's
+ * downloadButtonActionPerformed.
  */
 package com.lanletix.klunikcontrol.dialogos;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class PlayListener implements ActionListener {
+final class SoundDownloadListener implements ActionListener {
     private SoundManagerDialog dialog;
 
-    PlayListener(SoundManagerDialog parent) {
+    SoundDownloadListener(SoundManagerDialog parent) {
         dialog = parent;
     }
 

@@ -1,24 +1,23 @@
 /*
- * Delivers action events to the shared static ExtensionAccountDialog.runAction, also used by
- * several sibling listeners, passing the owner dialog captured at construction together with the
- * untouched event object.
+ * Passes each action event of ExtensionAccountDialog's capture group 6 checkbox on to the dialog's
+ * captureGroupCheckActionPerformed.
  */
 package com.lanletix.klunikcontrol.dialogos;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ImportListener implements ActionListener {
+final class CaptureGroup6CheckListener implements ActionListener {
 	/**
 	 * 	Dialog window that initialized the listener
-	 *	@see #ImportListener
+	 *	@see #CaptureGroup6CheckListener
 	 */
 	private ExtensionAccountDialog owner;
 
 	/**
 	 * 	Constructor that stores the reference to the dialog.
 	 */
-	ImportListener(ExtensionAccountDialog owner) {
+	CaptureGroup6CheckListener(ExtensionAccountDialog owner){
 		super();
 		this.owner=owner;
 	}

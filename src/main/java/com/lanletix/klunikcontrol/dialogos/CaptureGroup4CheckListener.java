@@ -1,24 +1,23 @@
 /*
- * Sends each action event to the static ExtensionAccountDialog.onRefresh, pairing it with the
- * dialog given to the constructor, since a static handler has no instance of its own to refresh or
- * update.
+ * Passes each action event of ExtensionAccountDialog's capture group 4 checkbox on to the dialog's
+ * captureGroupCheckActionPerformed.
  */
 package com.lanletix.klunikcontrol.dialogos;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class RefreshListener implements ActionListener {
+final class CaptureGroup4CheckListener implements ActionListener {
 	/**
 	 * 	Dialog window that initialized the listener
-	 *	@see #RefreshListener
+	 *	@see #CaptureGroup4CheckListener
 	 */
 	private ExtensionAccountDialog owner;
 
 	/**
 	 * 	Constructor that stores the reference to the dialog.
 	 */
-	RefreshListener(ExtensionAccountDialog owner){
+	CaptureGroup4CheckListener(ExtensionAccountDialog owner){
 		super();
 		this.owner=owner;
 	}
@@ -28,6 +27,6 @@ final class RefreshListener implements ActionListener {
 	 */
 	@Override
 	public final void actionPerformed(ActionEvent e){
-		owner.dynamicIpRadioActionPerformed(e);
+		owner.captureGroupCheckActionPerformed(e);
 	}
 }

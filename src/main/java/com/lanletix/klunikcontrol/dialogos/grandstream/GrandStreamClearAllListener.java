@@ -1,6 +1,6 @@
 /*
- * Forwards the add-process button's action event to
- * GrandStreamConfigDialog.addButtonActionPerformed, which performs the actual addition.
+ * Passes each action event of GrandStreamConfigDialog's clear-all button on to the dialog's
+ * clearAllButtonActionPerformed.
  */
 package com.lanletix.klunikcontrol.dialogos.grandstream;
 
@@ -10,11 +10,11 @@ import java.awt.event.ActionListener;
 /**
  * Escucha cuándo se pulsa el botón para agregar un proceso.
  */
-final class ProcessAddListener implements ActionListener {
+final class GrandStreamClearAllListener implements ActionListener {
 
 	private GrandStreamConfigDialog owner;
 
-	ProcessAddListener(GrandStreamConfigDialog owner) {
+	GrandStreamClearAllListener(GrandStreamConfigDialog owner) {
 		this.owner = owner;
 	}
 

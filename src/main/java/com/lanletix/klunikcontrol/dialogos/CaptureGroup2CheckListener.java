@@ -1,24 +1,23 @@
 /*
- * Forwards action events to the shared static ExtensionAccountDialog.runTask with the owner dialog
- * from construction; the event is the only other data, so runTask cannot tell this listener apart
- * otherwise.
+ * Passes each action event of ExtensionAccountDialog's capture group 2 checkbox on to the dialog's
+ * captureGroupCheckActionPerformed.
  */
 package com.lanletix.klunikcontrol.dialogos;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class PrintListener implements ActionListener {
+final class CaptureGroup2CheckListener implements ActionListener {
 	/**
 	 * 	Dialog window that initialized the listener
-	 *	@see #PrintListener
+	 *	@see #CaptureGroup2CheckListener
 	 */
 	private ExtensionAccountDialog owner;
 
 	/**
 	 * 	Constructor that stores the reference to the dialog.
 	 */
-	PrintListener(ExtensionAccountDialog owner) {
+	CaptureGroup2CheckListener(ExtensionAccountDialog owner) {
 		super();
 		this.owner=owner;
 	}
@@ -28,6 +27,6 @@ final class PrintListener implements ActionListener {
 	 */
 	@Override
 	public final void actionPerformed(ActionEvent e){
-		owner.weekdayCheckActionPerformed(e);
+		owner.captureGroupCheckActionPerformed(e);
 	}
 }

@@ -1,23 +1,23 @@
 /*
- * Routes each action event to the shared static ExtensionAccountDialog.runTask along with the
- * owning dialog; like several sibling listeners it adds no data of its own beyond the event.
+ * Passes each action event of ExtensionAccountDialog's all-day checkbox on to the dialog's
+ * allDayCheckActionPerformed.
  */
 package com.lanletix.klunikcontrol.dialogos;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ExportListener implements ActionListener {
+final class AllDayCheckListener implements ActionListener {
 	/**
 	 * 	Dialog window that initialized the listener
-	 *	@see #ExportListener
+	 *	@see #AllDayCheckListener
 	 */
 	private ExtensionAccountDialog owner;
 
 	/**
 	 * 	Constructor that stores the reference to the dialog.
 	 */
-	ExportListener(ExtensionAccountDialog owner) {
+	AllDayCheckListener(ExtensionAccountDialog owner){
 		super();
 		this.owner=owner;
 	}
@@ -27,6 +27,6 @@ final class ExportListener implements ActionListener {
 	 */
 	@Override
 	public final void actionPerformed(ActionEvent e){
-		owner.weekdayCheckActionPerformed(e);
+		owner.allDayCheckActionPerformed(e);
 	}
 }

@@ -1,17 +1,17 @@
 /*
- * Forwards each mouse click to PhoneProvisionDialog.tableMouseClicked; the other MouseAdapter
- * callbacks stay empty, so presses, releases and motion are ignored.
+ * Passes each mouse click on PhoneProvisionDialog's copy-pattern label on to the dialog's
+ * copyPatternLabelMouseClicked.
  */
 package com.lanletix.klunikcontrol.dialogos;
 
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-final class TableClickRelay extends MouseAdapter
+final class CopyPatternLabelClickRelay extends MouseAdapter
 {
     private PhoneProvisionDialog owner;
     
-    TableClickRelay( PhoneProvisionDialog dialog )
+    CopyPatternLabelClickRelay( PhoneProvisionDialog dialog )
     {
         
         super();

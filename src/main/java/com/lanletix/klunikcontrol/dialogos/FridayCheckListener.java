@@ -1,24 +1,23 @@
 /*
- * Hands action events to the static ExtensionAccountDialog.onTest, adding the owning dialog
- * captured at construction so that one shared static method can serve whichever dialog instance
- * registered this listener.
+ * Passes each action event of ExtensionAccountDialog's Friday checkbox on to the dialog's
+ * weekdayCheckActionPerformed.
  */
 package com.lanletix.klunikcontrol.dialogos;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class TestListener implements ActionListener {
+final class FridayCheckListener implements ActionListener {
 	/**
 	 * 	Dialog window that initialized the listener
-	 *	@see #TestListener
+	 *	@see #FridayCheckListener
 	 */
 	private ExtensionAccountDialog owner;
 
 	/**
 	 * 	Constructor that stores the reference to the dialog.
 	 */
-	TestListener(ExtensionAccountDialog owner){
+	FridayCheckListener(ExtensionAccountDialog owner) {
 		super();
 		this.owner=owner;
 	}
@@ -28,6 +27,6 @@ final class TestListener implements ActionListener {
 	 */
 	@Override
 	public final void actionPerformed(ActionEvent e){
-		owner.generatePasswordButtonActionPerformed(e);
+		owner.weekdayCheckActionPerformed(e);
 	}
 }

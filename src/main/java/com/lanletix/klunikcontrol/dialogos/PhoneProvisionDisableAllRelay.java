@@ -1,17 +1,17 @@
 /*
- * Passes every action event unchanged to PhoneProvisionDialog.applyChangesActionPerformed, so that
- * package-private handler can be registered wherever an ActionListener is needed.
+ * Passes each action event of PhoneProvisionDialog's disable-all button on to the dialog's
+ * disableAllButtonActionPerformed.
  */
 package com.lanletix.klunikcontrol.dialogos;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ApplyChangesRelay implements ActionListener
+final class PhoneProvisionDisableAllRelay implements ActionListener
 {
     private PhoneProvisionDialog owner;
     
-    ApplyChangesRelay( PhoneProvisionDialog dialog )
+    PhoneProvisionDisableAllRelay( PhoneProvisionDialog dialog )
     {
         
         super();

@@ -1,24 +1,23 @@
 /*
- * Forwards action events to the static ExtensionAccountDialog.runAction, the same entry point
- * several sibling listeners in this package call, passing the owner dialog stored at construction
- * as its first argument.
+ * Passes each action event of ExtensionAccountDialog's generate-password button on to the dialog's
+ * generatePasswordButtonActionPerformed.
  */
 package com.lanletix.klunikcontrol.dialogos;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ValidateListener implements ActionListener {
+final class GeneratePasswordListener implements ActionListener {
 	/**
 	 * 	Dialog window that initialized the listener
-	 *	@see #ValidateListener
+	 *	@see #GeneratePasswordListener
 	 */
 	private ExtensionAccountDialog owner;
 
 	/**
 	 * 	Constructor that stores the reference to the dialog.
 	 */
-	ValidateListener(ExtensionAccountDialog owner){
+	GeneratePasswordListener(ExtensionAccountDialog owner){
 		super();
 		this.owner=owner;
 	}
@@ -28,6 +27,6 @@ final class ValidateListener implements ActionListener {
 	 */
 	@Override
 	public final void actionPerformed(ActionEvent e){
-		owner.captureGroupCheckActionPerformed(e);
+		owner.generatePasswordButtonActionPerformed(e);
 	}
 }

@@ -1,23 +1,23 @@
 /*
- * Relays action events to the shared static ExtensionAccountDialog.runTask with the owner dialog;
- * the handler receives just the dialog and the event, the same pair every runTask listener passes.
+ * Passes each action event of ExtensionAccountDialog's Tuesday checkbox on to the dialog's
+ * weekdayCheckActionPerformed.
  */
 package com.lanletix.klunikcontrol.dialogos;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class HelpListener implements ActionListener {
+final class TuesdayCheckListener implements ActionListener {
 	/**
 	 * 	Dialog window that initialized the listener
-	 *	@see #HelpListener
+	 *	@see #TuesdayCheckListener
 	 */
 	private ExtensionAccountDialog owner;
 
 	/**
 	 * 	Constructor that stores the reference to the dialog.
 	 */
-	HelpListener(ExtensionAccountDialog owner) {
+	TuesdayCheckListener(ExtensionAccountDialog owner) {
 		super();
 		this.owner=owner;
 	}

@@ -1,16 +1,15 @@
 /*
- * Forwards each action event it receives, together with the FirmwareUpdateDialog given at
- * construction, to the static FirmwareUpdateDialog.download handler, holding nothing else.
+ * Passes each action event of FirmwareUpdateDialog's close button on to the dialog's onClose.
  */
 package com.lanletix.klunikcontrol.dialogos;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class RecordingsDownloadListener implements ActionListener {
+final class FirmwareUpdateCloseListener implements ActionListener {
     private FirmwareUpdateDialog dialog;
 
-    RecordingsDownloadListener(FirmwareUpdateDialog parent) {
+    FirmwareUpdateCloseListener(FirmwareUpdateDialog parent) {
         dialog = parent;
     }
 

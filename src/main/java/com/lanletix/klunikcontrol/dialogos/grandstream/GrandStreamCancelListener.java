@@ -1,6 +1,6 @@
 /*
- * Forwards the edit-process button's action event to
- * GrandStreamConfigDialog.editButtonActionPerformed, which performs the actual edit.
+ * Passes each action event of GrandStreamConfigDialog's cancel button on to the dialog's
+ * cancelButtonActionPerformed.
  */
 package com.lanletix.klunikcontrol.dialogos.grandstream;
 
@@ -10,11 +10,11 @@ import java.awt.event.ActionListener;
 /**
  * Escucha cuándo se pulsa el botón para editar un proceso.
  */
-final class ProcessEditListener implements ActionListener {
+final class GrandStreamCancelListener implements ActionListener {
 
 	private GrandStreamConfigDialog owner;
 
-	ProcessEditListener(GrandStreamConfigDialog owner) {
+	GrandStreamCancelListener(GrandStreamConfigDialog owner) {
 		this.owner = owner;
 	}
 

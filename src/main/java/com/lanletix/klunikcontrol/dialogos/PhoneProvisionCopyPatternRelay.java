@@ -1,17 +1,17 @@
 /*
- * Passes every action event unchanged to PhoneProvisionDialog.addRowActionPerformed, letting that
- * package-private handler be attached as an ActionListener.
+ * Passes each action event of PhoneProvisionDialog's copy-pattern button on to the dialog's
+ * copyPatternButtonActionPerformed.
  */
 package com.lanletix.klunikcontrol.dialogos;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class AddRowRelay implements ActionListener
+final class PhoneProvisionCopyPatternRelay implements ActionListener
 {
     private PhoneProvisionDialog owner;
     
-    AddRowRelay( PhoneProvisionDialog dialog )
+    PhoneProvisionCopyPatternRelay( PhoneProvisionDialog dialog )
     {
         
         super();
@@ -22,6 +22,6 @@ final class AddRowRelay implements ActionListener
     public final void actionPerformed( ActionEvent event )        
     {
         
-        owner.resetButtonActionPerformed( event );
+        owner.copyPatternButtonActionPerformed( event );
     }
 }
