@@ -132,7 +132,7 @@ public class DeviceConnection {
                 writer.println("USERNAME "+ConfigManager.getCurrentUser());
 
                 //Debe responder con otra linea comenzada por 101
-                response=(String)reader.readLine();
+                response=reader.readLine();
 
                 //Si la respuesta comienza con 101 es que todo es correcto
                 if(response!=null && response.matches("^101\\s.*")) {
@@ -142,7 +142,7 @@ public class DeviceConnection {
 
                     //Debe responder con una clave para proceder a la autenticación
                     //El código es devuelto por el PBX con el comando 102
-                    response=(String)reader.readLine();
+                    response=reader.readLine();
 
                     //Si la respuesta comienza con 102...
                     if(response!=null && response.matches("^102\\s.*")) {
@@ -212,7 +212,7 @@ public class DeviceConnection {
                         writer.println("AUTH CODE "+reversed);
 
                         //Respuesta a la autenticación
-                        key=(String)reader.readLine();
+                        key=reader.readLine();
 
                         //Si la respuesta comienza con 105 es que todo es correcto
                         if(key!=null && key.matches("^105\\s.*")) {
@@ -255,7 +255,7 @@ public class DeviceConnection {
                 writer.println("QUIT");
 
                 //Debe responder con otra linea comenzada por 150
-                String response=(String)reader.readLine();
+                String response=reader.readLine();
 
                 //Si la respuesta no comienza con 150 es que ha habido algún error
                 if(response==null || !response.matches("^150\\s.*")) {
@@ -327,7 +327,7 @@ public class DeviceConnection {
                 writer.println("BACKUP SHOW RESTORE POINTS");
 
                 //Responde con los puntos de restauración en una línea
-                savedPoints = (String)reader.readLine();
+                savedPoints = reader.readLine();
 
             } catch (IOException e) {
                 JOptionPane.showMessageDialog(parent,"No puedo obtener los puntos de restauraci\u00f3n.","Ha ocurrido un error",JOptionPane.ERROR_MESSAGE);
@@ -357,7 +357,7 @@ public class DeviceConnection {
             writer.println("SAVE FILE");
 
             //Responde con la linea 201 (lista para recibir)
-            response = (String)reader.readLine();
+            response = reader.readLine();
 
             //Si la respuesta comienza con 201 es que todo ha sido correcto
             if(response!=null && response.matches("^201\\s.*")) {
@@ -365,7 +365,7 @@ public class DeviceConnection {
                 writer.println(data);
                 
                 //Responde con la linea 202 (archivo procesado)
-                response = (String)reader.readLine();
+                response = reader.readLine();
                 
                 if(response!=null && response.matches("^202\\s.*")) {
                     hasFinished=true;
@@ -406,7 +406,7 @@ public class DeviceConnection {
                 writer.println("LOAD CONFIG");
 
                 //Responde con la configuración codificada
-                response=(String)reader.readLine();
+                response=reader.readLine();
 
                 try {
                     plainText=PbxConfigFiles.decodeConfig(response);
@@ -443,7 +443,7 @@ public class DeviceConnection {
                 writer.println("BACKUP LOAD " + idRestorePoint);
 
                 //Responde con el punto de restauración codificado
-                response=(String)reader.readLine();
+                response=reader.readLine();
 
                 try {
                     plainText=PbxConfigFiles.decodeConfig(response);
@@ -482,7 +482,7 @@ public class DeviceConnection {
                     writer.println(filename);
 
                     //Responde con la línea en código Base64
-                    String data=(String)reader.readLine();
+                    String data=reader.readLine();
 
                     try {
                         
@@ -552,7 +552,7 @@ public class DeviceConnection {
                 String response;
 
                 //Responde con la linea 203 (guardado correcto)
-                response = (String)reader.readLine();
+                response = reader.readLine();
 
                 //Si la respuesta comienza con 203 es que todo ha sido correcto
                 if(response!=null && response.matches("^203\\s.*")) {
@@ -663,7 +663,7 @@ public class DeviceConnection {
                 writer.println(command);
 
                 //Responde con la línea 200
-                String response=(String)reader.readLine();
+                String response=reader.readLine();
 
                 //Si no es correcto lo indica
                 if(response==null || !response.matches("^200\\s.*")) {
@@ -695,7 +695,7 @@ public class DeviceConnection {
                 //Salta las líneas comenzadas por 1 hasta obtener el resultado
                 while(true) {
 
-                    response=(String)reader.readLine();
+                    response=reader.readLine();
                     
                     //Si se cierra la conexión devuelve la respuesta vacía
                     if(response==null) {
