@@ -1,6 +1,6 @@
 /*
- * Sends every mouse click, with the ExternalDestinationsPanel given at construction, to the static
- * ExternalDestinationsPanel.access$000 method; other mouse events keep MouseAdapter's empty
+ * Sends every mouse click, with the ExternalDestinationsPanel given at construction, to
+ * ExternalDestinationsPanel.tableMouseClicked; other mouse events keep MouseAdapter's empty
  * handlers.
  */
 package com.lanletix.klunikcontrol.ui;

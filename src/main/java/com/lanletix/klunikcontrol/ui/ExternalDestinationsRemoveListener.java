@@ -1,7 +1,6 @@
 /*
  * Forwards each action event, together with the ExternalDestinationsPanel stored at construction,
- * to the static ExternalDestinationsPanel.access$300 method, which is numbered one above this
- * class.
+ * to ExternalDestinationsPanel.removeButtonActionPerformed.
  */
 package com.lanletix.klunikcontrol.ui;
 

@@ -1,6 +1,6 @@
 /*
  * Forwards every action event, together with the TransformationPanel given at construction, to
- * TransformationPanel.access$800, with no other logic.
+ * TransformationPanel.openCsv, with no other logic.
  */
 package com.lanletix.klunikcontrol.ui;
 

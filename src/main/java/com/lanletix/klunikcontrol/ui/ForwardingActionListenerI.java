@@ -1,6 +1,6 @@
 /*
  * Forwards every action event, together with the TransformationPanel given at construction, to
- * TransformationPanel.access$1000, with no other logic.
+ * TransformationPanel.downloadTemplate, with no other logic.
  */
 package com.lanletix.klunikcontrol.ui;
 

@@ -1,6 +1,6 @@
 /*
- * Forwards each action event unchanged to the Modem4GPanel given at construction, through its static
- * access$000 method.
+ * Forwards each action event unchanged to the Modem4GPanel given at construction, through its
+ * static applyButtonActionPerformed method.
  */
 package com.lanletix.klunikcontrol.ui;
 
@@ -11,7 +11,7 @@ final class Modem4GApplyListener implements java.awt.event.ActionListener {
     }
 
     public final void actionPerformed(java.awt.event.ActionEvent e) {
-        Modem4GPanel.access$000(adaptee, e);
+        Modem4GPanel.applyButtonActionPerformed(adaptee, e);
     }
 
     private Modem4GPanel adaptee;

@@ -1,6 +1,6 @@
 /*
- * Forwards each action event unchanged to the Modem4GPanel given at construction, through its static
- * access$400 method.
+ * Forwards each action event unchanged to the Modem4GPanel given at construction, through its
+ * static customRadioActionPerformed method.
  */
 package com.lanletix.klunikcontrol.ui;
 
@@ -11,7 +11,7 @@ final class Modem4GCustomProviderListener implements java.awt.event.ActionListen
     }
 
     public final void actionPerformed(java.awt.event.ActionEvent e) {
-        Modem4GPanel.access$400(adaptee, e);
+        Modem4GPanel.customRadioActionPerformed(adaptee, e);
     }
 
     private Modem4GPanel adaptee;

@@ -308,7 +308,7 @@ public final class Modem4GPanel extends JPanel
   }
   
   // Apply button: validates the inputs and writes them into the Modem4G configuration
-  static void access$000(Modem4GPanel paramModem4GPanel, ActionEvent paramActionEvent) {
+  static void applyButtonActionPerformed(Modem4GPanel paramModem4GPanel, ActionEvent paramActionEvent) {
     // Error messages are collected here, one per line; an empty string after all the checks means
     // the input is accepted.
     String str = "";
@@ -373,21 +373,21 @@ public final class Modem4GPanel extends JPanel
   }
   
   // Reset button: reloads the stored settings
-  static void access$100(Modem4GPanel paramModem4GPanel, ActionEvent paramActionEvent) {
+  static void resetButtonActionPerformed(Modem4GPanel paramModem4GPanel, ActionEvent paramActionEvent) {
     // Discards unapplied edits, because the elements are changed only by a successful apply.
     paramModem4GPanel.loadSettings();
   }
   
   // Standard provider radio
-  static void access$200(Modem4GPanel paramModem4GPanel, ActionEvent paramActionEvent) {
+  static void standardRadioActionPerformed(Modem4GPanel paramModem4GPanel, ActionEvent paramActionEvent) {
     // Disables the custom fields while leaving their text and the combo selection as they are;
     // setCustomFieldsEnabled also turns the buttons on.
     paramModem4GPanel.setCustomFieldsEnabled(false);
   }
   
   // Choosing a provider in the list switches to the standard provider option
-  static void access$300(Modem4GPanel paramModem4GPanel, ActionEvent paramActionEvent) {
-    // Index 0 is excluded, so resetting the combo to the placeholder, as access$400 does, never
+  static void providerComboActionPerformed(Modem4GPanel paramModem4GPanel, ActionEvent paramActionEvent) {
+    // Index 0 is excluded, so resetting the combo to the placeholder, as customRadioActionPerformed does, never
     // selects the standard radio here.
     if (!paramModem4GPanel.standardRadio.isSelected() && paramModem4GPanel.providerCombo.getSelectedIndex() != 0) {
       paramModem4GPanel.standardRadio.setSelected(true);
@@ -396,7 +396,7 @@ public final class Modem4GPanel extends JPanel
   }
   
   // Custom provider radio
-  static void access$400(Modem4GPanel paramModem4GPanel, ActionEvent paramActionEvent) {
+  static void customRadioActionPerformed(Modem4GPanel paramModem4GPanel, ActionEvent paramActionEvent) {
     // Custom mode starts with the placeholder in the combo, which matches how loadSettings shows a
     // Custom provider.
     paramModem4GPanel.setCustomFieldsEnabled(true);

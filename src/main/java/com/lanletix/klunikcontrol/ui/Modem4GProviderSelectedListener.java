@@ -1,6 +1,6 @@
 /*
- * Forwards each action event unchanged to the Modem4GPanel given at construction, through its static
- * access$300 method.
+ * Forwards each action event unchanged to the Modem4GPanel given at construction, through its
+ * static providerComboActionPerformed method.
  */
 package com.lanletix.klunikcontrol.ui;
 
@@ -11,7 +11,7 @@ final class Modem4GProviderSelectedListener implements java.awt.event.ActionList
     }
 
     public final void actionPerformed(java.awt.event.ActionEvent e) {
-        Modem4GPanel.access$300(adaptee, e);
+        Modem4GPanel.providerComboActionPerformed(adaptee, e);
     }
 
     private Modem4GPanel adaptee;

@@ -1,6 +1,6 @@
 /*
- * Forwards each action event unchanged to the Modem4GPanel given at construction, through its static
- * access$200 method.
+ * Forwards each action event unchanged to the Modem4GPanel given at construction, through its
+ * static standardRadioActionPerformed method.
  */
 package com.lanletix.klunikcontrol.ui;
 
@@ -11,7 +11,7 @@ final class Modem4GStandardProviderListener implements java.awt.event.ActionList
     }
 
     public final void actionPerformed(java.awt.event.ActionEvent e) {
-        Modem4GPanel.access$200(adaptee, e);
+        Modem4GPanel.standardRadioActionPerformed(adaptee, e);
     }
 
     private Modem4GPanel adaptee;

@@ -1,6 +1,6 @@
 /*
- * Forwards every action event, unchanged, to UploadServiceLevelPanel.access$1300 together with the
- * panel passed to the constructor, which is kept for the listener's lifetime.
+ * Forwards every action event, unchanged, to UploadServiceLevelPanel.applyButtonActionPerformed
+ * together with the panel passed to the constructor, which is kept for the listener's lifetime.
  */
 package com.lanletix.klunikcontrol.ui;
 

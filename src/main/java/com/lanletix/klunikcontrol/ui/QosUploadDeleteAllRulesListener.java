@@ -1,6 +1,7 @@
 /*
- * Forwards every action event, unchanged, to UploadServiceLevelPanel.access$1400 together with the
- * panel given at construction, so a Swing component can trigger that handler.
+ * Forwards every action event, unchanged, to
+ * UploadServiceLevelPanel.deleteAllButtonActionPerformed together with the panel given at
+ * construction, so a Swing component can trigger that handler.
  */
 package com.lanletix.klunikcontrol.ui;
 

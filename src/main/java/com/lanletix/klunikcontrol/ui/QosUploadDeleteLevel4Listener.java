@@ -1,6 +1,7 @@
 /*
- * Forwards every action event, unchanged, to UploadServiceLevelPanel.access$1100 together with the
- * panel passed to the constructor, which is kept for the listener's lifetime.
+ * Forwards every action event, unchanged, to
+ * UploadServiceLevelPanel.deleteLevel4ButtonActionPerformed together with the panel passed to the
+ * constructor, which is kept for the listener's lifetime.
  */
 package com.lanletix.klunikcontrol.ui;
 

@@ -1,6 +1,7 @@
 /*
- * Forwards every action event, unchanged, to UploadServiceLevelPanel.access$1000 together with the
- * panel given at construction, so a Swing component can trigger that handler.
+ * Forwards every action event, unchanged, to
+ * UploadServiceLevelPanel.editLevel4ButtonActionPerformed together with the panel given at
+ * construction, so a Swing component can trigger that handler.
  */
 package com.lanletix.klunikcontrol.ui;
 

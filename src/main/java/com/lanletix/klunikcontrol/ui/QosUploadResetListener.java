@@ -1,6 +1,6 @@
 /*
- * Forwards every action event, unchanged, to UploadServiceLevelPanel.access$1200 together with the
- * panel given at construction, so a Swing component can trigger that handler.
+ * Forwards every action event, unchanged, to UploadServiceLevelPanel.resetButtonActionPerformed
+ * together with the panel given at construction, so a Swing component can trigger that handler.
  */
 package com.lanletix.klunikcontrol.ui;
 

@@ -1,5 +1,5 @@
 /*
- * Forwards each button action to TransformationPanel.access$1200, together with the panel this
+ * Forwards each button action to TransformationPanel.resetChanges, together with the panel this
  * listener was built with, so that panel handles the event.
  */
 package com.lanletix.klunikcontrol.ui;
