@@ -609,7 +609,7 @@ public final class CdrConfigPanel extends JPanel {
         resetButton.setEnabled(false);
         // Both buttons start disabled and become enabled only through the enabler listeners once
         // something changes.
-        resetButton.addActionListener(new ForwardingActionListenerC(this));
+        resetButton.addActionListener(new CdrConfigResetListener(this));
 
         applyButton.setText("Aplicar Cambios");
         applyButton.setEnabled(false);

@@ -183,7 +183,7 @@ public final class ExternalDestinationsPanel extends javax.swing.JPanel {
         // The table starts empty; rows arrive only through loadDestinations or the add dialog.
         table.setModel(new DirectLinesTableModel(this, new Object[][]{}, new String[]{"Número", "Destino", "Nombre", "Ruta"}));
         table.setHighlighters(new Highlighter[]{HighlighterFactory.createSimpleStriping()});
-        table.addMouseListener(new DirectLinesMouseListener(this));
+        table.addMouseListener(new ExternalDestinationsTableClickListener(this));
         scrollPane.setViewportView(table);
         // Guards the width settings in case the model exposes no columns.
         if (table.getColumnModel().getColumnCount() > 0) {

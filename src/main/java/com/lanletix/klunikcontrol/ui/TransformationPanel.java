@@ -136,7 +136,7 @@ public final class TransformationPanel extends JPanel {
         fileChooser.setFileFilter(new FileNameExtensionFilter("CSV Data (*.csv)","csv"));
         errorsLink.setText("Mostrar errores...");
         errorsLink.setClickedColor(new Color(0, 51, 255));
-        errorsLink.addActionListener(new ForwardingActionListenerD(this));
+        errorsLink.addActionListener(new TransformationShowErrorsListener(this));
         
         tablePanel.setBorder(javax.swing.BorderFactory.createTitledBorder("Transformar número destino"));
 
@@ -171,12 +171,12 @@ public final class TransformationPanel extends JPanel {
         addButton.setFont(new java.awt.Font("Tahoma", 0, 16)); // NOI18N
         addButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/com/lanletix/klunikcontrol/imagenes/ico_transform_add.png"))); // NOI18N
         addButton.setText("Agregar");
-        addButton.addActionListener(new ForwardingActionListenerE(this));
+        addButton.addActionListener(new TransformationAddRowListener(this));
 
         this.removeButton.setFont(new java.awt.Font("Tahoma", 0, 16)); // NOI18N
         this.removeButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/com/lanletix/klunikcontrol/imagenes/ico_transform_remove.png"))); // NOI18N
         this.removeButton.setText("Eliminar");
-        this.removeButton.addActionListener(new ForwardingActionListenerF(this));
+        this.removeButton.addActionListener(new TransformationRemoveRowsListener(this));
 
         this.helpLabel.setText("<html><i>Introduce los números en la tabla. Separadores cada 3 cifras para mejor visualización.</i>");
 
@@ -195,18 +195,18 @@ public final class TransformationPanel extends JPanel {
         this.openButton.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
         this.openButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/com/lanletix/klunikcontrol/imagenes/ico_csv_load.png"))); // NOI18N
         this.openButton.setText("Abrir y analizar");
-        this.openButton.addActionListener(new ForwardingActionListenerG(this));
+        this.openButton.addActionListener(new TransformationOpenCsvListener(this));
 
 
         this.transferButton.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
         this.transferButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/com/lanletix/klunikcontrol/imagenes/ico_csv_transfer.png"))); // NOI18N
         this.transferButton.setText("Transferir al servidor");
-        this.transferButton.addActionListener(new ForwardingActionListenerH(this));
+        this.transferButton.addActionListener(new TransformationTransferCsvListener(this));
 
         this.templateButton.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
         this.templateButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/com/lanletix/klunikcontrol/imagenes/ico_csv_download.png"))); // NOI18N
         this.templateButton.setText("Plantilla actual");
-        this.templateButton.addActionListener(new ForwardingActionListenerI(this));
+        this.templateButton.addActionListener(new TransformationDownloadTemplateListener(this));
         statusPanel.setLayout(new FlowLayout(FlowLayout.LEFT));
         this.statusTitleLabel.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
         this.statusTitleLabel.setText("<html><u>Estado:</u>");
@@ -285,7 +285,7 @@ public final class TransformationPanel extends JPanel {
 
         this.resetButton.setText("Restablecer");
         this.resetButton.setEnabled(false);
-        this.resetButton.addActionListener(new TransferActionListener(this));
+        this.resetButton.addActionListener(new TransformationResetListener(this));
 
         /*Fin*/
         javax.swing.GroupLayout panelLayout = new javax.swing.GroupLayout(this);

@@ -1,20 +1,20 @@
 /*
  * Forwards every action event, together with the TransformationPanel given at construction, to
- * TransformationPanel.removeSelectedRows, with no other logic.
+ * TransformationPanel.showErrors, with no other logic.
  */
 package com.lanletix.klunikcontrol.ui;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ForwardingActionListenerF implements ActionListener {
+final class TransformationShowErrorsListener implements ActionListener {
 
     public final void actionPerformed(ActionEvent e) {
-        panel.removeSelectedRows(e);
+        panel.showErrors(e);
     }
     private TransformationPanel panel;
 
-    ForwardingActionListenerF(TransformationPanel panel) {
+    TransformationShowErrorsListener(TransformationPanel panel) {
         this.panel = panel;
     }
 }

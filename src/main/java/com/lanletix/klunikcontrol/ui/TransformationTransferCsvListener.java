@@ -7,14 +7,14 @@ package com.lanletix.klunikcontrol.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ForwardingActionListenerH implements ActionListener {
+final class TransformationTransferCsvListener implements ActionListener {
 
     public final void actionPerformed(ActionEvent e) {
         panel.transferCsv(e);
     }
     private TransformationPanel panel;
 
-    ForwardingActionListenerH(TransformationPanel panel) {
+    TransformationTransferCsvListener(TransformationPanel panel) {
         this.panel = panel;
     }
 }

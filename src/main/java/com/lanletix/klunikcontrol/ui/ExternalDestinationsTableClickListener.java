@@ -8,11 +8,11 @@ package com.lanletix.klunikcontrol.ui;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-final class DirectLinesMouseListener extends MouseAdapter
+final class ExternalDestinationsTableClickListener extends MouseAdapter
 {
     private ExternalDestinationsPanel target;
 
-    DirectLinesMouseListener(final ExternalDestinationsPanel externalDestinationsPanel)
+    ExternalDestinationsTableClickListener(final ExternalDestinationsPanel externalDestinationsPanel)
     {
         target = externalDestinationsPanel;
     }

@@ -1,20 +1,20 @@
 /*
  * Forwards every action event, together with the TransformationPanel given at construction, to
- * TransformationPanel.showErrors, with no other logic.
+ * TransformationPanel.openCsv, with no other logic.
  */
 package com.lanletix.klunikcontrol.ui;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ForwardingActionListenerD implements ActionListener {
+final class TransformationOpenCsvListener implements ActionListener {
 
     public final void actionPerformed(ActionEvent e) {
-        panel.showErrors(e);
+        panel.openCsv(e);
     }
     private TransformationPanel panel;
 
-    ForwardingActionListenerD(TransformationPanel panel) {
+    TransformationOpenCsvListener(TransformationPanel panel) {
         this.panel = panel;
     }
 }

@@ -7,11 +7,11 @@ package com.lanletix.klunikcontrol.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class TransferActionListener implements ActionListener {
+final class TransformationResetListener implements ActionListener {
 
     private TransformationPanel transferPanel;
 
-    TransferActionListener(TransformationPanel panel) {
+    TransformationResetListener(TransformationPanel panel) {
         transferPanel = panel;
     }
 

@@ -1,20 +1,20 @@
 /*
  * Forwards every action event, together with the TransformationPanel given at construction, to
- * TransformationPanel.openCsv, with no other logic.
+ * TransformationPanel.addRow, with no other logic.
  */
 package com.lanletix.klunikcontrol.ui;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ForwardingActionListenerG implements ActionListener {
+final class TransformationAddRowListener implements ActionListener {
 
     public final void actionPerformed(ActionEvent e) {
-        panel.openCsv(e);
+        panel.addRow(e);
     }
     private TransformationPanel panel;
 
-    ForwardingActionListenerG(TransformationPanel panel) {
+    TransformationAddRowListener(TransformationPanel panel) {
         this.panel = panel;
     }
 }

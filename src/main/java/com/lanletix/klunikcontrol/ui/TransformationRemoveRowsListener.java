@@ -1,20 +1,20 @@
 /*
  * Forwards every action event, together with the TransformationPanel given at construction, to
- * TransformationPanel.downloadTemplate, with no other logic.
+ * TransformationPanel.removeSelectedRows, with no other logic.
  */
 package com.lanletix.klunikcontrol.ui;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ForwardingActionListenerI implements ActionListener {
+final class TransformationRemoveRowsListener implements ActionListener {
 
     public final void actionPerformed(ActionEvent e) {
-        panel.downloadTemplate(e);
+        panel.removeSelectedRows(e);
     }
     private TransformationPanel panel;
 
-    ForwardingActionListenerI(TransformationPanel panel) {
+    TransformationRemoveRowsListener(TransformationPanel panel) {
         this.panel = panel;
     }
 }

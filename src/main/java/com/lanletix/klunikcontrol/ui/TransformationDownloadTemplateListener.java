@@ -1,20 +1,20 @@
 /*
  * Forwards every action event, together with the TransformationPanel given at construction, to
- * TransformationPanel.addRow, with no other logic.
+ * TransformationPanel.downloadTemplate, with no other logic.
  */
 package com.lanletix.klunikcontrol.ui;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ForwardingActionListenerE implements ActionListener {
+final class TransformationDownloadTemplateListener implements ActionListener {
 
     public final void actionPerformed(ActionEvent e) {
-        panel.addRow(e);
+        panel.downloadTemplate(e);
     }
     private TransformationPanel panel;
 
-    ForwardingActionListenerE(TransformationPanel panel) {
+    TransformationDownloadTemplateListener(TransformationPanel panel) {
         this.panel = panel;
     }
 }

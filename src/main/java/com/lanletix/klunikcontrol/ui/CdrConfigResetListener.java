@@ -7,14 +7,14 @@ package com.lanletix.klunikcontrol.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ForwardingActionListenerC implements ActionListener {
+final class CdrConfigResetListener implements ActionListener {
 
     public final void actionPerformed(ActionEvent e) {
         panel.resetButtonActionPerformed(e);
     }
     private CdrConfigPanel panel;
 
-    ForwardingActionListenerC(CdrConfigPanel panel) {
+    CdrConfigResetListener(CdrConfigPanel panel) {
         this.panel = panel;
     }
 }
