@@ -224,7 +224,7 @@ public class AliasingIP extends javax.swing.JDialog
         // Starts disabled because nothing is selected yet; removeButtonActionPerformed relies on a
         // row being selected whenever this button can be pressed.
         removeButton.setEnabled( false );
-        removeButton.addActionListener( new AliasingIpSecondActionForwarder( this ));
+        removeButton.addActionListener( new AliasingIpRemoveForwarder( this ));
 
         listScroll.setViewportView(aliasList);
 
@@ -257,7 +257,7 @@ public class AliasingIP extends javax.swing.JDialog
         );
 
         closeButton.setText("Cerrar Ventana");
-        closeButton.addActionListener( new AliasingIpThirdActionForwarder( this ));
+        closeButton.addActionListener( new AliasingIpCloseButtonForwarder( this ));
 
        javax.swing.GroupLayout contentLayout = new javax.swing.GroupLayout(getContentPane());
         getContentPane().setLayout(contentLayout);

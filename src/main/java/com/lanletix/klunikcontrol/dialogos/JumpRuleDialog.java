@@ -551,7 +551,7 @@ public final class JumpRuleDialog extends JDialog {
         firstExternalRadio.setFont(new Font("Tahoma", 0, 12)); // NOI18N
         firstExternalRadio.setText("Num. Externo:");
 
-        firstRouteCombo.addActionListener(new ThirdActionForwarder(this));
+        firstRouteCombo.addActionListener(new JumpRuleFirstRouteForwarder(this));
 
         firstNumberField.addKeyListener(new KeyTypedForwarder(this));
 
@@ -626,7 +626,7 @@ public final class JumpRuleDialog extends JDialog {
 
         secondPanel.setBorder(BorderFactory.createTitledBorder("Segundo Destino"));
 
-        secondExtensionCombo.addActionListener(new ActionForwarderA(this));
+        secondExtensionCombo.addActionListener(new JumpRuleSecondExtensionForwarder(this));
 
         secondRadioGroup.add(secondExtensionRadio);
         secondExtensionRadio.setFont(new Font("Tahoma", 0, 12)); // NOI18N
@@ -636,7 +636,7 @@ public final class JumpRuleDialog extends JDialog {
         secondExternalRadio.setFont(new Font("Tahoma", 0, 12)); // NOI18N
         secondExternalRadio.setText("Num. Externo:");
 
-        secondRouteCombo.addActionListener(new ActionForwarderB(this));
+        secondRouteCombo.addActionListener(new JumpRuleSecondRouteForwarder(this));
 
         secondNumberField.addKeyListener(new JumpRuleSecondNumberKeyForwarder(this));
 
@@ -701,7 +701,7 @@ public final class JumpRuleDialog extends JDialog {
         // the time their own rows with fixed widths of 79 and 29.
         thirdPanel.setBorder(BorderFactory.createTitledBorder("Tercer Destino"));
 
-        thirdExtensionCombo.addActionListener(new ActionForwarderD(this));
+        thirdExtensionCombo.addActionListener(new JumpRuleThirdExtensionForwarder(this));
 
         thirdRadioGroup.add(thirdExtensionRadio);
         thirdExtensionRadio.setFont(new Font("Tahoma", 0, 12)); // NOI18N

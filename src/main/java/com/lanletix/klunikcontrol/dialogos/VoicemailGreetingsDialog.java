@@ -439,12 +439,12 @@ public final class VoicemailGreetingsDialog extends JDialog  {
         uploadButton.setText("Cargar Saludo");
         // Like the other four buttons, this one gets a listener constructed with this dialog
         // instance.
-        uploadButton.addActionListener(new PhoneDialogListenerB(this));
+        uploadButton.addActionListener(new GreetingUploadListener(this));
 
         removeButton.setFont(new java.awt.Font("Tahoma", 0, 14));
         removeButton.setIcon(new ImageIcon(getClass().getResource("/com/lanletix/klunikcontrol/imagenes/ico_sound_remove.png")));
         removeButton.setText("Eliminar Saludo");
-        removeButton.addActionListener(new PhoneDialogListenerA(this));
+        removeButton.addActionListener(new GreetingDeleteListener(this));
 
         GroupLayout extensionLayout = new GroupLayout(extensionPanel);
         extensionPanel.setLayout(extensionLayout);
@@ -482,13 +482,13 @@ public final class VoicemailGreetingsDialog extends JDialog  {
         filesScrollPane.setViewportView(filesList);
 
         downloadButton.setIcon(new ImageIcon(getClass().getResource("/com/lanletix/klunikcontrol/imagenes/ico_download.png")));
-        downloadButton.addActionListener(new PhoneDialogListenerC(this));
+        downloadButton.addActionListener(new GreetingDownloadListener(this));
 
         stopButton.setIcon(new ImageIcon(getClass().getResource("/com/lanletix/klunikcontrol/imagenes/ico_stop.png")));
-        stopButton.addActionListener(new PhoneDialogListenerE(this));
+        stopButton.addActionListener(new GreetingStopListener(this));
 
         playButton.setIcon(new ImageIcon(getClass().getResource("/com/lanletix/klunikcontrol/imagenes/ico_playfile.png")));
-        playButton.addActionListener(new PhoneDialogListenerD(this));
+        playButton.addActionListener(new GreetingPlayListener(this));
 
         GroupLayout filesLayout = new GroupLayout(filesPanel);
         filesPanel.setLayout(filesLayout);

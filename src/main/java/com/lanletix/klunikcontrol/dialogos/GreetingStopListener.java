@@ -1,5 +1,5 @@
 /*
- * Forwards a button action, with its original event, to VoicemailGreetingsDialog.stopSound; all
+ * Forwards a button action, with its original event, to VoicemailGreetingsDialog.stop; all
  * behaviour lives in that dialog method.
  */
 package com.lanletix.klunikcontrol.dialogos;
@@ -7,10 +7,10 @@ package com.lanletix.klunikcontrol.dialogos;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class PhoneDialogListenerE implements ActionListener {
+final class GreetingStopListener implements ActionListener {
     private VoicemailGreetingsDialog phoneDialog;
     
-    PhoneDialogListenerE(VoicemailGreetingsDialog phoneDialog) {
+    GreetingStopListener(VoicemailGreetingsDialog phoneDialog) {
         this.phoneDialog = phoneDialog;
     }
     

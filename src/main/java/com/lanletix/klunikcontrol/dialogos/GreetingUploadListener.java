@@ -1,5 +1,5 @@
 /*
- * Forwards a button action, with its original event, to VoicemailGreetingsDialog.playSound; all
+ * Forwards a button action, with its original event, to VoicemailGreetingsDialog.uploadGreeting; all
  * behaviour lives in that dialog method.
  */
 package com.lanletix.klunikcontrol.dialogos;
@@ -7,15 +7,15 @@ package com.lanletix.klunikcontrol.dialogos;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class PhoneDialogListenerD implements ActionListener {
+final class GreetingUploadListener implements ActionListener {
     private VoicemailGreetingsDialog phoneDialog;
     
-    PhoneDialogListenerD(VoicemailGreetingsDialog phoneDialog) {
+    GreetingUploadListener(VoicemailGreetingsDialog phoneDialog) {
         this.phoneDialog = phoneDialog;
     }
     
     @Override
     public final void actionPerformed(ActionEvent ae) {
-        VoicemailGreetingsDialog.play(phoneDialog, ae);
+        VoicemailGreetingsDialog.uploadGreeting(phoneDialog, ae);
     }
 }

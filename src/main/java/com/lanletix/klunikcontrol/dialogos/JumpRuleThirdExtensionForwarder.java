@@ -3,17 +3,17 @@ package com.lanletix.klunikcontrol.dialogos;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ActionForwarderB implements ActionListener {
+final class JumpRuleThirdExtensionForwarder implements ActionListener {
 
     private JumpRuleDialog source;
 
-    ActionForwarderB(JumpRuleDialog source) {
+    JumpRuleThirdExtensionForwarder(JumpRuleDialog source) {
         this.source = source;
     }
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        JumpRuleDialog.secondRouteComboActionPerformed(this.source, e);
+        JumpRuleDialog.thirdExtensionComboActionPerformed(this.source, e);
     }
 
 }

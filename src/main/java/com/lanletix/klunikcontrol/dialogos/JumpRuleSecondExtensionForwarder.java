@@ -3,17 +3,17 @@ package com.lanletix.klunikcontrol.dialogos;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ActionForwarderD implements ActionListener {
+final class JumpRuleSecondExtensionForwarder implements ActionListener {
 
     private JumpRuleDialog source;
 
-    ActionForwarderD(JumpRuleDialog source) {
+    JumpRuleSecondExtensionForwarder(JumpRuleDialog source) {
         this.source = source;
     }
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        JumpRuleDialog.thirdExtensionComboActionPerformed(this.source, e);
+        JumpRuleDialog.secondExtensionComboActionPerformed(this.source, e);
     }
 
 }

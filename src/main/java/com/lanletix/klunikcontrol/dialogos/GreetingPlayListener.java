@@ -1,5 +1,5 @@
 /*
- * Forwards a button action, with its original event, to VoicemailGreetingsDialog.uploadSound; all
+ * Forwards a button action, with its original event, to VoicemailGreetingsDialog.play; all
  * behaviour lives in that dialog method.
  */
 package com.lanletix.klunikcontrol.dialogos;
@@ -7,15 +7,15 @@ package com.lanletix.klunikcontrol.dialogos;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class PhoneDialogListenerB implements ActionListener {
+final class GreetingPlayListener implements ActionListener {
     private VoicemailGreetingsDialog phoneDialog;
     
-    PhoneDialogListenerB(VoicemailGreetingsDialog phoneDialog) {
+    GreetingPlayListener(VoicemailGreetingsDialog phoneDialog) {
         this.phoneDialog = phoneDialog;
     }
     
     @Override
     public final void actionPerformed(ActionEvent ae) {
-        VoicemailGreetingsDialog.uploadGreeting(phoneDialog, ae);
+        VoicemailGreetingsDialog.play(phoneDialog, ae);
     }
 }

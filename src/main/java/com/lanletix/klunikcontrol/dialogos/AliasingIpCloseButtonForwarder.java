@@ -1,5 +1,5 @@
 /*
- * Forwards action events to AliasingIP.removeButtonActionPerformed of the dialog instance
+ * Forwards action events to AliasingIP.closeButtonActionPerformed of the dialog instance
  * stored at construction.
  */
 package com.lanletix.klunikcontrol.dialogos;
@@ -7,14 +7,14 @@ package com.lanletix.klunikcontrol.dialogos;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class AliasingIpSecondActionForwarder implements ActionListener {
+final class AliasingIpCloseButtonForwarder implements ActionListener {
   private AliasingIP dialog;
 
-  AliasingIpSecondActionForwarder(AliasingIP dialog) {
+  AliasingIpCloseButtonForwarder(AliasingIP dialog) {
     this.dialog = dialog;
   }
 
   public final void actionPerformed(ActionEvent e) {
-    this.dialog.removeButtonActionPerformed(e);
+    this.dialog.closeButtonActionPerformed(e);
   }
 }

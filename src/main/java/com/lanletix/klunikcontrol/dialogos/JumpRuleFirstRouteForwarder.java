@@ -12,7 +12,7 @@ import java.awt.event.ActionListener;
  * Encaminha o evento acionado para a terceira combobox.
  * 
  */
-final class ThirdActionForwarder implements ActionListener
+final class JumpRuleFirstRouteForwarder implements ActionListener
 {
 
     /**
@@ -25,7 +25,7 @@ final class ThirdActionForwarder implements ActionListener
      * @param owner
      *            Dialog dono do encaminhador.
      */
-    ThirdActionForwarder(final JumpRuleDialog owner)
+    JumpRuleFirstRouteForwarder(final JumpRuleDialog owner)
     {
         // The owner is never reassigned after this, and a null value is accepted here and only
         // fails once an event reaches actionPerformed.

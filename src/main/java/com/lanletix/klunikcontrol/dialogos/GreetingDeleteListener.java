@@ -1,5 +1,5 @@
 /*
- * Forwards a button action, with its original event, to VoicemailGreetingsDialog.removeSelected;
+ * Forwards a button action, with its original event, to VoicemailGreetingsDialog.deleteGreeting;
  * all behaviour lives in that dialog method.
  */
 package com.lanletix.klunikcontrol.dialogos;
@@ -7,10 +7,10 @@ package com.lanletix.klunikcontrol.dialogos;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class PhoneDialogListenerA implements ActionListener {
+final class GreetingDeleteListener implements ActionListener {
     private VoicemailGreetingsDialog phoneDialog;
     
-    PhoneDialogListenerA(VoicemailGreetingsDialog phoneDialog) {
+    GreetingDeleteListener(VoicemailGreetingsDialog phoneDialog) {
         this.phoneDialog = phoneDialog;
     }
     

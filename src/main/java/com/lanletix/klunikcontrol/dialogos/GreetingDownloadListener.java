@@ -1,5 +1,5 @@
 /*
- * Forwards a button action, with its original event, to VoicemailGreetingsDialog.downloadSound;
+ * Forwards a button action, with its original event, to VoicemailGreetingsDialog.download;
  * all behaviour lives in that dialog method.
  */
 package com.lanletix.klunikcontrol.dialogos;
@@ -7,10 +7,10 @@ package com.lanletix.klunikcontrol.dialogos;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class PhoneDialogListenerC implements ActionListener {
+final class GreetingDownloadListener implements ActionListener {
     private VoicemailGreetingsDialog phoneDialog;
     
-    PhoneDialogListenerC(VoicemailGreetingsDialog phoneDialog) {
+    GreetingDownloadListener(VoicemailGreetingsDialog phoneDialog) {
         this.phoneDialog = phoneDialog;
     }
     

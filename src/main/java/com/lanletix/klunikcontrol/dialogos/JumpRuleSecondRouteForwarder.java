@@ -3,17 +3,17 @@ package com.lanletix.klunikcontrol.dialogos;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ActionForwarderA implements ActionListener {
+final class JumpRuleSecondRouteForwarder implements ActionListener {
 
     private JumpRuleDialog source;
 
-    ActionForwarderA(JumpRuleDialog source) {
+    JumpRuleSecondRouteForwarder(JumpRuleDialog source) {
         this.source = source;
     }
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        JumpRuleDialog.secondExtensionComboActionPerformed(this.source, e);
+        JumpRuleDialog.secondRouteComboActionPerformed(this.source, e);
     }
 
 }
