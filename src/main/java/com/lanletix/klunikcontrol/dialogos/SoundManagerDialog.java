@@ -175,11 +175,7 @@ public final class SoundManagerDialog extends JDialog {
                     JOptionPane.showMessageDialog(this, "Ha ocurrido un error. Code: 8781P", "Error", JOptionPane.ERROR_MESSAGE);
                 }
             }
-            try {
-                telefonata.disconnect();
-            } catch (Exception dex) {
-                // After a failed exchange the link may already be gone; the error was shown above.
-            }
+            telefonata.disconnect();
         }
         return success;
     }

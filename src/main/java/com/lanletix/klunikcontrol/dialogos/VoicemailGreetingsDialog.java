@@ -158,12 +158,7 @@ public final class VoicemailGreetingsDialog extends JDialog  {
 
         // Release the connection whenever connect succeeded.
         if (connected) {
-            try {
-                conn.disconnect();
-            }
-            catch (Exception ex) {
-                // After a failed exchange the link may already be gone; the error was shown above.
-            }
+            conn.disconnect();
         }
 
         // Return result.
