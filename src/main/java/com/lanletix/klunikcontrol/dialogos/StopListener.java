@@ -1,6 +1,6 @@
 /*
- * Passes every action event it receives, along with the dialog given at construction, on to
- * SoundManagerDialog.stop without doing any work itself.
+ * Passes each action event of SoundManagerDialog's rename button on to the dialog's
+ * renameButtonActionPerformed; the stop button has SoundStopListener.
  */
 package com.lanletix.klunikcontrol.dialogos;
 
